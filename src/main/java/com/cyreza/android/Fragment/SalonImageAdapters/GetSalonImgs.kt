@@ -1,0 +1,6 @@
+package com.cyreza.android.Fragment.SalonImageAdapters
+
+data class GetSalonImgs (
+    val success: Boolean,
+    val data: List<ImgDetails>
+        )

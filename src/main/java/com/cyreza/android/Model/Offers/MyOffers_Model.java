@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.Offers;
+
+public class MyOffers_Model {
+
+}
