@@ -178,7 +178,7 @@ public class CouponFragmentBillSummery extends DialogFragment {
                         }
                     }
 
-                    AdapterCouponBill adapter = new AdapterCouponBill(getLifecycleActivity(), empList,hasOpen);
+                    AdapterCouponBill adapter = new AdapterCouponBill(getActivity(), empList,hasOpen);
                     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                     recyclerView.setAdapter(adapter);
 

@@ -76,7 +76,7 @@ public class DealsFragment extends Fragment {
         recycler_.hasFixedSize();
 
         // the recycler is laid out inside a scrolling parent, so it does not scroll itself
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity()) {
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -86,7 +86,7 @@ public class DealsFragment extends Fragment {
         manager.setStackFromEnd(false);
         recycler_.setLayoutManager(manager);
         try {
-            dealsFragmentAdapter = new DealsFragmentAdapter(getLifecycleActivity(), list, gender, dealsData);
+            dealsFragmentAdapter = new DealsFragmentAdapter(getActivity(), list, gender, dealsData);
             recycler_.setAdapter(dealsFragmentAdapter);
 
         } catch (Exception e) {

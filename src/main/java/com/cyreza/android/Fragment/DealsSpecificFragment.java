@@ -43,15 +43,15 @@ public class DealsSpecificFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_deals_specific, container, false);
         RecyclerView rec_deals = (RecyclerView) view.findViewById(R.id.rec_services);
         rec_deals.hasFixedSize();
-        rec_deals.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rec_deals.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         if (saved_cart != null && saved_cart.getServicesList().size() > 0) {
             if (saved_cart.getCartType() != null && saved_cart.getCartType().equalsIgnoreCase("deal_type"))
                 populateData();
         }
 
-        if (getLifecycleActivity()!=null && category != null && category.getDeals().size()>0) {
-            DealsAdapter dealsAdapter = new DealsAdapter(getLifecycleActivity(), category.getDeals(), gender);
+        if (getActivity()!=null && category != null && category.getDeals().size()>0) {
+            DealsAdapter dealsAdapter = new DealsAdapter(getActivity(), category.getDeals(), gender);
             rec_deals.setAdapter(dealsAdapter);
         }
 

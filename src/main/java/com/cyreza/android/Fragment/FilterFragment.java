@@ -169,78 +169,78 @@ public class FilterFragment extends DialogFragment{
 
         if(isPopularity)
         {
-            txt_popularity_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
-            txt_popularity_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
+            txt_popularity_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
+            txt_popularity_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
             img_popularity_1.setImageResource(R.drawable.ic_filters_rating);
-            img_popularity_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryDark));
+            img_popularity_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
             img_popularity_2.setVisibility(View.VISIBLE);
             img_popularity_2.setImageResource(R.drawable.ic_filters_blue_tick);
             filters_hashmap.put("isPopularity",true);
         }
         else
         {
-            txt_popularity_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-            txt_popularity_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+            txt_popularity_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+            txt_popularity_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
             img_popularity_1.setImageResource(R.drawable.ic_filters_rating);
-            img_popularity_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+            img_popularity_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
             img_popularity_2.setVisibility(View.INVISIBLE);
             filters_hashmap.put("isPopularity",false);
         }
 
         if(isPriceLow)
         {
-            txt_price_low_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
-            txt_price_low_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
+            txt_price_low_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
+            txt_price_low_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
             img_price_low_1.setImageResource(R.drawable.ic_filter_rupee_up);
-            img_price_low_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryDark));
+            img_price_low_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
             img_price_low_2.setVisibility(View.VISIBLE);
             img_price_low_2.setImageResource(R.drawable.ic_filters_blue_tick);
             filters_hashmap.put("isPriceLow",true);
         }
         else
         {
-            txt_price_low_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-            txt_price_low_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+            txt_price_low_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+            txt_price_low_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
             img_price_low_1.setImageResource(R.drawable.ic_filter_rupee_up);
-            img_price_low_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+            img_price_low_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
             img_price_low_2.setVisibility(View.INVISIBLE);
             filters_hashmap.put("isPriceLow",false);
         }
 
         if(isPriceHigh){
-            txt_price_high_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
-            txt_price_high_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
+            txt_price_high_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
+            txt_price_high_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
             img_price_high_1.setImageResource(R.drawable.ic_filter_rupee_down);
-            img_price_high_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryDark));
+            img_price_high_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
             img_price_high_2.setVisibility(View.VISIBLE);
             img_price_high_2.setImageResource(R.drawable.ic_filters_blue_tick);
             filters_hashmap.put("isPriceHigh",true);
         }
         else
         {
-            txt_price_high_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-            txt_price_high_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+            txt_price_high_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+            txt_price_high_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
             img_price_high_1.setImageResource(R.drawable.ic_filter_rupee_down);
-            img_price_high_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+            img_price_high_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
             img_price_high_2.setVisibility(View.INVISIBLE);
             filters_hashmap.put("isPriceHigh",false);
         }
         if(isNearest)
         {
-            txt_nearest_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
-            txt_nearest_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
+            txt_nearest_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
+            txt_nearest_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
             img_nearest_1.setImageResource(R.drawable.ic_filters_nearest);
-            img_nearest_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryDark));
+            img_nearest_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
             img_nearest_2.setVisibility(View.VISIBLE);
             img_nearest_2.setImageResource(R.drawable.ic_filters_blue_tick);
             filters_hashmap.put("isNearest",true);
         }
         else
         {
-            txt_nearest_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-            txt_nearest_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+            txt_nearest_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+            txt_nearest_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
             img_nearest_1.setImageResource(R.drawable.ic_filters_nearest);
-            img_nearest_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+            img_nearest_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
             img_nearest_2.setVisibility(View.INVISIBLE);
             filters_hashmap.put("isNearest",false);
         }
@@ -251,44 +251,44 @@ public class FilterFragment extends DialogFragment{
             public void onClick(View v) {
                 if(isPopularity)
                 {
-                    txt_popularity_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                    txt_popularity_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                    txt_popularity_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                    txt_popularity_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                     img_popularity_1.setImageResource(R.drawable.ic_filters_rating);
-                    img_popularity_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                    img_popularity_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                     img_popularity_2.setVisibility(View.INVISIBLE);
                     filters_hashmap.put("isPopularity",false);
                     isPopularity=false;
                 }
                 else{
-                    txt_popularity_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
-                    txt_popularity_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
+                    txt_popularity_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
+                    txt_popularity_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
                     img_popularity_1.setImageResource(R.drawable.ic_filters_rating);
-                    img_popularity_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryDark));
+                    img_popularity_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                     img_popularity_2.setVisibility(View.VISIBLE);
                     img_popularity_2.setImageResource(R.drawable.ic_filters_blue_tick);
                     filters_hashmap.put("isPopularity",true);
                     isPopularity=true;
                 }
-                txt_price_low_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                txt_price_low_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                txt_price_low_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                txt_price_low_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                 img_price_low_1.setImageResource(R.drawable.ic_filter_rupee_up);
-                img_price_low_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                img_price_low_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 img_price_low_2.setVisibility(View.INVISIBLE);
                 filters_hashmap.put("isPriceLow",false);
                 isPriceLow=false;
 
-                txt_price_high_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                txt_price_high_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                txt_price_high_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                txt_price_high_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                 img_price_high_1.setImageResource(R.drawable.ic_filter_rupee_down);
-                img_price_high_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                img_price_high_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 img_price_high_2.setVisibility(View.INVISIBLE);
                 filters_hashmap.put("isPriceHigh",false);
                 isPriceHigh=false;
 
-                txt_nearest_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                txt_nearest_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                txt_nearest_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                txt_nearest_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                 img_nearest_1.setImageResource(R.drawable.ic_filters_nearest);
-                img_nearest_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                img_nearest_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 img_nearest_2.setVisibility(View.INVISIBLE);
                 filters_hashmap.put("isNearest",false);
                 isNearest=false;
@@ -303,44 +303,44 @@ public class FilterFragment extends DialogFragment{
             public void onClick(View v) {
                 if(isPriceLow)
                 {
-                    txt_price_low_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                    txt_price_low_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                    txt_price_low_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                    txt_price_low_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                     img_price_low_1.setImageResource(R.drawable.ic_filter_rupee_up);
-                    img_price_low_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                    img_price_low_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                     img_price_low_2.setVisibility(View.INVISIBLE);
                     filters_hashmap.put("isPriceLow",false);
                     isPriceLow=false;
                 }
                 else{
-                    txt_price_low_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
-                    txt_price_low_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
+                    txt_price_low_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
+                    txt_price_low_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
                     img_price_low_1.setImageResource(R.drawable.ic_filter_rupee_up);
-                    img_price_low_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryDark));
+                    img_price_low_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                     img_price_low_2.setVisibility(View.VISIBLE);
                     img_price_low_2.setImageResource(R.drawable.ic_filters_blue_tick);
                     filters_hashmap.put("isPriceLow",true);
                     isPriceLow=true;
                 }
-                txt_popularity_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                txt_popularity_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                txt_popularity_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                txt_popularity_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                 img_popularity_1.setImageResource(R.drawable.ic_filters_rating);
-                img_popularity_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                img_popularity_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 img_popularity_2.setVisibility(View.INVISIBLE);
                 filters_hashmap.put("isPopularity",false);
                 isPopularity=false;
 
-                txt_price_high_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                txt_price_high_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                txt_price_high_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                txt_price_high_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                 img_price_high_1.setImageResource(R.drawable.ic_filter_rupee_down);
-                img_price_high_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                img_price_high_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 img_price_high_2.setVisibility(View.INVISIBLE);
                 filters_hashmap.put("isPriceHigh",false);
                 isPriceHigh=false;
 
-                txt_nearest_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                txt_nearest_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                txt_nearest_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                txt_nearest_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                 img_nearest_1.setImageResource(R.drawable.ic_filters_nearest);
-                img_nearest_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                img_nearest_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 img_nearest_2.setVisibility(View.INVISIBLE);
                 filters_hashmap.put("isNearest",false);
                 isNearest=false;
@@ -352,44 +352,44 @@ public class FilterFragment extends DialogFragment{
             public void onClick(View v) {
                 if(isPriceHigh)
                 {
-                    txt_price_high_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                    txt_price_high_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                    txt_price_high_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                    txt_price_high_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                     img_price_high_1.setImageResource(R.drawable.ic_filter_rupee_down);
-                    img_price_high_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                    img_price_high_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                     img_price_high_2.setVisibility(View.INVISIBLE);
                     filters_hashmap.put("isPriceHigh",false);
                     isPriceHigh=false;
                 }
                 else{
-                    txt_price_high_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
-                    txt_price_high_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
+                    txt_price_high_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
+                    txt_price_high_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
                     img_price_high_1.setImageResource(R.drawable.ic_filter_rupee_down);
-                    img_price_high_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryDark));
+                    img_price_high_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                     img_price_high_2.setVisibility(View.VISIBLE);
                     img_price_high_2.setImageResource(R.drawable.ic_filters_blue_tick);
                     filters_hashmap.put("isPriceHigh",true);
                     isPriceHigh=true;
                 }
-                txt_popularity_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                txt_popularity_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                txt_popularity_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                txt_popularity_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                 img_popularity_1.setImageResource(R.drawable.ic_filters_rating);
-                img_popularity_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                img_popularity_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 img_popularity_2.setVisibility(View.INVISIBLE);
                 filters_hashmap.put("isPopularity",false);
                 isPopularity=false;
 
-                txt_price_low_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                txt_price_low_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                txt_price_low_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                txt_price_low_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                 img_price_low_1.setImageResource(R.drawable.ic_filter_rupee_up);
-                img_price_low_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                img_price_low_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 img_price_low_2.setVisibility(View.INVISIBLE);
                 filters_hashmap.put("isPriceLow",false);
                 isPriceLow=false;
 
-                txt_nearest_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                txt_nearest_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                txt_nearest_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                txt_nearest_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                 img_nearest_1.setImageResource(R.drawable.ic_filters_nearest);
-                img_nearest_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                img_nearest_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 img_nearest_2.setVisibility(View.INVISIBLE);
                 filters_hashmap.put("isNearest",false);
                 isNearest=false;
@@ -403,44 +403,44 @@ public class FilterFragment extends DialogFragment{
             public void onClick(View v) {
                 if(isNearest)
                 {
-                    txt_nearest_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                    txt_nearest_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                    txt_nearest_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                    txt_nearest_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                     img_nearest_1.setImageResource(R.drawable.ic_filters_nearest);
-                    img_nearest_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                    img_nearest_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                     img_nearest_2.setVisibility(View.INVISIBLE);
                     filters_hashmap.put("isNearest",false);
                     isNearest=false;
                 }
                 else{
-                    txt_nearest_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
-                    txt_nearest_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryDark));
+                    txt_nearest_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
+                    txt_nearest_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
                     img_nearest_1.setImageResource(R.drawable.ic_filters_nearest);
-                    img_nearest_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryDark));
+                    img_nearest_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                     img_nearest_2.setVisibility(View.VISIBLE);
                     img_nearest_2.setImageResource(R.drawable.ic_filters_blue_tick);
                     filters_hashmap.put("isNearest",true);
                     isNearest=true;
                 }
-                txt_popularity_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                txt_popularity_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                txt_popularity_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                txt_popularity_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                 img_popularity_1.setImageResource(R.drawable.ic_filters_rating);
-                img_popularity_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                img_popularity_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 img_popularity_2.setVisibility(View.INVISIBLE);
                 filters_hashmap.put("isPopularity",false);
                 isPopularity=false;
 
-                txt_price_high_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                txt_price_high_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                txt_price_high_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                txt_price_high_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                 img_price_high_1.setImageResource(R.drawable.ic_filter_rupee_down);
-                img_price_high_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                img_price_high_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 img_price_high_2.setVisibility(View.INVISIBLE);
                 filters_hashmap.put("isPriceHigh",false);
                 isPriceHigh=false;
 
-                txt_price_low_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                txt_price_low_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                txt_price_low_1.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                txt_price_low_2.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                 img_price_low_1.setImageResource(R.drawable.ic_filter_rupee_up);
-                img_price_low_1.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                img_price_low_1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 img_price_low_2.setVisibility(View.INVISIBLE);
                 filters_hashmap.put("isPriceLow",false);
                 isPriceLow=false;
@@ -455,14 +455,14 @@ public class FilterFragment extends DialogFragment{
         {
             txt_price_red.setText(fromHtml("<font color='#3e780a'>₹₹₹₹</font>"+"<font color='#FFFFFF'>₹ - </font>"
                     +"<font color='#3e780a'>₹₹₹₹₹</font>"));
-            txt_price_red.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBlue));
+            txt_price_red.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBlue));
 
             filters_hashmap.put("isPrice_red",true);
         }
         else {
             txt_price_red.setText(fromHtml("<font color='#3e780a'>₹₹₹₹</font>"+"<font color='#58595b'>₹ - </font>"
                     +"<font color='#3e780a'>₹₹₹₹₹</font>"));
-            txt_price_red.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
+            txt_price_red.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
 
             filters_hashmap.put("isPrice_red",false);
         }
@@ -471,14 +471,14 @@ public class FilterFragment extends DialogFragment{
         {
             txt_price_blue.setText(fromHtml("<font color='#3e780a'>₹₹₹</font>"+"<font color='#FFFFFF'>₹₹ - </font>"
                     +"<font color='#3e780a'>₹₹₹₹</font>"+"<font color='#FFFFFF'>₹</font>"));
-            txt_price_blue.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBlue));
+            txt_price_blue.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBlue));
 
             filters_hashmap.put("isPrice_blue",true);
         }
         else {
             txt_price_blue.setText(fromHtml("<font color='#3e780a'>₹₹₹</font>"+"<font color='#58595b'>₹₹ - </font>"
                     +"<font color='#3e780a'>₹₹₹₹</font>"+"<font color='#58595b'>₹</font>"));
-            txt_price_blue.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
+            txt_price_blue.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
 
             filters_hashmap.put("isPrice_blue",false);
         }
@@ -487,27 +487,27 @@ public class FilterFragment extends DialogFragment{
         {
             txt_price_green.setText(fromHtml("<font color='#3e780a'>₹₹</font>"+"<font color='#FFFFFF'>₹₹₹ - </font>"
                     +"<font color='#3e780a'>₹₹₹</font>"+"<font color='#FFFFFF'>₹₹</font>"));
-            txt_price_green.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBlue));
+            txt_price_green.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBlue));
 
             filters_hashmap.put("isPrice_green",true);
         }
         else {
             txt_price_green.setText(fromHtml("<font color='#3e780a'>₹₹</font>"+"<font color='#58595b'>₹₹₹ - </font>"
                     +"<font color='#3e780a'>₹₹₹</font>"+"<font color='#58595b'>₹₹</font>"));
-            txt_price_green.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
+            txt_price_green.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
 
             filters_hashmap.put("isPrice_green",false);
         }
 
         if(isPrice_all)
         {
-            txt_price_all.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.white));
-            txt_price_all.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBlue));
+            txt_price_all.setTextColor(ContextCompat.getColor(getActivity(),R.color.white));
+            txt_price_all.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBlue));
             filters_hashmap.put("isPrice_all",true);
         }
         else{
-            txt_price_all.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-            txt_price_all.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
+            txt_price_all.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+            txt_price_all.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
             filters_hashmap.put("isPrice_all",false);
         }
 
@@ -518,7 +518,7 @@ public class FilterFragment extends DialogFragment{
                 {
                     txt_price_red.setText(fromHtml("<font color='#3e780a'>₹₹₹₹</font>"+"<font color='#58595b'>₹ - </font>"
                             +"<font color='#3e780a'>₹₹₹₹₹</font>"));
-                    txt_price_red.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
+                    txt_price_red.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
 
                     filters_hashmap.put("isPrice_red",false);
                     isPrice_red=false;
@@ -527,26 +527,26 @@ public class FilterFragment extends DialogFragment{
                 {
                     txt_price_red.setText(fromHtml("<font color='#3e780a'>₹₹₹₹</font>"+"<font color='#FFFFFF'>₹ - </font>"
                             +"<font color='#3e780a'>₹₹₹₹₹</font>"));
-                    txt_price_red.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBlue));
+                    txt_price_red.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBlue));
 
                     filters_hashmap.put("isPrice_red",true);
                     isPrice_red=true;
                 }
 
-                txt_price_blue.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
+                txt_price_blue.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
                 txt_price_blue.setText(fromHtml("<font color='#3e780a'>₹₹₹</font>"+"<font color='#58595b'>₹₹ - </font>"
                         +"<font color='#3e780a'>₹₹₹₹</font>"+"<font color='#58595b'>₹</font>"));
                 filters_hashmap.put("isPrice_blue",false);
                 isPrice_blue=false;
 
-                txt_price_green.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
+                txt_price_green.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
                 txt_price_green.setText(fromHtml("<font color='#3e780a'>₹₹</font>"+"<font color='#58595b'>₹₹₹ - </font>"
                         +"<font color='#3e780a'>₹₹₹</font>"+"<font color='#58595b'>₹₹</font>"));
                 filters_hashmap.put("isPrice_green",false);
                 isPrice_green=false;
 
-                txt_price_all.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
-                txt_price_all.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                txt_price_all.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
+                txt_price_all.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                 filters_hashmap.put("isPrice_all",false);
                 isPrice_all=false;
             }
@@ -559,7 +559,7 @@ public class FilterFragment extends DialogFragment{
                 {
                     txt_price_blue.setText(fromHtml("<font color='#3e780a'>₹₹₹</font>"+"<font color='#58595b'>₹₹ - </font>"
                             +"<font color='#3e780a'>₹₹₹₹</font>"+"<font color='#58595b'>₹</font>"));
-                    txt_price_blue.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
+                    txt_price_blue.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
 
                     filters_hashmap.put("isPrice_blue",false);
                     isPrice_blue=false;
@@ -567,26 +567,26 @@ public class FilterFragment extends DialogFragment{
                 else{
                     txt_price_blue.setText(fromHtml("<font color='#3e780a'>₹₹₹</font>"+"<font color='#FFFFFF'>₹₹ - </font>"
                             +"<font color='#3e780a'>₹₹₹₹</font>"+"<font color='#FFFFFF'>₹</font>"));
-                    txt_price_blue.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBlue));
+                    txt_price_blue.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBlue));
 
                     filters_hashmap.put("isPrice_blue",true);
                     isPrice_blue=true;
                 }
 
-                txt_price_red.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
+                txt_price_red.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
                 txt_price_red.setText(fromHtml("<font color='#3e780a'>₹₹₹₹</font>"+"<font color='#58595b'>₹ - </font>"
                         +"<font color='#3e780a'>₹₹₹₹₹</font>"));
                 filters_hashmap.put("isPrice_red",false);
                 isPrice_red=false;
 
-                txt_price_green.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
+                txt_price_green.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
                 txt_price_green.setText(fromHtml("<font color='#3e780a'>₹₹</font>"+"<font color='#58595b'>₹₹₹ - </font>"
                         +"<font color='#3e780a'>₹₹₹</font>"+"<font color='#58595b'>₹₹</font>"));
                 filters_hashmap.put("isPrice_green",false);
                 isPrice_green=false;
 
-                txt_price_all.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
-                txt_price_all.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                txt_price_all.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
+                txt_price_all.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                 filters_hashmap.put("isPrice_all",false);
                 isPrice_all=false;
             }
@@ -599,7 +599,7 @@ public class FilterFragment extends DialogFragment{
                 {
                     txt_price_green.setText(fromHtml("<font color='#3e780a'>₹₹</font>"+"<font color='#58595b'>₹₹₹ - </font>"
                             +"<font color='#3e780a'>₹₹₹</font>"+"<font color='#58595b'>₹₹</font>"));
-                    txt_price_green.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
+                    txt_price_green.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
 
                     filters_hashmap.put("isPrice_green",false);
                     isPrice_green=false;
@@ -607,26 +607,26 @@ public class FilterFragment extends DialogFragment{
                 else{
                     txt_price_green.setText(fromHtml("<font color='#3e780a'>₹₹</font>"+"<font color='#FFFFFF'>₹₹₹ - </font>"
                             +"<font color='#3e780a'>₹₹₹</font>"+"<font color='#FFFFFF'>₹₹</font>"));
-                    txt_price_green.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBlue));
+                    txt_price_green.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBlue));
 
                     filters_hashmap.put("isPrice_green",true);
                     isPrice_green=true;
                 }
 
-                txt_price_red.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
+                txt_price_red.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
                 txt_price_red.setText(fromHtml("<font color='#3e780a'>₹₹₹₹</font>"+"<font color='#58595b'>₹ - </font>"
                         +"<font color='#3e780a'>₹₹₹₹₹</font>"));
                 filters_hashmap.put("isPrice_red",false);
                 isPrice_red=false;
 
-                txt_price_blue.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
+                txt_price_blue.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
                 txt_price_blue.setText(fromHtml("<font color='#3e780a'>₹₹₹</font>"+"<font color='#58595b'>₹₹ - </font>"
                         +"<font color='#3e780a'>₹₹₹₹</font>"+"<font color='#58595b'>₹</font>"));
                 filters_hashmap.put("isPrice_blue",false);
                 isPrice_blue=false;
 
-                txt_price_all.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
-                txt_price_all.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
+                txt_price_all.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
+                txt_price_all.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
                 filters_hashmap.put("isPrice_all",false);
                 isPrice_all=false;
             }
@@ -637,31 +637,31 @@ public class FilterFragment extends DialogFragment{
             public void onClick(View v) {
                 if(isPrice_all)
                 {
-                    txt_price_all.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimaryText));
-                    txt_price_all.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
+                    txt_price_all.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryText));
+                    txt_price_all.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
                     filters_hashmap.put("isPrice_all",false);
                     isPrice_all=false;
                 }
                 else{
-                    txt_price_all.setTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.white));
-                    txt_price_all.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBlue));
+                    txt_price_all.setTextColor(ContextCompat.getColor(getActivity(),R.color.white));
+                    txt_price_all.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBlue));
                     filters_hashmap.put("isPrice_all",true);
                     isPrice_all=true;
                 }
 
-                txt_price_red.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
+                txt_price_red.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
                 txt_price_red.setText(fromHtml("<font color='#3e780a'>₹₹₹₹</font>"+"<font color='#58595b'>₹ - </font>"
                         +"<font color='#3e780a'>₹₹₹₹₹</font>"));
                 filters_hashmap.put("isPrice_red",false);
                 isPrice_red=false;
 
-                txt_price_blue.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
+                txt_price_blue.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
                 txt_price_blue.setText(fromHtml("<font color='#3e780a'>₹₹₹</font>"+"<font color='#58595b'>₹₹ - </font>"
                         +"<font color='#3e780a'>₹₹₹₹</font>"+"<font color='#58595b'>₹</font>"));
                 filters_hashmap.put("isPrice_blue",false);
                 isPrice_blue=false;
 
-                txt_price_green.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(),R.color.colorBackground));
+                txt_price_green.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.colorBackground));
                 txt_price_green.setText(fromHtml("<font color='#3e780a'>₹₹</font>"+"<font color='#58595b'>₹₹₹ - </font>"
                         +"<font color='#3e780a'>₹₹₹</font>"+"<font color='#58595b'>₹₹</font>"));
                 filters_hashmap.put("isPrice_green",false);
@@ -676,35 +676,35 @@ public class FilterFragment extends DialogFragment{
 
     public void genderStuff(){
         if(isMale){
-            txt_male.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBlue));
-            txt_male.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+            txt_male.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBlue));
+            txt_male.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             filters_hashmap.put("isMale",true);
         }
         else{
-            txt_male.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-            txt_male.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+            txt_male.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+            txt_male.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
             filters_hashmap.put("isMale",false);
         }
 
         if(isFemale){
-            txt_female.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBlue));
-            txt_female.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+            txt_female.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBlue));
+            txt_female.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             filters_hashmap.put("isFemale",true);
         }
         else{
-            txt_female.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-            txt_female.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+            txt_female.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+            txt_female.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
             filters_hashmap.put("isFemale",false);
         }
 
         if(isUnisex){
-            txt_unisex.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBlue));
-            txt_unisex.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+            txt_unisex.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBlue));
+            txt_unisex.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             filters_hashmap.put("isUnisex",true);
         }
         else{
-            txt_unisex.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-            txt_unisex.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+            txt_unisex.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+            txt_unisex.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
             filters_hashmap.put("isUnisex",false);
         }
 
@@ -716,26 +716,26 @@ public class FilterFragment extends DialogFragment{
 
                 if(isMale)
                 {
-                    txt_male.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                    txt_male.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                    txt_male.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                    txt_male.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                     filters_hashmap.put("isMale",false);
                     isMale=false;
                 }
                 else
                 {
-                    txt_male.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBlue));
-                    txt_male.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+                    txt_male.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBlue));
+                    txt_male.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                     filters_hashmap.put("isMale",true);
                     isMale=true;
                 }
 
-                txt_female.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_female.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_female.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_female.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isFemale",false);
                 isFemale=false;
 
-                txt_unisex.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_unisex.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_unisex.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_unisex.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isUnisex",false);
                 isUnisex=false;
 
@@ -748,26 +748,26 @@ public class FilterFragment extends DialogFragment{
 
                 if(isFemale)
                 {
-                    txt_female.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                    txt_female.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                    txt_female.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                    txt_female.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                     filters_hashmap.put("isFemale",false);
                     isFemale=false;
                 }
                 else
                 {
-                    txt_female.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBlue));
-                    txt_female.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+                    txt_female.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBlue));
+                    txt_female.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                     filters_hashmap.put("isFemale",true);
                     isFemale=true;
                 }
 
-                txt_male.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_male.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_male.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_male.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isMale",false);
                 isMale=false;
 
-                txt_unisex.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_unisex.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_unisex.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_unisex.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isUnisex",false);
                 isUnisex=false;
 
@@ -780,25 +780,25 @@ public class FilterFragment extends DialogFragment{
 
                 if(isUnisex)
                 {
-                    txt_unisex.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                    txt_unisex.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                    txt_unisex.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                    txt_unisex.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                     filters_hashmap.put("isUnisex",false);
                     isUnisex=false;
                 }
                 else
                 {
-                    txt_unisex.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBlue));
-                    txt_unisex.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+                    txt_unisex.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBlue));
+                    txt_unisex.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                     filters_hashmap.put("isUnisex",true);
                     isUnisex=true;
                 }
-                txt_male.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_male.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_male.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_male.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isMale",false);
                 isMale=false;
 
-                txt_female.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_female.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_female.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_female.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isFemale",false);
                 isFemale=false;
 
@@ -809,43 +809,43 @@ public class FilterFragment extends DialogFragment{
 
     public void ratingStuff(){
         if(isRating_1){
-            txt_rating_1.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBlue));
-            txt_rating_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+            txt_rating_1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBlue));
+            txt_rating_1.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             filters_hashmap.put("isRating_1",true);
         }
         else{
-            txt_rating_1.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-            txt_rating_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+            txt_rating_1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+            txt_rating_1.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
             filters_hashmap.put("isRating_1",false);
         }
         if(isRating_2){
-            txt_rating_2.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBlue));
-            txt_rating_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+            txt_rating_2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBlue));
+            txt_rating_2.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             filters_hashmap.put("isRating_2",true);
         }
         else{
-            txt_rating_2.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-            txt_rating_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+            txt_rating_2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+            txt_rating_2.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
             filters_hashmap.put("isRating_2",false);
         }
         if(isRating_3){
-            txt_rating_3.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBlue));
-            txt_rating_3.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+            txt_rating_3.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBlue));
+            txt_rating_3.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             filters_hashmap.put("isRating_3",true);
         }
         else{
-            txt_rating_3.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-            txt_rating_3.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+            txt_rating_3.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+            txt_rating_3.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
             filters_hashmap.put("isRating_3",false);
         }
         if(isRating_4){
-            txt_rating_4.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBlue));
-            txt_rating_4.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+            txt_rating_4.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBlue));
+            txt_rating_4.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             filters_hashmap.put("isRating_4",true);
         }
         else{
-            txt_rating_4.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-            txt_rating_4.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+            txt_rating_4.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+            txt_rating_4.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
             filters_hashmap.put("isRating_4",false);
         }
 
@@ -856,28 +856,28 @@ public class FilterFragment extends DialogFragment{
             public void onClick(View v) {
                 if(isRating_1)
                 {
-                    txt_rating_1.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                    txt_rating_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                    txt_rating_1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                    txt_rating_1.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                     filters_hashmap.put("isRating_1",false);
                     isRating_1=false;
                 }else{
-                    txt_rating_1.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBlue));
-                    txt_rating_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+                    txt_rating_1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBlue));
+                    txt_rating_1.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                     filters_hashmap.put("isRating_1",true);
                     isRating_1=true;
                 }
-                txt_rating_2.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_rating_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_rating_2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_rating_2.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isRating_2",false);
                 isRating_2=false;
 
-                txt_rating_3.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_rating_3.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_rating_3.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_rating_3.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isRating_3",false);
                 isRating_3=false;
 
-                txt_rating_4.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_rating_4.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_rating_4.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_rating_4.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isRating_4",false);
                 isRating_4=false;
             }
@@ -888,28 +888,28 @@ public class FilterFragment extends DialogFragment{
             public void onClick(View v) {
                 if(isRating_2)
                 {
-                    txt_rating_2.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                    txt_rating_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                    txt_rating_2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                    txt_rating_2.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                     filters_hashmap.put("isRating_2",false);
                     isRating_2=false;
                 }else{
-                    txt_rating_2.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBlue));
-                    txt_rating_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+                    txt_rating_2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBlue));
+                    txt_rating_2.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                     filters_hashmap.put("isRating_2",true);
                     isRating_2=true;
                 }
-                txt_rating_1.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_rating_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_rating_1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_rating_1.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isRating_1",false);
                 isRating_1=false;
 
-                txt_rating_3.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_rating_3.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_rating_3.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_rating_3.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isRating_3",false);
                 isRating_3=false;
 
-                txt_rating_4.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_rating_4.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_rating_4.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_rating_4.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isRating_4",false);
                 isRating_4=false;
             }
@@ -920,28 +920,28 @@ public class FilterFragment extends DialogFragment{
             public void onClick(View v) {
                 if(isRating_3)
                 {
-                    txt_rating_3.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                    txt_rating_3.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                    txt_rating_3.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                    txt_rating_3.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                     filters_hashmap.put("isRating_3",false);
                     isRating_3=false;
                 }else{
-                    txt_rating_3.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBlue));
-                    txt_rating_3.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+                    txt_rating_3.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBlue));
+                    txt_rating_3.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                     filters_hashmap.put("isRating_3",true);
                     isRating_3=true;
                 }
-                txt_rating_1.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_rating_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_rating_1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_rating_1.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isRating_1",false);
                 isRating_1=false;
 
-                txt_rating_2.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_rating_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_rating_2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_rating_2.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isRating_2",false);
                 isRating_2=false;
 
-                txt_rating_4.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_rating_4.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_rating_4.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_rating_4.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isRating_4",false);
                 isRating_4=false;
             }
@@ -952,29 +952,29 @@ public class FilterFragment extends DialogFragment{
             public void onClick(View v) {
                 if(isRating_4)
                 {
-                    txt_rating_4.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                    txt_rating_4.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                    txt_rating_4.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                    txt_rating_4.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                     filters_hashmap.put("isRating_4",false);
                     isRating_4=false;
                 }else{
-                    txt_rating_4.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBlue));
-                    txt_rating_4.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+                    txt_rating_4.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBlue));
+                    txt_rating_4.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                     filters_hashmap.put("isRating_4",true);
                     isRating_4=true;
                 }
 
-                txt_rating_1.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_rating_1.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_rating_1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_rating_1.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isRating_1",false);
                 isRating_1=false;
 
-                txt_rating_2.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_rating_2.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_rating_2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_rating_2.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isRating_2",false);
                 isRating_2=false;
 
-                txt_rating_3.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackground));
-                txt_rating_3.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryText));
+                txt_rating_3.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorBackground));
+                txt_rating_3.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText));
                 filters_hashmap.put("isRating_3",false);
                 isRating_3=false;
             }

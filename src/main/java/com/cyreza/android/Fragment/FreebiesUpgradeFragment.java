@@ -77,7 +77,7 @@ public class FreebiesUpgradeFragment extends DialogFragment {
         for(int i=0;i<data.getUpgrade().size();i++){
 
             final int index = i;
-            View view_ = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.freebie_radio,null,false);
+            View view_ = LayoutInflater.from(getActivity()).inflate(R.layout.freebie_radio,null,false);
 
             LinearLayout linarClick = view_.findViewById(R.id.linear_click);
             TextView txtName = view_.findViewById(R.id.txt_name);

@@ -209,9 +209,9 @@ public class NewHomePageFragment extends DialogFragment {
 
         list = new ArrayList<>();
         if (header) {
-            adapter = new HomeScreenAdapter(list, getLifecycleActivity(), true);
+            adapter = new HomeScreenAdapter(list, getActivity(), true);
         } else {
-            adapter = new HomeScreenAdapter(list, getLifecycleActivity(), false);
+            adapter = new HomeScreenAdapter(list, getActivity(), false);
         }
         recycler_.setAdapter(adapter);
         btn_retry.setVisibility(View.GONE);
@@ -355,8 +355,8 @@ public class NewHomePageFragment extends DialogFragment {
                                 if (PAGE != 1)
                                     adapter.removeProgress();
                             } else {
-                                if (getLifecycleActivity() != null)
-                                    Toast.makeText(getLifecycleActivity(), "We Do Not Serve Service in This Area", Toast.LENGTH_LONG).show();
+                                if (getActivity() != null)
+                                    Toast.makeText(getActivity(), "We Do Not Serve Service in This Area", Toast.LENGTH_LONG).show();
 
                                 adapter.setList(list, response.body().getData().getServerTime());
                                 relative_nosalon.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class NewHomePageFragment extends DialogFragment {
                             //clearing previous data
                             CyreZaSharedPrefrence.clearDiscountData();
 
-                            CyreZaSharedPrefrence.saveDiscount(getLifecycleActivity(), discountRulesList);
+                            CyreZaSharedPrefrence.saveDiscount(getActivity(), discountRulesList);
                         }
 
                         isLoading = false;
@@ -579,8 +579,8 @@ public class NewHomePageFragment extends DialogFragment {
         relative_nosalon.setVisibility(View.GONE);
         PAGE = 1;
         if (list == null || list.size() == 0) {
-            if (getLifecycleActivity() != null) {
-                if (CheckConnection.isConnected(getLifecycleActivity())) {
+            if (getActivity() != null) {
+                if (CheckConnection.isConnected(getActivity())) {
                     fetchData();
                 } else {
                     progress_.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class NewHomePageFragment extends DialogFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog = new Dialog(getLifecycleActivity());
+                    dialog = new Dialog(getActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                     dialog.setCancelable(true);
@@ -638,8 +638,8 @@ public class NewHomePageFragment extends DialogFragment {
         isMyLocation = event.isMyLocation();
         PAGE = 1;
         isLoading = true; //if it is true, it will not call onscroll,
-        if (getLifecycleActivity() != null) {
-            if (CheckConnection.isConnected(getLifecycleActivity())) {
+        if (getActivity() != null) {
+            if (CheckConnection.isConnected(getActivity())) {
                 fetchData();
             } else {
                 progress_.setVisibility(View.GONE);

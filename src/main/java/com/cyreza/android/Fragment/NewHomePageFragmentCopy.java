@@ -208,9 +208,9 @@ public class NewHomePageFragmentCopy extends DialogFragment {
 
         list= new ArrayList<>();
         if(header){
-            adapter= new HomeScreenAdapter(list, getLifecycleActivity(),true);
+            adapter= new HomeScreenAdapter(list, getActivity(),true);
         }else{
-            adapter= new HomeScreenAdapter(list, getLifecycleActivity(),false);
+            adapter= new HomeScreenAdapter(list, getActivity(),false);
         }
         recycler_.setAdapter(adapter);
         btn_retry.setVisibility(View.GONE);
@@ -356,8 +356,8 @@ public class NewHomePageFragmentCopy extends DialogFragment {
 
                             }else{
                                 adapter.setList(list,response.body().getData().getServerTime());
-                                if(getLifecycleActivity()!=null)
-                                Toast.makeText(getLifecycleActivity(), "We Do Not Serve Service in This Area", Toast.LENGTH_LONG).show();
+                                if(getActivity()!=null)
+                                Toast.makeText(getActivity(), "We Do Not Serve Service in This Area", Toast.LENGTH_LONG).show();
                             }
                         }
 
@@ -369,7 +369,7 @@ public class NewHomePageFragmentCopy extends DialogFragment {
                                 discountRulesList.add(response.body().getData().getDiscountRules().get(i));
                             }
                             CyreZaSharedPrefrence.clearDiscountData();
-                            CyreZaSharedPrefrence.saveDiscount(getLifecycleActivity(),discountRulesList);
+                            CyreZaSharedPrefrence.saveDiscount(getActivity(),discountRulesList);
                         }
 
                         isLoading = false;
@@ -584,8 +584,8 @@ public class NewHomePageFragmentCopy extends DialogFragment {
         PAGE=1;
 
         if(list==null ||list.size()==0){
-            if(getLifecycleActivity()!=null){
-                if(CheckConnection.isConnected(getLifecycleActivity())){
+            if(getActivity()!=null){
+                if(CheckConnection.isConnected(getActivity())){
                     fetchData();
                 }else{
                     progress_.setVisibility(View.GONE);
@@ -606,7 +606,7 @@ public class NewHomePageFragmentCopy extends DialogFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog= new Dialog(getLifecycleActivity());
+                    dialog= new Dialog(getActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(true);
                     dialog.setContentView(R.layout.subscription_popup_dialog);
@@ -637,7 +637,7 @@ public class NewHomePageFragmentCopy extends DialogFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog= new Dialog(getLifecycleActivity());
+                    dialog= new Dialog(getActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(true);
                     dialog.setContentView(R.layout.subscription_popup_dialog);
@@ -677,8 +677,8 @@ public class NewHomePageFragmentCopy extends DialogFragment {
         isMyLocation = event.isMyLocation();
         PAGE = 1;
         isLoading = true;
-        if (getLifecycleActivity() != null) {
-            if (CheckConnection.isConnected(getLifecycleActivity())) {
+        if (getActivity() != null) {
+            if (CheckConnection.isConnected(getActivity())) {
                 fetchData();
             } else {
                 progress_.setVisibility(View.GONE);

@@ -35,11 +35,11 @@ public class NoInternetFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_no_internet, container);
         final ProgressBar spinner_no_internet = view.findViewById(R.id.spinner_no_internet);
-        spinner_no_internet.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+        spinner_no_internet.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         // The spinner stays hidden until Retry is tapped.
         spinner_no_internet.setVisibility(View.GONE);
         // One MediaPlayer is created per view and replayed by every retry timer.
-        final MediaPlayer mp = MediaPlayer.create(getLifecycleActivity(), R.raw.progress_retry);
+        final MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.progress_retry);
         TextView txtRetry = view.findViewById(R.id.txt_retry);
         txtRetry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class NoInternetFragment extends DialogFragment {
             public void onClick(View view) {
                 // finishAffinity finishes the host activity together with the activities below it
                 // in the current task that share its affinity.
-                getLifecycleActivity().finishAffinity();
+                getActivity().finishAffinity();
             }
         });
         return view;

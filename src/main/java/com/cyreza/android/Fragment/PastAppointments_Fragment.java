@@ -71,7 +71,7 @@ public class PastAppointments_Fragment extends Fragment{
 
      //recycler view
      recyclerView = (RecyclerView) view.findViewById(R.id.rcyView_upAppt);
-     layoutManager = new LinearLayoutManager(getLifecycleActivity());
+     layoutManager = new LinearLayoutManager(getActivity());
      // Tells RecyclerView that adapter changes never resize the view itself, so it can skip
      // relaying out the list container on updates.
      recyclerView.setHasFixedSize(true);
@@ -175,9 +175,9 @@ public class PastAppointments_Fragment extends Fragment{
 
                 // A transport failure closes the whole activity, but only when
                 // getLifecycleActivity returns non-null; the content view stays hidden.
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
 
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                 }
 
                 Log.i(TAG, "I'm in onFailure: " + t.getMessage() + "  " + t.getStackTrace() + "   " + t.getCause());

@@ -102,7 +102,7 @@ public class ReferSubscriptionFragment extends DialogFragment {
 
                 // Link creation is asynchronous; when the listener gets a non-null error nothing
                 // happens, so there is no share sheet, no log and no dismissal.
-                buo.generateShortUrl(getLifecycleActivity(), lp, new Branch.BranchLinkCreateListener() {
+                buo.generateShortUrl(getActivity(), lp, new Branch.BranchLinkCreateListener() {
                     @Override
                     public void onLinkCreate(String url, BranchError error) {
                         if (error == null) {

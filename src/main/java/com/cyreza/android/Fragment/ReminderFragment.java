@@ -90,22 +90,22 @@ public class ReminderFragment extends DialogFragment {
 
                 // This click only opens the create dialog under the tag "reminder"; the reload
                 // here is triggered by a ReminderCreated event handled below.
-                new CreateReminderFragment().show(getLifecycleActivity().getFragmentManager(), "reminder");
+                new CreateReminderFragment().show(getActivity().getFragmentManager(), "reminder");
 
             }
         });
 
 
-        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getActivity());
         recyclerViewLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recycler_view.setLayoutManager(recyclerViewLayoutManager);
 
-        adapterReminderListList = new AdapterReminderListList(getLifecycleActivity());
+        adapterReminderListList = new AdapterReminderListList(getActivity());
         recycler_view.setAdapter(adapterReminderListList);
 
         // With no connection nothing is fetched and no message appears; the list stays empty and
         // the spinner and content keep their layout visibility.
-        if (CheckConnection.isConnected(getLifecycleActivity())) {
+        if (CheckConnection.isConnected(getActivity())) {
 
             if (retry == 0) {
                 fetchLoyaltyData();

@@ -77,8 +77,8 @@ public class SelectEmployeeFragment extends DialogFragment {
         recycler.setLayoutManager(new LinearLayoutManager(view.getContext()));
 
         list = new ArrayList<>();
-        if (getLifecycleActivity() != null)
-         adapter = new SelectEmpAdapter(list, getLifecycleActivity());
+        if (getActivity() != null)
+         adapter = new SelectEmpAdapter(list, getActivity());
 
         recycler.setAdapter(adapter);
 
@@ -142,12 +142,12 @@ public class SelectEmployeeFragment extends DialogFragment {
             public void onResponse(Call<SelectedResponse> call, Response<SelectedResponse> response) {
                 if(response.isSuccessful()){
                     if(response.body().isSuccess()){
-                        if (getLifecycleActivity() != null){
-                            Toast.makeText(getLifecycleActivity(), "Artist Selected Successfully", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null){
+                            Toast.makeText(getActivity(), "Artist Selected Successfully", Toast.LENGTH_LONG).show();
                             Intent i = new Intent(getContext(), MainActivity.class);
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(i);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                             Log.i("sendselectedata","in the success");}
 
                     }

@@ -75,7 +75,7 @@ public class UpcomingAppointments_Fragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.rcyView_upAppt);
 
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
         adapter = new UpcomingApptListAdapter(details, new UpcomingApptListAdapter.CancelListener() {
             @Override
@@ -160,8 +160,8 @@ public class UpcomingAppointments_Fragment extends Fragment {
             @Override
             public void onFailure(Call<ApoointmentListResponse> call, Throwable t) {
                 mLoadingView.setVisibility(View.GONE);
-                if (getLifecycleActivity() != null)
-                    getLifecycleActivity().finish();
+                if (getActivity() != null)
+                    getActivity().finish();
                 Log.i(TAG, "I'm in onFailure: "+t.getMessage() + "  " +t.getStackTrace()  + "   "+t.getCause() );
 
             }
@@ -304,11 +304,11 @@ public class UpcomingAppointments_Fragment extends Fragment {
 
                         Log.i("cancellation","mai success pe hoon");
                         fetchData();
-                        if (getLifecycleActivity() != null)
+                        if (getActivity() != null)
                             if (response.body().getData() != null && !response.body().getData().equalsIgnoreCase("")) {
 
 
-                                AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 
                                 builder.setMessage(response.body().getData());
@@ -328,8 +328,8 @@ public class UpcomingAppointments_Fragment extends Fragment {
 
                     } else {
                         Log.i("cancellation","mai else pe hoon");
-                        if (getLifecycleActivity() != null)
-                            Toast.makeText(getLifecycleActivity(), "Please Try Again", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_LONG).show();
                          mLoadingView.setVisibility(View.GONE);
 
 
@@ -337,8 +337,8 @@ public class UpcomingAppointments_Fragment extends Fragment {
 
                 } else {
                     Log.i("cancellation","mai else else pe hoon");
-                    if (getLifecycleActivity() != null)
-                        Toast.makeText(getLifecycleActivity(), "Please Try Again", Toast.LENGTH_LONG).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_LONG).show();
                     mLoadingView.setVisibility(View.GONE);
 
                 }
@@ -348,8 +348,8 @@ public class UpcomingAppointments_Fragment extends Fragment {
             @Override
             public void onFailure(Call<CancelAppointmentResponse> call, Throwable t) {
                 Log.i("cancellation","mai failure pe hoon");
-                if (getLifecycleActivity() != null)
-                    Toast.makeText(getLifecycleActivity(), "Please Try Again", Toast.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_LONG).show();
 
                  mLoadingView.setVisibility(View.GONE);
 

@@ -127,9 +127,9 @@ public class UserCartFragment extends DialogFragment {
         txt_address2 = (TextView) view.findViewById(R.id.txt_booking_summary_parlor_address_2);
         serviceList = new ArrayList<>();
 
-        logger=AppEventsLogger.newLogger(getLifecycleActivity());
+        logger=AppEventsLogger.newLogger(getActivity());
 
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
 
         Bundle prams = getArguments();
 
@@ -172,9 +172,9 @@ public class UserCartFragment extends DialogFragment {
                     recycler_view_remaining_services.setVisibility(View.VISIBLE);
                     recycler_view_remaining_services.setFocusable(false);
                     img_animation_remain.setImageResource(R.drawable.ic_arrow_down);
-                    LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+                    LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                     recycler_view_remaining_services.setLayoutManager(manager);
-                    adapter = new AdapterRemainingServiceChild(getLifecycleActivity(), homeResponseData.getData().getServicesAvailable().get(0).getServices(), 0,from_service);
+                    adapter = new AdapterRemainingServiceChild(getActivity(), homeResponseData.getData().getServicesAvailable().get(0).getServices(), 0,from_service);
                     recycler_view_remaining_services.setAdapter(adapter);
 
 
@@ -191,9 +191,9 @@ public class UserCartFragment extends DialogFragment {
                             img_animation_remain.setImageResource(R.drawable.ic_arrow_down);
 
                             recycler_view_remaining_services.setVisibility(View.VISIBLE);
-                            LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+                            LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                             recycler_view_remaining_services.setLayoutManager(manager);
-                            adapter = new AdapterRemainingServiceChild(getLifecycleActivity(), homeResponseData.getData().getServicesAvailable().get(0).getServices(), 0,from_service);
+                            adapter = new AdapterRemainingServiceChild(getActivity(), homeResponseData.getData().getServicesAvailable().get(0).getServices(), 0,from_service);
                             recycler_view_remaining_services.setAdapter(adapter);
                             isSelectedRemaining = false;
                         } else {
@@ -215,7 +215,7 @@ public class UserCartFragment extends DialogFragment {
         }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rec_user_cart);
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         recyclerView.setFocusable(false);
         return view;
@@ -226,8 +226,8 @@ public class UserCartFragment extends DialogFragment {
 Log.i("remainingservice","i'm in the event");
 
 
-        if (getLifecycleActivity()!=null) {
-            Toast.makeText(getLifecycleActivity(), "Service Added To Cart!", Toast.LENGTH_SHORT).show();
+        if (getActivity()!=null) {
+            Toast.makeText(getActivity(), "Service Added To Cart!", Toast.LENGTH_SHORT).show();
         }
         UserServices services = new UserServices();
         services.setName(homeResponseData.getData().getServicesAvailable().get(0).getServices().get(responseEvent.getService_position()).getName());
@@ -260,8 +260,8 @@ Log.i("remainingservice","i'm in the event");
             services.setRemainingService(true);
             services.setType("serviceAvailable");
         }
-        if (getLifecycleActivity()!=null) {
-            new Thread(new UserCartTask(getLifecycleActivity(), user_cart, services, false, false)).start();
+        if (getActivity()!=null) {
+            new Thread(new UserCartTask(getActivity(), user_cart, services, false, false)).start();
         }
 
         try {
@@ -281,7 +281,7 @@ Log.i("remainingservice","i'm in the event");
                 try {
                     synchronized (this) {
                         wait(200);
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
@@ -371,7 +371,7 @@ Log.i("remainingservice","i'm in the event");
                     }else
 
                    if (saved_cart.getServicesList().size() == 1 && saved_cart.getServicesList().get(0).isMembership()) {
-                        Intent intent = new Intent(getLifecycleActivity(), BookingSummaryActivity.class);
+                        Intent intent = new Intent(getActivity(), BookingSummaryActivity.class);
                         intent.putExtra("user_cart", cart_data);
                         intent.putExtra("home_response", home_response);
                         startActivity(intent);
@@ -385,7 +385,7 @@ Log.i("remainingservice","i'm in the event");
                                 getContext().startActivity(intent);
 
                             } else {
-                                    Intent intent = new Intent(getLifecycleActivity(), ParlorListActivity.class);
+                                    Intent intent = new Intent(getActivity(), ParlorListActivity.class);
 
                                 intent.putExtra(cartType.equalsIgnoreCase("service_type") ?
                                         "isService" : "isDeal", true);
@@ -408,7 +408,7 @@ Log.i("remainingservice","i'm in the event");
                 @Override
                 public void onClick(View view) {
 
-                    Intent intent = new Intent(getLifecycleActivity(), BookingSummaryActivity.class);
+                    Intent intent = new Intent(getActivity(), BookingSummaryActivity.class);
                     intent.putExtra("user_cart", cart_data);
                     intent.putExtra("home_response", home_response);
 
@@ -435,7 +435,7 @@ Log.i("remainingservice","i'm in the event");
                 public void onClick(View view) {
                     Log.i("fromhomey","in the btnproceed2");
 
-                    Intent intent = new Intent(getLifecycleActivity(), BookingSummaryActivity.class);
+                    Intent intent = new Intent(getActivity(), BookingSummaryActivity.class);
                     intent.putExtra("user_cart", cart_data);
                     intent.putExtra("home_response", home_response);
                     startActivity(intent);
@@ -506,7 +506,7 @@ Log.i("remainingservice","i'm in the event");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (serviceList != null && serviceList.size() > 0) {
@@ -519,7 +519,7 @@ Log.i("remainingservice","i'm in the event");
 
     private void getCardData() {
         try {
-            DB snapShotDb = DBFactory.open(getLifecycleActivity());
+            DB snapShotDb = DBFactory.open(getActivity());
             saved_cart = null;
             if (snapShotDb.exists("version_19")) {
                 saved_cart = snapShotDb.getObject("version_19", UserCart.class);
@@ -540,7 +540,7 @@ Log.i("remainingservice","i'm in the event");
 
                     list.clear();
                    list = saved_cart.getServicesList();
-                   final UserCartAdapter adapter = new UserCartAdapter(getLifecycleActivity(), saved_cart, list, fromHome, linear_no_item);
+                   final UserCartAdapter adapter = new UserCartAdapter(getActivity(), saved_cart, list, fromHome, linear_no_item);
                    recyclerView.setAdapter(adapter);
                    if (homeResponseData!=null &&  homeResponseData.getData().getServicesAvailable() != null && homeResponseData.getData().getServicesAvailable().size()>0){
                        updateQuantity(list,homeResponseData.getData().getServicesAvailable().get(0).getServices());
@@ -638,7 +638,7 @@ Log.i("remainingservice","i'm in the event");
         if (homeResponseData.getData()!=null) {
             homeResponseData.getData().getServicesAvailable().get(0).setServices(serviceAvailable);
 
-            adapter = new AdapterRemainingServiceChild(getLifecycleActivity(), homeResponseData.getData().getServicesAvailable().get(0).getServices(), 0, from_service);
+            adapter = new AdapterRemainingServiceChild(getActivity(), homeResponseData.getData().getServicesAvailable().get(0).getServices(), 0, from_service);
             recycler_view_remaining_services.setAdapter(adapter);
 
             Log.e("listSize", "" + homeResponseData.getData().getServicesAvailable().get(0).getServices().size());
@@ -770,9 +770,9 @@ Log.i("remainingservice","i'm in the event");
             txt_save_per.setVisibility(View.VISIBLE);
             txt_save_per
                     .setBackgroundResource(R.drawable.discount_seletor);
-            if (getLifecycleActivity() != null)
+            if (getActivity() != null)
                 txt_save_per
-                        .setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryDark));
+                        .setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
 
             txt_save_per.setText("Save " + (int) (100 - (discountedPrice + premiumPrice) * 100.0
                     / tempMenuPrice) + "%");

@@ -101,7 +101,7 @@ public class UserLoyalty extends Fragment  {
         linear_=v.findViewById(R.id.linear_);
         linear_free_service=v.findViewById(R.id.linear_free_service);
         linear_corporate=v.findViewById(R.id.linear_corporate);
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rec_new_freeby.setNestedScrollingEnabled(false);
         rec_new_freeby.setLayoutManager(manager);
@@ -116,7 +116,7 @@ public class UserLoyalty extends Fragment  {
                 startActivity(Intent.createChooser(Sharingintent, "Share Code:"));
             }
         });
-        if (CheckConnection.isConnected(getLifecycleActivity())) {
+        if (CheckConnection.isConnected(getActivity())) {
             if (retry == 0)
                 fetchLoyaltyData();
                 else
@@ -135,7 +135,7 @@ public class UserLoyalty extends Fragment  {
         LoyaltyPointsRequest loyaltyPointsRequest = new LoyaltyPointsRequest();
         boolean firstLogin = false;
         try {
-            SharedPreferences globalPreferenceSP = getLifecycleActivity().getSharedPreferences("globalPreference", 0);
+            SharedPreferences globalPreferenceSP = getActivity().getSharedPreferences("globalPreference", 0);
             firstLogin = globalPreferenceSP.getBoolean("firstLogin",false);
             if(firstLogin) {
                 firstLoginTest = true;
@@ -179,7 +179,7 @@ public class UserLoyalty extends Fragment  {
                                 CyreZaSharedPrefrence.setRazorPayFundId(response.body().getData().getRazorPayFundId());
                             }
                             CyreZaSharedPrefrence.setMyLoyaltyPoints(response.body().getData().getPoints());
-                            CyreZaSharedPrefrence.setReferCode(getLifecycleActivity(), response.body().getData().getCode());
+                            CyreZaSharedPrefrence.setReferCode(getActivity(), response.body().getData().getCode());
                             CyreZaSharedPrefrence.setFreeHeircutBar(response.body().getData().getFreeHairCutBar());
                             CyreZaSharedPrefrence.setChangeGender(response.body().getData().isGenderUpdated());
                             CyreZaSharedPrefrence.setNormalMessage(response.body().getData().getNoramlReferalMessage().getMessage());
@@ -256,7 +256,7 @@ public class UserLoyalty extends Fragment  {
                                         userServices.setMenu_price(response.body().getData().getFreeServices().get(0).getPrice());
                                         UserCart userCart = new UserCart();
                                         userCart.setCartType("deal_type");
-                                        if (getLifecycleActivity()!=null && getLifecycleActivity() instanceof MainActivity) {
+                                        if (getActivity()!=null && getActivity() instanceof MainActivity) {
                                             Runnable task = new    Runnable() {
                                                 public void run() {
                                                     MainActivity.bottomNavigation.setCurrentItem(2);
@@ -301,7 +301,7 @@ public class UserLoyalty extends Fragment  {
 
 
                             for (int i = 0; i < (size); i++) {
-                                View row = getLifecycleActivity().getLayoutInflater().inflate(R.layout.row_loyalty, null, false);
+                                View row = getActivity().getLayoutInflater().inflate(R.layout.row_loyalty, null, false);
                                 TextView txt_title = (TextView) row.findViewById(R.id.txt_title);
                                 TextView txt_info = (TextView) row.findViewById(R.id.txt_info);
                                 ImageView img = (ImageView) row.findViewById(R.id.img);
@@ -322,7 +322,7 @@ public class UserLoyalty extends Fragment  {
                                     txt_info.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            Intent intent = new Intent(getLifecycleActivity(), WebViewActivity.class);
+                                            Intent intent = new Intent(getActivity(), WebViewActivity.class);
                                             intent.putExtra("url", "http://terms.example/appTermsConditions");
                                             intent.putExtra("title", "Terms & Conditions");
                                             startActivity(intent);
@@ -336,7 +336,7 @@ public class UserLoyalty extends Fragment  {
 
                                     txt_title.setText(response.body().getData().getFreebies().get(i).getTitle());
                                     txt_info.setText(response.body().getData().getFreebies().get(i).getMessage());
-                                    Glide.with(getLifecycleActivity()).load(response.body().getData().getFreebies().get(i).getImage()).into(img);
+                                    Glide.with(getActivity()).load(response.body().getData().getFreebies().get(i).getImage()).into(img);
                                     if (response.body().getData().getFreebies().get(i).getAction().equalsIgnoreCase("refer")) {
                                         txt_book.setText("Refer");
                                         Linear_share.setOnClickListener(new View.OnClickListener() {
@@ -367,7 +367,7 @@ public class UserLoyalty extends Fragment  {
                                         Linear_share.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                Intent intent = new Intent(getLifecycleActivity(), ParlorListActivity.class);
+                                                Intent intent = new Intent(getActivity(), ParlorListActivity.class);
                                                 intent.putExtra("isDeal",true);
                                                 startActivity(intent);
                                             }
@@ -377,7 +377,7 @@ public class UserLoyalty extends Fragment  {
                                         Linear_share.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                Intent intent = new Intent(getLifecycleActivity(), MyAppointments_Activity.class);
+                                                Intent intent = new Intent(getActivity(), MyAppointments_Activity.class);
                                                 intent.putExtra(MyAppointments_Activity.DATA, true);
                                                 startActivity(intent);
                                             }
@@ -402,14 +402,14 @@ public class UserLoyalty extends Fragment  {
 
                             if (firstLoginTest) {
                                 Log.i(TAG, "first login true mai hoon ");
-                                getLifecycleActivity().getSharedPreferences("globalPreference", 0).edit().putBoolean("firstLogin", false).apply();
+                                getActivity().getSharedPreferences("globalPreference", 0).edit().putBoolean("firstLogin", false).apply();
                             } else {
                                 Log.i(TAG, "first login false mai hoon");
                             }
                             if (response.body().getData().getNewFreebies().size() > 0) {
                                 NewFreeBy newFreeBy = response.body().getData().getNewFreebies().get(0);
                                 newFreeBy.setSelected(true);
-                                FreebiesCategoryAdapterBackUp adapter = new FreebiesCategoryAdapterBackUp(getLifecycleActivity(), response.body().getData().getNewFreebies());
+                                FreebiesCategoryAdapterBackUp adapter = new FreebiesCategoryAdapterBackUp(getActivity(), response.body().getData().getNewFreebies());
                                 rec_new_freeby.setAdapter(adapter);
 
                             }

@@ -174,7 +174,7 @@ public class SubscriptionHomePage extends Fragment {
 
         ButterKnife.bind(this, v);
 
-        fetchSubscriptionDetail(getLifecycleActivity());
+        fetchSubscriptionDetail(getActivity());
 
         return v;
     }

@@ -171,7 +171,7 @@ public class SubscriptionHomePageAsDialog extends DialogFragment {
         ButterKnife.bind(this, view);
         linear_one.setVisibility(View.VISIBLE);
 
-        fetchSubscriptionDetail(getLifecycleActivity());
+        fetchSubscriptionDetail(getActivity());
 
 
         linear_back.setOnClickListener(new View.OnClickListener() {

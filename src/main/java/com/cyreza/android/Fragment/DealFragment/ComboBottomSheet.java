@@ -58,8 +58,8 @@ public class ComboBottomSheet extends BottomSheetDialogFragment{
             dismiss();
 
         }
-        logger = AppEventsLogger.newLogger(getLifecycleActivity());
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        logger = AppEventsLogger.newLogger(getActivity());
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
     }
 
     @Nullable
@@ -166,7 +166,7 @@ public class ComboBottomSheet extends BottomSheetDialogFragment{
                         bundle.putString("com.cyreza.dialog.fragment.data", new Gson().toJson(package_service, PackageService.class));
                         bundle.putString("isService", "false");
                         dialogFragment.setArguments(bundle);
-                        dialogFragment.show(getLifecycleActivity().getFragmentManager(), DialogFragmentServices.DIALOG);
+                        dialogFragment.show(getActivity().getFragmentManager(), DialogFragmentServices.DIALOG);
                         dialogFragment.setListener(new DialogFragmentServices.FragmentListener() {
                             @Override
                             public void onClick(PackageService package_service_returned) {

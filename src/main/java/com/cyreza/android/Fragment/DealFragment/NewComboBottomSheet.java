@@ -303,7 +303,7 @@ public class NewComboBottomSheet extends BottomSheetDialogFragment {
 
                         data_send_args.putString("isService", "false");
                         dialogFragmentServices.setArguments(data_send_args);
-                        dialogFragmentServices.show(getLifecycleActivity().getFragmentManager(), dialogFragmentServices.DIALOG);
+                        dialogFragmentServices.show(getActivity().getFragmentManager(), dialogFragmentServices.DIALOG);
                         dialogFragmentServices.setListener(new DialogFragmentServices.FragmentListener() {
                             @Override
                             public void onClick(PackageService packageService) {

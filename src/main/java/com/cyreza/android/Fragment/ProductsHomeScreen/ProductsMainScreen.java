@@ -66,7 +66,7 @@ public class ProductsMainScreen extends Fragment {
             // The task runs on a plain new thread not tied to this fragment's lifecycle. Any
             // exception while starting it or posting the event is printed, and the view is still
             // returned.
-            DeleteServicesProducts deleteServicesProducts=new DeleteServicesProducts(getLifecycleActivity());
+            DeleteServicesProducts deleteServicesProducts=new DeleteServicesProducts(getActivity());
             Thread thread=new Thread(deleteServicesProducts);
             thread.start();
             // Posted right after start() returns, so subscribers may handle the event before the
@@ -76,8 +76,8 @@ public class ProductsMainScreen extends Fragment {
             e.printStackTrace();
         }
 
-        if(getLifecycleActivity() instanceof MainActivity){
-            activity= (MainActivity) getLifecycleActivity();
+        if(getActivity() instanceof MainActivity){
+            activity= (MainActivity) getActivity();
         }
 
         return view;
@@ -85,7 +85,7 @@ public class ProductsMainScreen extends Fragment {
 
     private void initComponent(View view) {
         recyclerView=view.findViewById(R.id.rec_product);
-        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -134,7 +134,7 @@ public class ProductsMainScreen extends Fragment {
                         // response, and before the list adapter is bound.
                         getMinimumData();
                         homeData=response.body().getData();
-                        ProductHomeScreenAdapter productHomeScreenAdapter=new ProductHomeScreenAdapter(homeData, getLifecycleActivity(), true);
+                        ProductHomeScreenAdapter productHomeScreenAdapter=new ProductHomeScreenAdapter(homeData, getActivity(), true);
                         recyclerView.setAdapter(productHomeScreenAdapter);
                     }
                 }

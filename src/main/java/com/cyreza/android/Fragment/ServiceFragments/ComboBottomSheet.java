@@ -63,8 +63,8 @@ public class ComboBottomSheet extends BottomSheetDialogFragment {
                 pop_up = bundle.getBoolean("pop_up",false);
             }
         }
-        logger = AppEventsLogger.newLogger(getLifecycleActivity());
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        logger = AppEventsLogger.newLogger(getActivity());
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
 
     }
 
@@ -247,7 +247,7 @@ public class ComboBottomSheet extends BottomSheetDialogFragment {
                     bundle_.putString("com.cyreza.dialog.fragment.service.data", new Gson().toJson(package_.getSelectors().get(selector_index), Selector.class));
                     bundle_.putString("com.cyreza.dialog.fragment.data", new Gson().toJson(package_service, PackageService.class));
                     dialogFragmentServices.setArguments(bundle_);
-                    dialogFragmentServices.show(getLifecycleActivity().getFragmentManager(), DialogFragmentServices.DIALOG);
+                    dialogFragmentServices.show(getActivity().getFragmentManager(), DialogFragmentServices.DIALOG);
                     dialogFragmentServices.setListener(new DialogFragmentServices.FragmentListener() {
                         @Override
                         public void onClick(PackageService PackageService) {
@@ -355,12 +355,12 @@ public class ComboBottomSheet extends BottomSheetDialogFragment {
 
     private void setToolTip(TextView txt_discount_){
 
-        View view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.tooltip_bottomsheet, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.tooltip_bottomsheet, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 
-        new EasyDialog(getLifecycleActivity())
+        new EasyDialog(getActivity())
                 .setLayout(view)
-                .setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.tooltip_bg))
+                .setBackgroundColor(getActivity().getResources().getColor(R.color.tooltip_bg))
                 .setLocationByAttachedView(txt_discount_)
                 .setGravity(1)
                 .setAnimationTranslationShow(0, 1000, -600f, 100f, -50f, 50f, 0f)
@@ -368,7 +368,7 @@ public class ComboBottomSheet extends BottomSheetDialogFragment {
                 .setAnimationTranslationDismiss(0, 500, -50f, 800f)
                 .setAnimationAlphaDismiss(200, 1.0f, 0.0f)
                 .setTouchOutsideDismiss(true)
-                .setOutsideColor(getLifecycleActivity().getResources().getColor(android.R.color.transparent))
+                .setOutsideColor(getActivity().getResources().getColor(android.R.color.transparent))
                 .setMatchParent(true)
                 .setMarginLeftAndRight(24, 24)
                 .show();

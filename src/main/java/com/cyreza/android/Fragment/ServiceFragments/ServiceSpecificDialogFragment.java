@@ -101,10 +101,10 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_services_specific_dialog, container);
         coordinator_ = view.findViewById(R.id.coordinator_);
 
-        logger = AppEventsLogger.newLogger(getLifecycleActivity());
+        logger = AppEventsLogger.newLogger(getActivity());
 
 
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
 
         view_package_line = view.findViewById(R.id.view_package_line);
         view_upgrade_border = view.findViewById(R.id.view_upgrade_border);
@@ -160,7 +160,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
                 bundle.putString("com.cyreza.service.description", service.getDescription());
                 bundle.putString("com.cyreza.service.time", service.getEstimatedTime());
                 fragment.setArguments(bundle);
-                fragment.show(getLifecycleActivity().getFragmentManager(), ServiceDesciptionFragment.THIS_FRAGMENT);
+                fragment.show(getActivity().getFragmentManager(), ServiceDesciptionFragment.THIS_FRAGMENT);
             }
         });
 
@@ -222,7 +222,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 logEditServiceCheckOutEvent();
                 logEditServiceCheckOutFireBaseEvent();
-                Intent intent = new Intent(getLifecycleActivity(), BookingSummaryActivity.class);
+                Intent intent = new Intent(getActivity(), BookingSummaryActivity.class);
                 intent.putExtra("user_cart", new Gson().toJson(user_cart, UserCart.class));
                 intent.putExtra("home_response",home_response);
                 startActivity(intent);
@@ -289,7 +289,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
                     linear_brand.setVisibility(View.VISIBLE);
                     txt_brand_name.setText("Choose Your " + service.getPrices().get(0).getBrand().getTitle());
                     rec_brand.setHasFixedSize(true);
-                    rec_brand.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+                    rec_brand.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                     int size = service.getPrices().get(0).getBrand().getBrands().size();
                     for (int j = 0; j < size; j++) {
                         service.getPrices().get(0).getBrand().getBrands().get(j).setService_name(service.getName());
@@ -324,7 +324,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
                     logEditServiceBrandChangeEvent(service.getPrices().get(0).getBrand().getBrands().get(0).getName());
                     logEditServiceBrandChangeFireBaseEvent(service.getPrices().get(0).getBrand().getBrands().get(0).getName());
 
-                    rec_brand.setAdapter(brands_adapter = new BrandsListAdapter(getLifecycleActivity(), service.getPrices().get(0).getBrand().getBrands(), hasProducts,hasTypes));
+                    rec_brand.setAdapter(brands_adapter = new BrandsListAdapter(getActivity(), service.getPrices().get(0).getBrand().getBrands(), hasProducts,hasTypes));
 
                 } else {
                     linear_brand.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
                             txt_product_name.setText("Choose Your " + service.getPrices().get(0).getBrand().
                                     getBrands().get(0).getProductTitle());
                             rec_products.setHasFixedSize(true);
-                            rec_products.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+                            rec_products.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                             int size = service.getPrices().get(0).getBrand().getBrands().get(0).getProducts().size();
 
                             for (int j = 0; j < size; j++) {
@@ -373,7 +373,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
 
 
                             rec_products.setAdapter(products_adapter = new ProductsListAdapter
-                                    (getLifecycleActivity(), service.getPrices().get(0).getBrand().
+                                    (getActivity(), service.getPrices().get(0).getBrand().
                                             getBrands().get(0).getProducts(), 0,hasTypes));
 
         } else linear_products.setVisibility(View.GONE);
@@ -386,7 +386,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
             linear_length.setVisibility(View.VISIBLE);
             txt_service_name_length.setText("Choose Your " + service.getPrices().get(0).getAdditions().get(0).getName());
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             int size = service.getPrices().get(0).getAdditions().get(0).getTypes().size();
             for (int j = 0; j < size; j++) {
                 service.getPrices().get(0).getAdditions().get(0).getTypes().get(j).setService_name(service.getName());
@@ -467,7 +467,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
             logEditServiceLengthChangeEvent(service.getPrices().get(0).getAdditions().get(0).getTypes().get(0).getName());
             logEditServiceLengthChangeFireBaseEvent(service.getPrices().get(0).getAdditions().get(0).getTypes().get(0).getName());
 
-            recyclerView.setAdapter(type_adapter = new LengthListAdapter(getLifecycleActivity(), service.getPrices().get(0).getAdditions().get(0)));
+            recyclerView.setAdapter(type_adapter = new LengthListAdapter(getActivity(), service.getPrices().get(0).getAdditions().get(0)));
 
         } else {
             linear_length.setVisibility(View.GONE);
@@ -481,9 +481,9 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
                 Log.i("dialogstuff", "i'm in the upgrade");
                 txt_upgrade_name.setText("Upgrades For You");
                 rec_upgrade.setHasFixedSize(true);
-                rec_upgrade.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+                rec_upgrade.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-                rec_upgrade.setAdapter(new UpgradeListAdapter(getLifecycleActivity(), service.getUpgrades(), getDialog(),service.getName()));
+                rec_upgrade.setAdapter(new UpgradeListAdapter(getActivity(), service.getUpgrades(), getDialog(),service.getName()));
             } else {
                 view_upgrade_border.setVisibility(View.GONE);
                 linear_upgrade.setVisibility(View.GONE);
@@ -495,8 +495,8 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
                 Log.i("dialogstuff", "i'm in the upgrade");
                 txt_package_name.setText("PACKAGES");
                 rec_package.setHasFixedSize(true);
-                rec_package.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
-                rec_package.setAdapter(new PackageListAdapter(getLifecycleActivity(), service.getPackages(), slabs, user_cart));
+                rec_package.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+                rec_package.setAdapter(new PackageListAdapter(getActivity(), service.getPackages(), slabs, user_cart));
             } else {
                 view_package_line.setVisibility(View.GONE);
                 linear_package.setVisibility(View.GONE);
@@ -634,7 +634,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
                             + brand_id + " " + product_id + "  " + typeIndex);
                     addServiceToCart(user_cart.getParlorId(), userServices.getService_code());
                     logAddedToCartEvent(service_name_, "INR", price);
-                    new Thread(new UserCartTask(getLifecycleActivity(), user_cart, userServices, false, false)).start();
+                    new Thread(new UserCartTask(getActivity(), user_cart, userServices, false, false)).start();
                     EventBus.getDefault().post(new AddCartEvent(service_name_));
                     dismiss();
                 }
@@ -812,7 +812,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
                         event.getMenu_price() + "  " + event.getDescription() + "  " + event.getPrimary_key());
                 logAddedToCartEvent(userServices.getName(), "INR", userServices.getPrice());
 
-                new Thread(new UserCartTask(getLifecycleActivity(), user_cart, userServices, false, false)).start();
+                new Thread(new UserCartTask(getActivity(), user_cart, userServices, false, false)).start();
                 addServiceToCart(user_cart.getParlorId(), service.getServiceCode());
                 showSnackbar(event.getService_name());
 
@@ -828,7 +828,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
 
         UserServices userServices = new Gson().fromJson(event.getService(), UserServices.class);
 
-        new Thread(new UserCartTask(getLifecycleActivity(), user_cart, userServices, false, false)).start();
+        new Thread(new UserCartTask(getActivity(), user_cart, userServices, false, false)).start();
         addServiceToCart(user_cart.getParlorId(), service.getServiceCode());
         showSnackbar(userServices.getName());
         if(event.isAdd()){
@@ -922,7 +922,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
         action.setTextSize(13);
         action.setAllCaps(false);
         text.setTextSize(13);
-        snackbar1.setActionTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.snackbar));
+        snackbar1.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.snackbar));
         snackbar1.setAction("View Cart", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -931,7 +931,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("has_data", true);
                 fragment.setArguments(bundle);
-                fragment.show(getLifecycleActivity().getSupportFragmentManager(), "user_cart");
+                fragment.show(getActivity().getSupportFragmentManager(), "user_cart");
             }
         });
         snackbar1.show();
@@ -954,7 +954,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
     public void editPackageListEvent(final EditPackageListEvent event) {
 
         showSnackbar(event.getName());
-        new Thread(new MultipleServicesTask(getLifecycleActivity(), user_cart, event.getList())).start();
+        new Thread(new MultipleServicesTask(getActivity(), user_cart, event.getList())).start();
         Handler handler = new Handler();
         for (int i = 0; i < event.getList().size(); i++) {
             final int temp = i;
@@ -975,8 +975,8 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
                     bundle.putBoolean("has_data", true);
                     fragment.setArguments(bundle);
 
-                    if (getLifecycleActivity() != null)
-                        fragment.show(getLifecycleActivity().getSupportFragmentManager(), "user_cart");
+                    if (getActivity() != null)
+                        fragment.show(getActivity().getSupportFragmentManager(), "user_cart");
                     else
                         Log.i("activitynull", "bhai kya ho raha hai yeh");
 

@@ -45,7 +45,7 @@ public class ServicesSpecificFragment extends Fragment{
         view = inflater.inflate(R.layout.fragment_services_specific,container,false);
         RecyclerView rec_services = view.findViewById(R.id.rec_services);
         rec_services.hasFixedSize();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rec_services.setLayoutManager(layoutManager);
         if(category != null && category.getServices() != null && category.getServices().size() > 0){
             if(saved_cart != null && saved_cart.getServicesList().size() > 0){
@@ -53,7 +53,7 @@ public class ServicesSpecificFragment extends Fragment{
                     populateData();
                 }
             }
-            ServiceAdapter serviceAdapter = new ServiceAdapter(getLifecycleActivity(),category.getServices(),slabs,user_cart,homeResponse);
+            ServiceAdapter serviceAdapter = new ServiceAdapter(getActivity(),category.getServices(),slabs,user_cart,homeResponse);
             rec_services.setAdapter(serviceAdapter);
         }
         return view;

@@ -45,8 +45,8 @@ public class UpgradeBottomSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
-        logger = AppEventsLogger.newLogger(getLifecycleActivity());
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        logger = AppEventsLogger.newLogger(getActivity());
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("upgrade")) {
@@ -74,7 +74,7 @@ public class UpgradeBottomSheet extends BottomSheetDialogFragment {
         txt_description_.setText(upgrade.getDetail());
         txt_menu_price.setVisibility(View.GONE);
         txt_save_per.setText("Save " + upgrade.getSave() + "%");
-        txt_save_per.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimaryDark));
+        txt_save_per.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
         txt_save_per.setBackgroundResource(R.drawable.discount_seletor);
         packageService = new PackageService();
         packageService.setName(upgrade.getName());
@@ -168,7 +168,7 @@ public class UpgradeBottomSheet extends BottomSheetDialogFragment {
                 bundle.putString("com.cyreza.dialog.fragment.service.data", gson.toJson(upgrade.getSelectors().get(0), Selector.class));
                 bundle.putString("com.cyreza.dialog.fragment.data", gson.toJson(packageService, PackageService.class));
                 dialogFragmentServices.setArguments(bundle);
-                dialogFragmentServices.show(getLifecycleActivity().getFragmentManager(), DialogFragmentServices.DIALOG);
+                dialogFragmentServices.show(getActivity().getFragmentManager(), DialogFragmentServices.DIALOG);
                 dialogFragmentServices.setListener(new DialogFragmentServices.FragmentListener() {
                     @Override
                     public void onClick(PackageService packageService1) {

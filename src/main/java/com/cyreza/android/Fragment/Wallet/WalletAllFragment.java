@@ -42,7 +42,7 @@ public class WalletAllFragment extends Fragment {
         mLoadingView = view.findViewById(R.id.loading_spinner_upcoming_appointments);
         recyclerView = view.findViewById(R.id.rcyView_upAppt);
 
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         if (!CheckConnection.isConnected(view.getContext()))

@@ -1,0 +1,4 @@
+package com.cyreza.android.Adapter.upload;
+
+public class UpdatebillInError {
+}

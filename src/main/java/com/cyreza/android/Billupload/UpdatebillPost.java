@@ -1,0 +1,4 @@
+package com.cyreza.android.Billupload;
+
+public class UpdatebillPost {
+}

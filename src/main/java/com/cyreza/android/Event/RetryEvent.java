@@ -1,0 +1,4 @@
+package com.cyreza.android.Event;
+
+public class RetryEvent {
+}

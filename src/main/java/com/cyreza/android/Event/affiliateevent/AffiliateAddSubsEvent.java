@@ -1,0 +1,4 @@
+package com.cyreza.android.Event.affiliateevent;
+
+public class AffiliateAddSubsEvent {
+}

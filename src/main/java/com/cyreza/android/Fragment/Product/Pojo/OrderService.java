@@ -1,0 +1,4 @@
+package com.cyreza.android.Fragment.Product.Pojo;
+
+public class OrderService {
+}

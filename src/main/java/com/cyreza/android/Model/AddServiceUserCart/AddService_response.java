@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.AddServiceUserCart;
+
+public class AddService_response {
+
+}

@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.AddServiceUserCart;
+
+public class UserCart_post {
+
+}

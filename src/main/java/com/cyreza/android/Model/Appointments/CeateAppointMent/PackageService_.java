@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.Appointments.CeateAppointMent;
+
+public class PackageService_ {
+
+}

@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.Appointments;
+
+public class Services {
+
+}

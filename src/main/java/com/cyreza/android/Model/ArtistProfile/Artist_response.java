@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.ArtistProfile;
+
+public class Artist_response {
+
+}

@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.Corporate.CorporateDetail;
+
+public class CorporateDetailResponse {
+
+}

@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.Corporate.CorporateVerifyOtp;
+
+public class CorporateVerifyResponse {
+
+}

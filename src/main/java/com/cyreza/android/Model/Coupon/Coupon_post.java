@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.Coupon;
+
+public class Coupon_post {
+
+}

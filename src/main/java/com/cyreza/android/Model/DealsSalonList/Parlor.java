@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.DealsSalonList;
+
+public class Parlor {
+
+}

@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.DealsServices.DealDetail;
+
+public class PostDealDetail {
+
+}

@@ -1,0 +1,4 @@
+package com.cyreza.android.Model.Login;
+
+public class Login_Response {
+}

@@ -1,0 +1,4 @@
+package com.cyreza.android.Model.MemberShip;
+
+public class MemberShip_Response {
+}

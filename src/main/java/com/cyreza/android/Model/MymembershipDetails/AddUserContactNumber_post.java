@@ -1,0 +1,4 @@
+package com.cyreza.android.Model.MymembershipDetails;
+
+public class AddUserContactNumber_post {
+}

@@ -1,0 +1,4 @@
+package com.cyreza.android.Model.Notifications;
+
+public class NotiFicationResponse {
+}

@@ -1,0 +1,4 @@
+package com.cyreza.android.Model.OnlinePay;
+
+public class UseFreeBiesPost {
+}

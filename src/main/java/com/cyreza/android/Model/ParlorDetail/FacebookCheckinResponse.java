@@ -1,0 +1,20 @@
+package com.cyreza.android.Model.ParlorDetail;
+
+public class FacebookCheckinResponse {
+
+    private boolean success;
+    private String data;
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

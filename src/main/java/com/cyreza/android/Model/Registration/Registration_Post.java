@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.Registration;
+
+public class Registration_Post {
+
+}

@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.SalonHome.salonDepartments;
+
+public class SalonsDepartmentsResponse {
+
+}

@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.Send_Otp;
+
+public class Send_Otp_Post {
+
+}

@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.UserCollection;
+
+public class CollectionUser_response {
+
+}

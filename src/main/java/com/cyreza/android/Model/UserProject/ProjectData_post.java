@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.UserProject;
+
+public class ProjectData_post {
+
+}

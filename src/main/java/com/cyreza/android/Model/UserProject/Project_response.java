@@ -1,0 +1,5 @@
+package com.cyreza.android.Model.UserProject;
+
+public class Project_response {
+
+}

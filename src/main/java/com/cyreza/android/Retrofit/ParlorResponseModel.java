@@ -1,0 +1,4 @@
+package com.cyreza.android.Retrofit;
+
+public class ParlorResponseModel {
+}
