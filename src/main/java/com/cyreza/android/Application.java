@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.cyreza.android.Utility.CyreZaSharedPrefrence;
+import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
+
+import io.branch.referral.Branch;
 
 public class Application extends android.app.Application implements android.app.Application.ActivityLifecycleCallbacks {
 
@@ -11,6 +15,9 @@ public class Application extends android.app.Application implements android.app.
     public void onCreate() {
         super.onCreate();
         CyreZaSharedPrefrence.init(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        Branch.getAutoInstance(this);
+        FirebaseApp.initializeApp(this);
     }
 
     @Override

@@ -246,7 +246,7 @@ public class DateTimeHomeServiceActivity extends AppCompatActivity implements Vi
 
         // The adapter is created before the first setTime call, so that call's
         // notifyDataSetChanged reaches it. It shares the details list instance.
-        adapter = new DateTimeAdapter(this, details, apptId, isReschedule, home_response, isReorder, progressBar, true);
+        adapter = new DateTimeAdapter(this, details, apptId, isReschedule, home_response, isReorder, progressBar, isHomeService);
         recyclerView.setAdapter(adapter);
 
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

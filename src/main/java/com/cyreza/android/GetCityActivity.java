@@ -111,7 +111,7 @@ public class GetCityActivity extends AppCompatActivity {
 
     private void getCity(){
 
-        ApiInterface apiInterface= ServiceGenerator.getClient().create(ApiInterface.class);
+        ApiInterface apiInterface= ServiceGenerator.getDistance().create(ApiInterface.class);
         Call<GetCityResponse> call=apiInterface.getCityList("http://cities.example/api/getCityListForApp");
 
         call.enqueue(new Callback<GetCityResponse>() {

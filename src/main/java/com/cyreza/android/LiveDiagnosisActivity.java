@@ -377,7 +377,7 @@ public class LiveDiagnosisActivity extends AppCompatActivity {
     }
 
     private void setConfiguration() {
-        webView.loadUrl("http://10.10.1.1:8196/videostream.asf?user=&pwd=");
+        webView.loadUrl("http://" + System.getProperty("cyreza.device_host", "127.0.0.1") + ":8196/videostream.asf?user=&pwd=");
         /**
          * handler used to receive message.
          */

@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyreza.android.Adapter.TestingAdapter;
+import com.cyreza.android.Adapter.HomeScreenAdapter;
 import com.cyreza.android.Event.HomeAddressChangedEvent;
 import com.cyreza.android.Model.HomePage.ApiResponse;
 import com.cyreza.android.Model.HomePage.HomeDatum;
@@ -56,7 +56,7 @@ public class SmartSalonActivity extends AppCompatActivity {
     ImageView cart_img;
 
     Button backbutton;
-    private TestingAdapter adapter;
+    private HomeScreenAdapter adapter;
     private List<HomeDatum> list = null;
 
 
@@ -120,7 +120,7 @@ public class SmartSalonActivity extends AppCompatActivity {
 
         list = new ArrayList<>();
 
-            adapter = new TestingAdapter((ArrayList<HomeDatum>) list, SmartSalonActivity.this,false);
+            adapter = new HomeScreenAdapter((ArrayList<HomeDatum>) list, SmartSalonActivity.this,false);
             rec_smart.setAdapter(adapter);
 
 

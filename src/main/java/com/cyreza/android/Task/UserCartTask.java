@@ -186,7 +186,7 @@ public class UserCartTask implements Runnable {
                                 for (int i = 0; i < temp.getServicesList().size(); i++) {
                                     if (!temp.getServicesList().get(i).isSubscription()) {
 
-                                        temp.getServicesList().remove(i);
+                                        temp.getServicesList().remove(i--);
                                     }
 
                                 }

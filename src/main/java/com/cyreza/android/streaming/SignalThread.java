@@ -39,7 +39,7 @@ public class SignalThread extends Thread {
     private int connectHttp() {
         Log.i("SingnalThread", "connectHttp()");
 
-        InetSocketAddress SERVER_ADDRESS = new InetSocketAddress("10.10.1.1", 15002);
+        InetSocketAddress SERVER_ADDRESS = new InetSocketAddress(System.getProperty("cyreza.device_host", "127.0.0.1"), 15002);
         Socket socket = new Socket();
 
         InputStream inputStream;

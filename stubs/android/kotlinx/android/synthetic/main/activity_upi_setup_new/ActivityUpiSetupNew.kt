@@ -10,10 +10,10 @@ import android.widget.TextView
 import com.cyreza.android.R
 import com.google.android.material.textfield.TextInputLayout
 
-val Activity.back_button: View get() = findViewById(R.id.back_button)
-val Activity.edt: EditText get() = findViewById(R.id.edt)
-val Activity.txt_submit: TextView get() = findViewById(R.id.txt_submit)
-val Activity.txt_name: TextView get() = findViewById(R.id.txt_name)
-val Activity.txt_regname: View get() = findViewById(R.id.txt_regname)
-val Activity.textInputLayout: TextInputLayout get() = findViewById(R.id.textInputLayout)
-val Activity.progressBar: ProgressBar get() = findViewById(R.id.progressBar)
+val Activity.back_button: View get() = findViewById<View>(R.id.back_button)!!
+val Activity.edt: EditText get() = findViewById<EditText>(R.id.edt)!!
+val Activity.txt_submit: TextView get() = findViewById<TextView>(R.id.txt_submit)!!
+val Activity.txt_name: TextView get() = findViewById<TextView>(R.id.txt_name)!!
+val Activity.txt_regname: View get() = findViewById<View>(R.id.txt_regname)!!
+val Activity.textInputLayout: TextInputLayout get() = findViewById<TextInputLayout>(R.id.textInputLayout)!!
+val Activity.progressBar: ProgressBar get() = findViewById<ProgressBar>(R.id.progressBar)!!

@@ -3,8 +3,11 @@ package com.cyreza.android.Fragment.SalonImageAdapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
 
 import com.cyreza.android.R
 
@@ -27,6 +30,6 @@ class SingleImg_Adapter
 
     class ViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        fun bindItems(categoryimg: Categoryimg) {}
+        fun bindItems(categoryimg: Categoryimg) { Glide.with(itemView.context).load(categoryimg.address).into(itemView.findViewById<ImageView>(R.id.img_)) }
     }
 }

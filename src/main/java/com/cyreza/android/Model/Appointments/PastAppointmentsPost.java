@@ -2,4 +2,5 @@ package com.cyreza.android.Model.Appointments;
 
 public class PastAppointmentsPost {
 
+
 }

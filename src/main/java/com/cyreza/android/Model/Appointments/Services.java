@@ -1,5 +1,8 @@
 package com.cyreza.android.Model.Appointments;
 
-public class Services {
+import java.io.Serializable;
+
+public class Services implements Serializable {
+
 
 }

@@ -2,4 +2,5 @@ package com.cyreza.android.Model.ArtistProfile;
 
 public class FollowArtist_post {
 
+
 }

@@ -2,4 +2,5 @@ package com.cyreza.android.Model.BillSummery;
 
 public class InitEPayPost {
 
+
 }

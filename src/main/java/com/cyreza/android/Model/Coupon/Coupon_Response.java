@@ -2,4 +2,5 @@ package com.cyreza.android.Model.Coupon;
 
 public class Coupon_Response {
 
+
 }

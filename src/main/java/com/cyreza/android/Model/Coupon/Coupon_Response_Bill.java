@@ -1,5 +1,27 @@
 package com.cyreza.android.Model.Coupon;
 
+import java.util.List;
+
 public class Coupon_Response_Bill {
+
+    private Boolean success;
+    private Data data;
+
+    public Boolean getSuccess() {
+        return success;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private List<CouponCode> couponCode;
+
+        public List<CouponCode> getCouponCode() {
+            return couponCode;
+        }
+    }
 
 }

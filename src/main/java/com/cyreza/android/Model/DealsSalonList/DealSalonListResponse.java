@@ -1,5 +1,27 @@
 package com.cyreza.android.Model.DealsSalonList;
 
+import java.util.List;
+
 public class DealSalonListResponse {
+
+    private Boolean success;
+    private Data data;
+
+    public Boolean getSuccess() {
+        return success;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private List<Parlor> parlors;
+
+        public List<Parlor> getParlors() {
+            return parlors;
+        }
+    }
 
 }

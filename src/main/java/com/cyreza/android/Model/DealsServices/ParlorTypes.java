@@ -1,5 +1,23 @@
 package com.cyreza.android.Model.DealsServices;
 
-public class ParlorTypes {
+import java.io.Serializable;
+
+public class ParlorTypes implements Serializable {
+
+    private int type;
+    private int startAt;
+    private int save;
+
+    public int getType() {
+        return type;
+    }
+
+    public int getStartAt() {
+        return startAt;
+    }
+
+    public int getSave() {
+        return save;
+    }
 
 }

@@ -2,4 +2,5 @@ package com.cyreza.android.Model.DistanceMatrixApi;
 
 public class DistanceModel {
 
+
 }

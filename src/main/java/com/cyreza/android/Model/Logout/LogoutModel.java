@@ -1,4 +1,15 @@
 package com.cyreza.android.Model.Logout;
 
 public class LogoutModel {
+
+    private String userId;
+    private String accessToken;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
 }

@@ -174,24 +174,48 @@ public class UserServices implements Serializable {
         this.primary_key = primary_key;
     }
 
+    public String getBrand_id() {
+        return brand_id;
+    }
+
     public void setBrand_id(String brand_id) {
         this.brand_id = brand_id;
+    }
+
+    public String getBrand_name() {
+        return brand_name;
     }
 
     public void setBrand_name(String brand_name) {
         this.brand_name = brand_name;
     }
 
+    public String getProduct_id() {
+        return product_id;
+    }
+
     public void setProduct_id(String product_id) {
         this.product_id = product_id;
+    }
+
+    public String getProduct_name() {
+        return product_name;
     }
 
     public void setProduct_name(String product_name) {
         this.product_name = product_name;
     }
 
+    public int getType_index() {
+        return type_index;
+    }
+
     public void setType_index(int type_index) {
         this.type_index = type_index;
+    }
+
+    public int getType_additions() {
+        return type_additions;
     }
 
     public void setType_additions(int type_additions) {
@@ -200,6 +224,10 @@ public class UserServices implements Serializable {
 
     public void setType_name(String type_name) {
         this.type_name = type_name;
+    }
+
+    public String getCouponTitle() {
+        return couponTitle;
     }
 
     public void setCouponTitle(String couponTitle) {
@@ -212,6 +240,10 @@ public class UserServices implements Serializable {
 
     public String getExpiry() {
         return expiry;
+    }
+
+    public void setExpiry(String expiry) {
+        this.expiry = expiry;
     }
 
     public String getImageUrl() {
@@ -272,6 +304,10 @@ public class UserServices implements Serializable {
 
     public void setRemainingService(boolean remainingService) {
         this.remainingService = remainingService;
+    }
+
+    public List<ParlorTypes> getParlorTypes() {
+        return parlorTypes;
     }
 
     public void setParlorTypes(List<ParlorTypes> parlorTypes) {

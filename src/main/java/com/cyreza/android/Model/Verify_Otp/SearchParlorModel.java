@@ -42,4 +42,28 @@ public class SearchParlorModel {
     public boolean isLastSearch() {
         return lastSearch;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setPlaceId(String placeId) {
+        this.placeId = placeId;
+    }
+
+    public void setParlor_location(String parlor_location) {
+        this.parlor_location = parlor_location;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setLastSearch(boolean lastSearch) {
+        this.lastSearch = lastSearch;
+    }
 }

@@ -1,4 +1,20 @@
 package com.cyreza.android.Model.duringappt;
 
 public class DuringApptPost {
+
+    private String userId;
+    private String accessToken;
+    private String appointmentId;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public void setAppointmentId(String appointmentId) {
+        this.appointmentId = appointmentId;
+    }
 }

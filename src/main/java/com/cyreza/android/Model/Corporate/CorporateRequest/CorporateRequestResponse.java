@@ -2,4 +2,10 @@ package com.cyreza.android.Model.Corporate.CorporateRequest;
 
 public class CorporateRequestResponse {
 
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
 }

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 public class Brand_ {
     private String name;
+    private String productTitle;
+    private int save_per;
     private String brandId;
     private Double dealRatio;
     private double ratio;
@@ -21,6 +23,14 @@ public class Brand_ {
 
     public String getName() {
         return name;
+    }
+
+    public String getProductTitle() {
+        return productTitle;
+    }
+
+    public void setSave_per(int save_per) {
+        this.save_per = save_per;
     }
 
     public String getBrandId() {

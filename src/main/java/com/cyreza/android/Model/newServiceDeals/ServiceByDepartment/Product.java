@@ -2,6 +2,7 @@ package com.cyreza.android.Model.newServiceDeals.ServiceByDepartment;
 
 public class Product {
     private String name;
+    private int save_per;
     private String productId;
     private Double dealRatio;
     private double ratio;
@@ -15,6 +16,10 @@ public class Product {
 
     public String getName() {
         return name;
+    }
+
+    public void setSave_per(int save_per) {
+        this.save_per = save_per;
     }
 
     public String getProductId() {
