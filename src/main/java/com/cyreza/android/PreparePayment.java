@@ -295,6 +295,13 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
             homeResponse = new Gson().fromJson(bundle.getString("membership"), HomeResponse.class);
             txt_address_title.setText("Shipping Address");
         }
+        if (bundle != null && !fromProducts && bundle.containsKey("appointment_post")) {
+            appointmentPost = new Gson().fromJson(bundle.getString("appointment_post"), AppointmentPost.class);
+            homeResponse = new Gson().fromJson(bundle.getString("membership"), HomeResponse.class);
+        }
+        if (bundle != null && bundle.containsKey("apptId")) {
+            appt_id = bundle.getString("apptId", "");
+        }
 
         recyclerView = findViewById(R.id.rec_user_cart);
 
@@ -716,7 +723,7 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
     }
 
     private boolean checkOneRupeeIsAdded(String method) {
-        if (saved_cart.getServicesList() != null) {
+        if (saved_cart != null && saved_cart.getServicesList() != null) {
             for (int i = 0; i < saved_cart.getServicesList().size(); i++) {
                 if (saved_cart.getServicesList().get(i).getPrice() == 1) {
                     switch (method) {
@@ -923,7 +930,7 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
         if (saved_cart != null && saved_cart.getParlorId() != null) {
             createAppointment();
         } else {
-            if (fromProducts) {
+            if (fromProducts || appt_id.length() > 0 || appointmentPost.getSubscriptionId() > 0) {
                 createAppointment();
             } else {
                 Toast.makeText(this, "Empty", Toast.LENGTH_SHORT).show();
@@ -2232,6 +2239,10 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
     }
 
     private void checkMinimum(final View view) {
+        if (saved_cart == null) {
+            gotoPay();
+            return;
+        }
         if (saved_cart.getServicesList().size() == 0 && !fromProducts) {
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             builder.setTitle("Cart Empty!")

@@ -41,7 +41,7 @@ public class HomeServiceDesciptionFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.service_detail,container,false);
 
-        TextView txtName = view.findViewById(R.id.txt_name);
+        TextView txtName = view.findViewById(R.id.txt_title);
         TextView txtDescription = view.findViewById(R.id.txt_description);
         TextView txtTime = view.findViewById(R.id.txt_time);
         TextView txtOk = view.findViewById(R.id.txt_ok);

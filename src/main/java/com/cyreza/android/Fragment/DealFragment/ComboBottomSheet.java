@@ -122,7 +122,7 @@ public class ComboBottomSheet extends BottomSheetDialogFragment{
 
             package_services_list.add(package_service);
             final LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(view.getContext()).inflate(R.layout.bottom_sheet_services, null, false);
-            final TextView service_title_tv = (TextView) linearLayout.findViewById(R.id.txt_title);
+            final TextView service_title_tv = (TextView) linearLayout.findViewById(R.id.txt_name);
             final TextView txt_des = linearLayout.findViewById(R.id.txt_description);
             TextView menu_price = linearLayout.findViewById(R.id.txt_menu_price);
             TextView save_per = linearLayout.findViewById(R.id.txt_save_per);

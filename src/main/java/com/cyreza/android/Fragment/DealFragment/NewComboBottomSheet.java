@@ -260,7 +260,7 @@ public class NewComboBottomSheet extends BottomSheetDialogFragment {
 
             LayoutInflater linear_inflater = LayoutInflater.from(view.getContext());
             LinearLayout linear_inflate = (LinearLayout) linear_inflater.inflate(R.layout.bottom_sheet_services, null, false);
-            TextView txt_title = (TextView) linear_inflate.findViewById(R.id.txt_name_);
+            TextView txt_title = (TextView) linear_inflate.findViewById(R.id.txt_name);
             final TextView txt_des = (TextView) linear_inflate.findViewById(R.id.txt_description);
             TextView txt_menu_price = (TextView) linear_inflate.findViewById(R.id.txt_menu_price);
             TextView txt_save_per = (TextView) linear_inflate.findViewById(R.id.txt_save_per);

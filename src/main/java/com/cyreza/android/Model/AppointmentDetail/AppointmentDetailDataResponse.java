@@ -70,7 +70,7 @@ public class AppointmentDetailDataResponse {
     private String offerId;
     private String orderId;
     private int noOfAppointments;
-    private String parlorAppointmentId;
+    private int parlorAppointmentId;
     private SubscriptionObj subscriptionObj;
     private String alertMessage;
     private String invoiceId;
@@ -327,7 +327,7 @@ public class AppointmentDetailDataResponse {
         return noOfAppointments;
     }
 
-    public String getParlorAppointmentId() {
+    public int getParlorAppointmentId() {
         return parlorAppointmentId;
     }
 

@@ -4,10 +4,10 @@ import java.util.List;
 
 public class Coupon_Response_Bill {
 
-    private Boolean success;
+    private boolean success;
     private Data data;
 
-    public Boolean getSuccess() {
+    public boolean getSuccess() {
         return success;
     }
 

@@ -2,10 +2,10 @@ package com.cyreza.android.Model.DealsData;
 
 public class DealsDepartmentResponse {
 
-    private Boolean success;
+    private boolean success;
     private DealsData data;
 
-    public Boolean getSuccess() {
+    public boolean getSuccess() {
         return success;
     }
 

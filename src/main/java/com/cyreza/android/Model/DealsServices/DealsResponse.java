@@ -2,10 +2,10 @@ package com.cyreza.android.Model.DealsServices;
 
 public class DealsResponse {
 
-    private Boolean success;
+    private boolean success;
     private Data data;
 
-    public Boolean getSuccess() {
+    public boolean getSuccess() {
         return success;
     }
 

@@ -1,0 +1,4 @@
+package com.cyreza.android;
+
+public class BillSummaryActivity extends PreparePayment {
+}
