@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyreza.android.DealsServicesActivity;
-import com.cyreza.android.Dialog.ShowDetailsDialogue;
+import com.cyreza.android.Dialog.ShowDetailsServiceDialog;
 import com.cyreza.android.Event.NewDealEvent.DealComboEvent;
 import com.cyreza.android.Fragment.DealFragment.ComboBottomSheet;
 import com.cyreza.android.Fragment.DealFragment.NewComboBottomSheet;
@@ -113,7 +113,7 @@ public class DealsAdapter extends RecyclerView.Adapter<DealsAdapter.ViewHolder> 
                 logShowDetailInDealEvent();
                 logShowDetailInDealFireBaseEvent();
                 logDealInfoEvent(list.get(pos).getName());
-                new ShowDetailsDialogue((Activity) context, list.get(pos).getName(), list.get(pos).getDescription());
+                new ShowDetailsServiceDialog((Activity) context, list.get(pos).getName(), list.get(pos).getDescription());
 
             }
         });

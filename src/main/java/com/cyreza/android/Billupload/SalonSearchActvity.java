@@ -263,6 +263,8 @@ public class SalonSearchActvity extends AppCompatActivity {
                     textView_saloncnt.setText(list_salons.size() + " Salons");
                     adapter.notifyDataSetChanged();
 
+                } else if (page > 1) {
+                    adapter.removeProgress();
                 } else {
                     textView_saloncnt.setText("Couldn't find any salon");
                 }

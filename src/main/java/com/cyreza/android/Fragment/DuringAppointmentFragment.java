@@ -176,10 +176,10 @@ public class DuringAppointmentFragment extends DialogFragment {
             TextView txtPrice = (TextView) cardView.findViewById(R.id.txtPrice);
             txtPrice.setText("₹" + data.getData().getProducts().get(i).getPrice());
 
-            LinearLayout linear = (LinearLayout) cardView.findViewById(R.id.linear_add);
+            LinearLayout linearAdd = (LinearLayout) cardView.findViewById(R.id.linear_add);
 
             final int pos = i;
-            linear.setOnClickListener(new View.OnClickListener() {
+            linearAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppointmentPost post = new AppointmentPost();

@@ -2,4 +2,15 @@ package com.cyreza.android.Model;
 
 public class UserIDAccessTokenPost {
 
+    private String userId;
+    private String accessToken;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
 }

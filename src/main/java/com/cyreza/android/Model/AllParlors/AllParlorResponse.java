@@ -2,5 +2,4 @@ package com.cyreza.android.Model.AllParlors;
 
 public class AllParlorResponse {
 
-
 }

@@ -2,5 +2,4 @@ package com.cyreza.android.Model.Appointments;
 
 public class PastAppointmentsResponse {
 
-
 }

@@ -2,5 +2,4 @@ package com.cyreza.android.Model.DistanceMatrixApi;
 
 public class DistanceModel {
 
-
 }

@@ -9,7 +9,7 @@ public class ArrayInfo {
     private List<String> infoMessage;
     private List<String> tnc;
     private int indideArrayPosition;
-    private List<Button> buttons;
+    private List<Buttons> buttons;
     private List<String> buttonMessage;
 
     public String getInfoTitle() {
@@ -32,32 +32,16 @@ public class ArrayInfo {
         return indideArrayPosition;
     }
 
-    public List<Button> getButtons() {
+    public void setIndideArrayPosition(int indideArrayPosition) {
+        this.indideArrayPosition = indideArrayPosition;
+    }
+
+    public List<Buttons> getButtons() {
         return buttons;
     }
 
     public List<String> getButtonMessage() {
         return buttonMessage;
-    }
-
-    public static class Button {
-
-        private String buttonTitle;
-        private String buttonAction;
-        private String buttonColor;
-
-        public String getButtonTitle() {
-            return buttonTitle;
-        }
-
-        public String getButtonAction() {
-            return buttonAction;
-        }
-
-        public String getButtonColor() {
-            return buttonColor;
-        }
-
     }
 
 }

@@ -262,6 +262,10 @@ public class UserServices implements Serializable {
         return membership_id;
     }
 
+    public void setMembership_id(String membership_id) {
+        this.membership_id = membership_id;
+    }
+
     public boolean isSubscription() {
         return subscription;
     }
@@ -280,6 +284,10 @@ public class UserServices implements Serializable {
 
     public boolean isMembership() {
         return membership;
+    }
+
+    public void setMembership(boolean membership) {
+        this.membership = membership;
     }
 
     public boolean isFree_service() {

@@ -1,0 +1,4 @@
+package com.cyreza.android.Adapter.EmpSelect;
+
+public class ChangeEmployeeAdapter {
+}

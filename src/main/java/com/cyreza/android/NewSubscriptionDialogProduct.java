@@ -1,0 +1,4 @@
+package com.cyreza.android;
+
+public class NewSubscriptionDialogProduct extends SubscriptionDialogProduct {
+}
