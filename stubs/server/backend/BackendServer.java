@@ -40,6 +40,16 @@ public final class BackendServer {
         DealsApi.addRoutes(this);
         HomeServiceApi.addRoutes(this);
         ProductsApi.addRoutes(this);
+        Jobs27Api.addRoutes(this);
+        Jobs26Api.addRoutes(this);
+        Jobs28Api.addRoutes(this);
+        Jobs29Api.addRoutes(this);
+        Jobs25Api.addRoutes(this);
+        Jobs24Api.addRoutes(this);
+        Jobs23Api.addRoutes(this);
+        Jobs30Api.addRoutes(this);
+        Jobs31Api.addRoutes(this);
+        Jobs32Api.addRoutes(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
@@ -76,6 +86,11 @@ public final class BackendServer {
     /** Paths are kept as ApiInterface writes them (case, a trailing space), without the leading "/". */
     void route(String method, String path, Handler handler) {
         routes.put(method + " " + normalise(path), handler);
+    }
+
+    /** The handler of a route added earlier, or null (a later class may wrap it). */
+    Handler handler(String method, String path) {
+        return routes.get(method + " " + normalise(path));
     }
 
     private static String normalise(String path) {

@@ -13,7 +13,8 @@
 //                          -> {success, data: {parlors: [salon as above plus reviewCount, ambienceRating, gender, openingTime,
 //                             closingTime, deals: [{dealId, parlorDealId, serviceId, menuPrice, dealPrice, quantity,
 //                             servicePrices: [{serviceCode, name, price}]}]]}}: salons in reach that offer every service of
-//                             every chosen deal, at their prices less the deal's discount, nearest first
+//                             every chosen deal (a seed deal, or a single-service deal of Jobs29Api, which may run only at
+//                             salons of given types), at their prices less the deal's discount, nearest first
 package backend;
 
 import com.google.gson.JsonArray;
@@ -170,7 +171,13 @@ final class DiscoveryApi {
             }
         }
         if (deal == null) {
+            deal = Jobs29Api.serviceDeal(dealId);
+        }
+        if (deal == null) {
             throw new BackendServer.HttpError(400, "No deal " + dealId);
+        }
+        if (!Jobs29Api.runsAt(deal, salon)) {
+            return null;
         }
         List<Integer> codes = new ArrayList<>();
         if (chosen.has("services") && chosen.get("services").isJsonArray()) {

@@ -9,9 +9,12 @@
 //                                               totalNoOfSalons), then salons (type_index 1) in reach, filtered,
 //                                               nearest first (haversine km in distance) unless sort says otherwise
 //   GET api/newHomePagev2?latitude&longitude&userId&page&extraDiscountCouponCode -> the same feed for a known coupon
+//   GET apiv2/newHomePagev5?latitude&longitude&userId&page&isFranchise -> the same feed; isFranchise=1 keeps the smart
+//                                               (franchise) salons only
 //   GET api/getSalonFilter                   -> {success, data: {sort, gender, price, rating, brands}}: the values the
 //                                               feed takes, with the number of salons of each
-//   GET apiv2/parlorHome?parlorId&userId     -> {success, data: the salon page (HomeResponse.Data)}
+//   GET apiv2/parlorHome?parlorId&userId     -> {success, data: the salon page (HomeResponse.Data), with the SalonPass
+//                                               offers (subscriptions.list)}
 package backend;
 
 import com.google.gson.JsonArray;
@@ -49,6 +52,7 @@ final class HomeApi {
         server.route("GET", "api/serverTime", request -> BackendServer.Replies.success(new JsonPrimitive(now())));
         server.route("GET", "apiv2/newHomePagev6", api::homePage);
         server.route("GET", "api/newHomePagev2", api::homePageWithCoupon);
+        server.route("GET", "apiv2/newHomePagev5", api::homePage);
         server.route("GET", "api/getSalonFilter", api::salonFilter);
         server.route("GET", "apiv2/parlorHome", api::parlorHome);
     }
@@ -83,6 +87,7 @@ final class HomeApi {
         filters.sort = request.intParam("sort", 0);
         filters.favourite = request.boolParam("favourite");
         filters.withAffiliates = request.param("affiliateParlor") == null || request.boolParam("affiliateParlor");
+        filters.franchiseOnly = request.boolParam("isFranchise");
         String brands = request.param("brands");
         if (brands != null) {
             filters.brands = new TreeSet<>();
@@ -102,6 +107,7 @@ final class HomeApi {
         int sort;
         boolean favourite;
         boolean withAffiliates = true;
+        boolean franchiseOnly;
         TreeSet<String> brands;
 
         Filters(String userId) {
@@ -184,6 +190,9 @@ final class HomeApi {
             return false;
         }
         if (!f.withAffiliates && salon.get("parlorType").getAsInt() == 4) {
+            return false;
+        }
+        if (f.franchiseOnly && !salon.get("franchise").getAsBoolean()) {
             return false;
         }
         if (f.brands != null && !f.brands.isEmpty()) {
@@ -355,6 +364,10 @@ final class HomeApi {
         data.add("departments", departments);
         data.addProperty("departmentsString", String.join(", ", departmentNames));
         data.add("servicesAvailable", new JsonArray());
+        JsonObject subscriptions = new JsonObject();
+        subscriptions.addProperty("subscribed", false);
+        subscriptions.add("list", seed.array("subscriptions"));
+        data.add("subscriptions", subscriptions);
 
         JsonArray deals = new JsonArray();
         for (JsonElement e : seed.array("deals")) {

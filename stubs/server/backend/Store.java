@@ -47,6 +47,7 @@ final class Store {
         final String gender;
         final int paymentMethod;
         final String otp;
+        final long bookedAt = System.currentTimeMillis();
 
         Appointment(String appointmentId, String userId, String parlorId, String gender, int paymentMethod, String otp) {
             this.appointmentId = appointmentId;
@@ -131,6 +132,18 @@ final class Store {
 
     synchronized Appointment appointment(String appointmentId) {
         return appointmentId == null ? null : appointments.get(appointmentId);
+    }
+
+    /** The user's appointments, in the order they were booked. */
+    synchronized List<Appointment> appointments(String userId) {
+        List<Appointment> list = new ArrayList<>();
+        for (Appointment a : appointments.values()) {
+            if (a.userId.equals(userId)) {
+                list.add(a);
+            }
+        }
+        list.sort((x, y) -> Long.compare(x.bookedAt, y.bookedAt));
+        return list;
     }
 
     synchronized int appointmentCount(String userId) {

@@ -47,7 +47,7 @@ import retrofit2.Response;
 
 public class MainActivity extends AppCompatActivity {
 
-    private static final int[] MENU = {1, 2, 3, 5, 4, 12, 8, 9, 7, 6, 100};
+    private static final int[] MENU = {1, 2, 3, 5, 4, 11, 12, 8, 9, 7, 6, 100};
     private static final int PAGE_SUBSCRIPTION = 2, PAGE_HOME_SERVICE = 5, TAB_SUBS_OR_HOME = 2;
 
     public static BottomNavigation bottomNavigation;

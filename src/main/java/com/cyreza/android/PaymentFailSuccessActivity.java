@@ -661,6 +661,10 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
 
                         isupload = response.body().getData().isShowUploadImage();
                         upload_text = response.body().getData().getUploadText();
+                        if (isupload && linear_emp.getVisibility() == View.VISIBLE) {
+                            linear_pic_up.setVisibility(View.VISIBLE);
+                            txt_uploadtext.setText(upload_text);
+                        }
 
                         if (response.body().getData().getServices() != null && response.body().getData().getServices().size() > 0) {
                             txt_whats.setVisibility(View.VISIBLE);

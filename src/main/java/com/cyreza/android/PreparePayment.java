@@ -246,7 +246,7 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
         Bundle bundle = getIntent().getExtras();
 
         if (bundle != null && bundle.containsKey("has_data")) {
-            homeResponse = new Gson().fromJson(bundle.getString("membership"), HomeResponse.class);
+            homeResponse = new Gson().fromJson(bundle.getString("membership", bundle.getString(HOME_RESPONSE_DATA)), HomeResponse.class);
             fromHome = false;
             from_home_salon = bundle.getBoolean(FROM_HOME_HAS_SALONS, false);
             empId = bundle.getString("empId", "");

@@ -120,7 +120,7 @@ public class RemainingServiceActivity extends AppCompatActivity {
         Log.i("remainingservice", "i'm in the event");
         UserCart userCart = new UserCart();
 
-        userCart.setParlorId("594a359d9856d3158171ea4f");
+        userCart.setParlorId(serviceAvailableData.get(remainingServiceIndex.getParlor_position()).getParlorId());
         userCart.setParlorName(serviceAvailableData.get(remainingServiceIndex.getParlor_position()).getParlorName());
         userCart.setCartType("service_type");
 
@@ -195,7 +195,7 @@ public class RemainingServiceActivity extends AppCompatActivity {
     }
     private void updateParlor(UserCart userCart,List<ServiceAvailableData> serviceAvailableData){;
         for (int i=0;i<serviceAvailableData.size();i++) {
-            if (userCart.getParlorId().equals("594a359d9856d3158171ea4f")) {
+            if (userCart.getParlorId().equals(serviceAvailableData.get(i).getParlorId())) {
                 updateQuantity(userCart.getServicesList(),serviceAvailableData.get(i).getServices() );
             }
         }

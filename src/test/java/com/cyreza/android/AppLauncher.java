@@ -6,7 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,16 +23,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start: runs the app under Robolectric the way Android does (the Application, then the manifest's LAUNCHER
- * activity), prints the visible texts of the screen and saves a PNG of it to target/screen.png.
+ * The start: runs the backend stand-in and the app under Robolectric the way Android does (the Application, then the
+ * manifest's LAUNCHER activity), logs in signed out with a phone number and the stand-in's OTP, picks a city, and
+ * ends on the home page; prints the visible texts of each screen and saves a PNG of the last to target/screen.png.
  * Run with: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    /** The number the launcher logs in with; the stand-in makes its OTP. */
+    static final String PHONE = "9876543210";
+
     @Test
     public void start() throws Exception {
+        TestBackend.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -42,8 +50,42 @@ public class AppLauncher {
             return;
         }
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        ShadowLooper.idleMainLooper();
         show(activity);
+        ShadowLooper.idleMainLooper();
+
+        activity = Ui.startNext();
+        show(activity);
+        ((EditText) activity.findViewById(R.id.edt_phone)).setText(PHONE);
+        activity.findViewById(R.id.btn_send_otp).performClick();
+        View otpRow = activity.findViewById(R.id.linear_otp);
+        Ui.until(otpRow::isShown);
+        System.out.println("(OTP sent to " + PHONE + ")");
+        show(activity);
+        ((EditText) activity.findViewById(R.id.edt_otp)).setText(TestBackend.otpFor(PHONE));
+        activity.findViewById(R.id.btn_verify).performClick();
+        activity = startWhenStarted();
+
+        if (activity instanceof FetchingLocationActivity) {
+            show(activity);
+            activity.findViewById(R.id.type_your_location).performClick();
+            activity = Ui.startNext();
+            RecyclerView cities = activity.findViewById(R.id.recycler_view);
+            Ui.until(() -> cities.getAdapter() != null && cities.getChildCount() > 0);
+            show(activity);
+            cities.getChildAt(0).performClick();
+            activity = Ui.startNext();
+        }
+
+        RecyclerView salons = activity.findViewById(R.id.recycler_);
+        Ui.until(() -> salons.isShown() && salons.getChildCount() > 0);
+        show(activity);
+    }
+
+    /** Waits for the server's answer that makes the screen start the next one, and starts it. */
+    static Activity startWhenStarted() {
+        Intent[] next = new Intent[1];
+        Ui.until(() -> (next[0] = Ui.nextStarted()) != null);
+        return Ui.start(next[0]);
     }
 
     static void show(Activity activity) throws Exception {

@@ -131,7 +131,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 LinearLayout linearLayout_ = ((DealsViewHolder) holder).linear_;
                 ImageView imageView_ = linearLayout_.findViewById(R.id.img_);
                 linearLayout_.setOnClickListener(view -> {
-                    EventBus.getDefault().post(new SideMenuEvent(12));
+                    EventBus.getDefault().post(new SideMenuEvent(11));
                     Context context1 = view.getContext();
                     context1.startActivity(new Intent(context1, NewDealDialogFragment.class));
                 });

@@ -1,6 +1,7 @@
 package com.cyreza.android.Adapter;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyreza.android.CustomerReviewActivity;
@@ -20,9 +22,11 @@ import java.util.ArrayList;
 
 public class UpcomingApptListAdapter extends RecyclerView.Adapter<UpcomingApptListAdapter.UpApptsViewHolder> {
 
+    private static final int STATUS_BOOKED = 1;
     private static final int STATUS_COMPLETED = 2;
 
     private ArrayList<AppointmentsData> details;
+    private CancelListener cancelListener;
     private Context context;
 
     public interface CancelListener {
@@ -31,6 +35,7 @@ public class UpcomingApptListAdapter extends RecyclerView.Adapter<UpcomingApptLi
 
     public UpcomingApptListAdapter(ArrayList<AppointmentsData> details, CancelListener cancelListener, Context context) {
         this.details = details;
+        this.cancelListener = cancelListener;
         this.context = context;
     }
 
@@ -70,6 +75,23 @@ public class UpcomingApptListAdapter extends RecyclerView.Adapter<UpcomingApptLi
             }
         });
 
+        holder.txt_cancel.setVisibility(data.getStatus() == STATUS_BOOKED ? View.VISIBLE : View.GONE);
+        holder.txt_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new AlertDialog.Builder(context)
+                        .setMessage("Do you want to cancel this appointment?")
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                cancelListener.onClick(data.getAppointment());
+                            }
+                        })
+                        .setNegativeButton("No", null)
+                        .show();
+            }
+        });
+
         View.OnClickListener openSummary = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,7 +117,7 @@ public class UpcomingApptListAdapter extends RecyclerView.Adapter<UpcomingApptLi
 
     public static class UpApptsViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView txt_mon, txt_date, txt_day, txtsalonName, txtsalonAdd, txt_status, txt_sharefeedback, txtmore;
+        private TextView txt_mon, txt_date, txt_day, txtsalonName, txtsalonAdd, txt_status, txt_sharefeedback, txt_cancel, txtmore;
 
         public UpApptsViewHolder(View row) {
             super(row);
@@ -106,6 +128,7 @@ public class UpcomingApptListAdapter extends RecyclerView.Adapter<UpcomingApptLi
             txtsalonAdd = (TextView) row.findViewById(R.id.txt_salonadd);
             txt_status = (TextView) row.findViewById(R.id.txt_status);
             txt_sharefeedback = (TextView) row.findViewById(R.id.txt_sharefeedbck);
+            txt_cancel = (TextView) row.findViewById(R.id.txt_cancel);
             txtmore = (TextView) row.findViewById(R.id.txt_moreinfo);
         }
     }

@@ -149,7 +149,7 @@ public class CouponFragmentBillSummery extends DialogFragment {
     }
 
     private void fetchCoupon() {
-        linearLayout_top.setVerticalGravity(View.GONE);
+        linearLayout_top.setVisibility(View.GONE);
         loading_for_coupon.setVisibility(View.VISIBLE);
 
         ApiInterface apiInterface = ServiceGenerator.getClient().create(ApiInterface.class);
@@ -165,7 +165,7 @@ public class CouponFragmentBillSummery extends DialogFragment {
             @Override
             public void onResponse(Call<Coupon_Response_Bill> call, Response<Coupon_Response_Bill> response) {
                 if (response.isSuccessful() && response.body().getSuccess()) {
-                    linearLayout_top.setVerticalGravity(View.VISIBLE);
+                    linearLayout_top.setVisibility(View.VISIBLE);
                     loading_for_coupon.setVisibility(View.GONE);
                     List<CouponCode> empList = new ArrayList<>();
                     if (response.body().getData().getCouponCode() != null &&

@@ -114,6 +114,7 @@ public class MyAppointmentsActivity extends AppCompatActivity {
 
             @Override
             public void onClick(String appointmentId) {
+                cancelAppointMent(appointmentId);
             }
         }, this);
         recyclerView.setAdapter(adapter);

@@ -678,8 +678,7 @@ public class NewDealDialogFragment extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Log.i("packageStuff", "in the toggle");
-                // Sets only gender. genderToggle, which the click and scroll handlers use, is
-                // changed by setToggleClickItems.
+                genderToggle=isChecked;
                 gender=isChecked ? "M" : "F";
 
                 Bundle params = new Bundle();
@@ -880,10 +879,10 @@ public class NewDealDialogFragment extends AppCompatActivity {
 
                                 }
 
-                            }else if (loadedList2.size()>3){
+                            }else if (loadedList2.size()>=3){
 
-                                // Reached by later responses once the loaded list holds more than
-                                // three entries, such as the follow-up for category "1".
+                                // Reached by later responses once the loaded list holds three or
+                                // more entries, such as the follow-up for category "1".
                                 Log.i("packagestuff", "loadedList1>5");
 
                                 //if this block is called with package category than add package category to first in loadedList2 and list2

@@ -333,7 +333,7 @@ public class NewHomePageFragment extends DialogFragment {
 
                         HomeDatum flashAndAdBannerData = new HomeDatum("firstAdBanner", 3);
                         flashAndAdBannerData.setList(flashAndAdBanner);
-                        if (flashAndAdBannerData.getList() != null && flashAndAdBannerData.getList().size() > 0)
+                        if (PAGE == 1 && flashAndAdBannerData.getList() != null && flashAndAdBannerData.getList().size() > 0)
                             list.add(flashAndAdBannerData);
 
                         if (response.body().getData().getHomeData() != null && response.body().getData().getHomeData().size() > 0) {

@@ -80,6 +80,7 @@ public class UpcomingAppointments_Fragment extends Fragment {
         adapter = new UpcomingApptListAdapter(details, new UpcomingApptListAdapter.CancelListener() {
             @Override
             public void onClick(String appointMentId) {
+                cancelAppointMent(appointMentId);
             }
         },getContext());
 

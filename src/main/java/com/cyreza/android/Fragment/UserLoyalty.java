@@ -300,8 +300,10 @@ public class UserLoyalty extends Fragment  {
                             }
 
 
+                            linear_.removeAllViews();
                             for (int i = 0; i < (size); i++) {
                                 View row = getActivity().getLayoutInflater().inflate(R.layout.row_loyalty, null, false);
+                                linear_.addView(row);
                                 TextView txt_title = (TextView) row.findViewById(R.id.txt_title);
                                 TextView txt_info = (TextView) row.findViewById(R.id.txt_info);
                                 ImageView img = (ImageView) row.findViewById(R.id.img);

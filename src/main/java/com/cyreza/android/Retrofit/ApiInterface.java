@@ -374,7 +374,7 @@ public interface ApiInterface {
     Call<InitEpayLaterResponse> getinitEpay(@Body InitEPayPost post);
 
 
-    @POST("/loggedapi/initPaytmPayment ")
+    @POST("/loggedapi/initPaytmPayment")
     Call<InitPayTmResponse> getinitPaytmPayment(@Body InitPayTmPost post);
 
     @POST("loggedapi/changeGender")

@@ -59,7 +59,7 @@ public class CyreZaSharedPrefrence {
     public static final String EARLY_REAL_GOLD = CyreZaSharedPrefrence.class.getSimpleName() + ".earlygold_real";
     public static final String EARLY_MINIMUM_AMT = CyreZaSharedPrefrence.class.getSimpleName() + ".earlyminimumamt";
     public static final String SUBSCRIPTION_GOLD = CyreZaSharedPrefrence.class.getSimpleName() + ".subscriptiongold";
-    public static final String CHANGE_GENDER = CyreZaSharedPrefrence.class.getSimpleName() + ".subscriptiongold";
+    public static final String CHANGE_GENDER = CyreZaSharedPrefrence.class.getSimpleName() + ".changegender";
     public static final String REFERRER_SOURCE = CyreZaSharedPrefrence.class.getSimpleName() + ".referrer.source";
     public static final String REFERRER_MEDIUM = CyreZaSharedPrefrence.class.getSimpleName() + ".referrer.medium";
     public static final String RAZOR_PAY_REF_ID = CyreZaSharedPrefrence.class.getSimpleName() + ".RazorPayFundId";

@@ -29,7 +29,7 @@ public class InstallListener extends BroadcastReceiver { // This is a broadcast 
                     isBranchLink = referringParams.getBoolean("+clicked_branch_link");
                 }
 
-                catch (JSONException e)
+                catch (JSONException | NullPointerException e)
                 {
                     e.printStackTrace();
                     isBranchLink = false;
@@ -129,7 +129,7 @@ public class InstallListener extends BroadcastReceiver { // This is a broadcast 
                             CyreZaSharedPrefrence.setAdSource(AdSource);
                         else
                             CyreZaSharedPrefrence.setAdSource(medium_p);
-                        Log.e("branchLink_false","bug : "+referringParams.toString());
+                        Log.e("branchLink_false","bug : "+referringParams);
                     }
             }
         });

@@ -23,6 +23,7 @@ import com.cyreza.android.Model.Reviews.WriteReviewResponse
 import com.cyreza.android.R
 import com.cyreza.android.Retrofit.ApiInterface
 import com.cyreza.android.Retrofit.ServiceGenerator
+import com.cyreza.android.Utility.CyreZaSharedPrefrence
 import com.cyreza.android.Utility.Utility
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -364,6 +365,7 @@ class ReviewLastServiceActivity : AppCompatActivity() {
         val apiInterface = client?.create(ApiInterface::class.java)
         writeReview.appointmentId = appointmentId
         writeReview.userId = userId
+        writeReview.setAccessToken(CyreZaSharedPrefrence.getAccessToken())
         writeReview.text = comment
         writeReview.rating = rating
         try {

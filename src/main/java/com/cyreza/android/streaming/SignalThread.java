@@ -45,6 +45,7 @@ public class SignalThread extends Thread {
         InputStream inputStream;
         while (true) {
             try {
+                socket = new Socket();
                 socket.connect(SERVER_ADDRESS, 5000);
                 inputStream = socket.getInputStream();
                 if (inputStream != null && socket.isConnected()) {

@@ -324,7 +324,6 @@ public class SubscriptionHomePage extends Fragment {
             img_subs2_gender.setImageResource(R.drawable.open_lock);
             img_subs2_lock_state.setVisibility(View.GONE);
             //check for 2 if female and set data
-            rad_subs2.setChecked(true);
             if(data.getSubscriptions().get(1).getGender().equalsIgnoreCase("F"))
             {
                 txt_subs2_gender.setText("You are logged in as Female");

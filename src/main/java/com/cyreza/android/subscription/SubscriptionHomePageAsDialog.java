@@ -374,7 +374,6 @@ public class SubscriptionHomePageAsDialog extends DialogFragment {
             }
             img_subs2_gender.setImageResource(R.drawable.open_lock);
             img_subs2_lock_state.setVisibility(View.GONE);
-            rad_subs2.setChecked(true);
             if (data.getSubscriptions().get(1).getGender().equalsIgnoreCase("F")) {
 
 

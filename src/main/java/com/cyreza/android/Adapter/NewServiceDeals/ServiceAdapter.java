@@ -191,8 +191,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
 
                     holder.txt_save_per.setText("Save " + list.get(pos).getDealPrice() + "%");
                 } else {
-                    double disPrice = (int) Math.round(CyreZaSharedPrefrence.getServiceTax() * list.get(pos).getDealPrice());
-                    double discount = (int) Math.round(CyreZaSharedPrefrence.getServiceTax() * list.get(pos).getPrices().get(0).getPrice());
+                    int disPrice = (int) Math.round(CyreZaSharedPrefrence.getServiceTax() * list.get(pos).getDealPrice());
+                    int discount = (int) Math.round(CyreZaSharedPrefrence.getServiceTax() * list.get(pos).getPrices().get(0).getPrice());
                     holder.txt_price.setText(AppConstant.CURRENCY + disPrice);
                     holder.txt_save_per.setText("Save " + (100 - (disPrice * 100) / discount) + "%");
                 }
@@ -203,7 +203,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
                     holder.txt_menu_price.setText(AppConstant.CURRENCY + price);
                     holder.txt_save_per.setText("Save " + (100 - (discount * 100) / price) + "%");
                 } else {
-                    double price = Math.round(CyreZaSharedPrefrence.getServiceTax() * list.get(pos).getPrices().get(0).getPrice());
+                    long price = Math.round(CyreZaSharedPrefrence.getServiceTax() * list.get(pos).getPrices().get(0).getPrice());
                     holder.txt_menu_price.setText(AppConstant.CURRENCY + price);
                 }
 

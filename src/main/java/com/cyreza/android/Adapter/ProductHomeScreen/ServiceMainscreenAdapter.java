@@ -211,7 +211,9 @@ public class ServiceMainscreenAdapter extends RecyclerView.Adapter<RecyclerView.
                             before_scratch.setVisibility(View.GONE);
                             after_scratch.setVisibility(View.VISIBLE);
 
-                            updateScratchStatus();
+                            updateScratchStatus(homeData.get(position).getCouponCode());
+                            homeData.get(position).setRedeemded(true);
+                            notifyItemChanged(position);
 
 
                         }
@@ -317,12 +319,12 @@ public class ServiceMainscreenAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
 
-    private void updateScratchStatus() {
+    private void updateScratchStatus(String code) {
         ApiInterface apiInterface = ServiceGenerator.getClient().create(ApiInterface.class);
         ScratchCardUpdate update = new ScratchCardUpdate();
         update.setUserId(CyreZaSharedPrefrence.getUserId());
         update.setAccessToken(CyreZaSharedPrefrence.getAccessToken());
-        update.setCode("BEUFLAT400");
+        update.setCode(code);
         apiInterface.updateScratch(update).enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {

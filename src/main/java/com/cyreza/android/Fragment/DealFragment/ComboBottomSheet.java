@@ -276,6 +276,7 @@ public class ComboBottomSheet extends BottomSheetDialogFragment{
         deal_event.setService_deal_id(""+dealService.getParlorDealId());
         deal_event.setDealId(Integer.parseInt(dealService.getDealId()));
         deal_event.setType(dealService.getDealType());
+        deal_event.setParlorTypes(dealService.getParlorTypes());
         String primary_key = "";
         for (int i = 0; i < package_services_list.size(); i++) {
             int s_code = package_services_list.get(i).getService_code();

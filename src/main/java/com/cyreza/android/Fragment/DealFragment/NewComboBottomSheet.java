@@ -417,6 +417,7 @@ public class NewComboBottomSheet extends BottomSheetDialogFragment {
         dealComboEvent.setService_deal_id(data.getDealId() + "");
         dealComboEvent.setDealId(Integer.parseInt(data_.getDealId()));
         dealComboEvent.setType("newCombo");
+        dealComboEvent.setParlorTypes(data_.getParlorTypes());
         String primaryKey = "";
         for (int i = 0; i < package_services_list.size(); i++) {
             int code = package_services_list.get(i).getService_code();

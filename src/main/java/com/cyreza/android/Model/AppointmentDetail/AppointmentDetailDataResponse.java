@@ -38,7 +38,7 @@ public class AppointmentDetailDataResponse {
     private SaftyKitObj saftyKitObj;
     private String infoMessage;
     private double couponLoyalityPoints;
-    private double happyHourDiscount;
+    private int happyHourDiscount;
     private double discount;
     private double totalSaved;
     private double loyalitySubscription;
@@ -57,7 +57,7 @@ public class AppointmentDetailDataResponse {
     private int redeemableSubscriptionLoyality;
     private String subscriptionSpendMessage;
     private double usableLoyalityPoints;
-    private double redeemableLoyality;
+    private int redeemableLoyality;
     private String suggestion;
     private double loyalityOffer;
     private double productTax;
@@ -199,7 +199,7 @@ public class AppointmentDetailDataResponse {
         return couponLoyalityPoints;
     }
 
-    public double getHappyHourDiscount() {
+    public int getHappyHourDiscount() {
         return happyHourDiscount;
     }
 
@@ -275,7 +275,7 @@ public class AppointmentDetailDataResponse {
         return usableLoyalityPoints;
     }
 
-    public double getRedeemableLoyality() {
+    public int getRedeemableLoyality() {
         return redeemableLoyality;
     }
 

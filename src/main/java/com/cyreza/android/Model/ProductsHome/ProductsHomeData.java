@@ -70,6 +70,10 @@ public class ProductsHomeData {
         return redeemded;
     }
 
+    public void setRedeemded(boolean redeemded) {
+        this.redeemded = redeemded;
+    }
+
     public static class Point {
 
         private String imageUrl;

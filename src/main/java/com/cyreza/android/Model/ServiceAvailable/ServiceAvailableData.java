@@ -4,10 +4,15 @@ import java.util.List;
 
 public class ServiceAvailableData {
 
+    private String parlorId;
     private String parlorName;
     private String expiryDate;
     private List<Service> services;
     private boolean selected;
+
+    public String getParlorId() {
+        return parlorId;
+    }
 
     public String getParlorName() {
         return parlorName;

@@ -1,5 +1,6 @@
 package com.cyreza.android.Model.newServiceDeals.ServiceByDepartment;
 
+import com.cyreza.android.Model.DealsServices.ParlorTypes;
 import com.cyreza.android.Model.newServiceDeals.NewCombo.Selector;
 import com.cyreza.android.Model.newServiceDeals.ServiceDetail;
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ public class Service {
     private ArrayList<Selector> selectors;
     private String parlorDealId;
     private boolean newCombo;
+    private ArrayList<ParlorTypes> parlorTypes;
     private String brandId;
     private String productId;
 
@@ -264,6 +266,10 @@ public class Service {
 
     public void setNewCombo(boolean newCombo) {
         this.newCombo = newCombo;
+    }
+
+    public ArrayList<ParlorTypes> getParlorTypes() {
+        return parlorTypes;
     }
 
     public String getBrandId() {

@@ -1,0 +1,448 @@
+package com.cyreza.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.cyreza.android.Model.SalonHome.HomeResponse;
+import com.cyreza.android.Model.UserCart.UserCart;
+import com.cyreza.android.R;
+import com.cyreza.android.BillSummaryActivity;
+import com.cyreza.android.BookingSummaryActivity;
+import com.cyreza.android.Fragment.ServiceDesciptionFragment;
+import com.cyreza.android.Fragment.UserCartFragment;
+import com.cyreza.android.SalonServicePageActivity;
+import com.cyreza.android.ServiceSpecificActivity;
+import com.cyreza.android.TestBackend;
+import com.cyreza.android.Ui;
+import com.cyreza.android.Utility.CyreZaSharedPrefrence;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.snappydb.DB;
+import com.snappydb.DBFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuJobsTest {
+
+    private static final String WOMEN_SALON = "p-ln-ivory";
+    private static final String UNISEX_SALON = "p-cp-maple";
+    private static final String DATE = "Tue Dec 22 2026 14:30:00";
+
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        TestBackend.start();
+        DBFactory.open(context).destroy();
+        CyreZaSharedPrefrence.saveLatLong(context, "28.55", "77.20");
+    }
+
+    @Test
+    public void browseASalonsMenuWithTheDealsOnlyFilter() {
+        SalonServicePageActivity page = openMenu(WOMEN_SALON);
+
+        assertEquals("Ivory Salon", text(page, R.id.txtSalonName));
+        List<String> categories = texts(page.findViewById(R.id.recycler_category));
+        assertEquals("Packages", categories.get(0));
+        assertTrue(categories.contains("Haircut & Styling"));
+        Ui.until(() -> rows(page).contains("Haircut + Blow Dry"));
+        List<String> deals = rows(page);
+        assertTrue(deals.contains("Blow Dry"));
+        assertFalse("only deals at first", deals.contains("Haircut"));
+
+        dealsToggle(page).setChecked(true);
+        Ui.until(() -> rows(page).contains("Haircut"));
+    }
+
+    @Test
+    public void addRaiseLowerAndRemoveAServiceAndTheCartFollows() throws Exception {
+        SalonServicePageActivity page = openMenu(WOMEN_SALON);
+        Ui.until(() -> rows(page).contains("Blow Dry"));
+
+        row(page, "Blow Dry").findViewById(R.id.linear_add_).performClick();
+        Ui.until(() -> text(page, R.id.txtItems).equals("1 Item In Cart"));
+        assertEquals("Blow Dry x1 378", cartLines());
+        assertEquals("1", ((TextView) row(page, "Blow Dry").findViewById(R.id.txt_quantity)).getText().toString());
+
+        row(page, "Blow Dry").findViewById(R.id.linear_add).performClick();
+        Ui.until(() -> text(page, R.id.txtItems).equals("2 Items In Cart"));
+        assertEquals("Blow Dry x2 378", cartLines());
+
+        row(page, "Blow Dry").findViewById(R.id.linear_remove).performClick();
+        Ui.until(() -> text(page, R.id.txtItems).equals("1 Item In Cart"));
+        row(page, "Blow Dry").findViewById(R.id.linear_remove).performClick();
+        Ui.until(() -> text(page, R.id.txtItems).equals("0 Item In Cart"));
+        assertEquals("", cartLines());
+        assertEquals(View.VISIBLE, row(page, "Blow Dry").findViewById(R.id.linear_add_).getVisibility());
+    }
+
+    @Test
+    public void browseADepartmentAndAddFromIt() throws Exception {
+        ServiceSpecificActivity page = openDepartment(WOMEN_SALON, "dep-hair-f", "Hair", "Haircut & Styling");
+        Ui.until(() -> shown(page).contains("Blow Dry"));
+        assertEquals(Arrays.asList("Haircut & Styling", "Hair Colour"), tabs(page));
+        assertTrue(shown(page).containsAll(Arrays.asList("Blow Dry", "\u20B9 378", "\u20B9 472", "Save 20%")));
+
+        shownRow(page, "Blow Dry").findViewById(R.id.linear_add_).performClick();
+        Ui.until(() -> text(page, R.id.txt_item).equals("1 Item In Cart"));
+        assertEquals("Blow Dry x1 378", cartLines());
+
+        ((CompoundButton) page.findViewById(R.id.toggle_deal_normal)).setChecked(true);
+        Ui.until(() -> shown(page).contains("Global Colour"));
+        shownRow(page, "Haircut").findViewById(R.id.linear_add_).performClick();
+        Ui.until(() -> text(page, R.id.txt_item).equals("2 Items In Cart"));
+        assertEquals("Blow Dry x1 378, Haircut x1 590", cartLines());
+    }
+
+    @Test
+    public void seeTheBookingSummaryAndConfirmIt() throws Exception {
+        ServiceSpecificActivity menu = openDepartment(WOMEN_SALON, "dep-hair-f", "Hair", "Haircut & Styling");
+        Ui.until(() -> shown(menu).contains("Blow Dry"));
+        shownRow(menu, "Blow Dry").findViewById(R.id.linear_add_).performClick();
+        Ui.until(() -> text(menu, R.id.txt_item).equals("1 Item In Cart"));
+        shownRow(menu, "Blow Dry").findViewById(R.id.linear_add).performClick();
+        Ui.until(() -> text(menu, R.id.txt_item).equals("2 Items In Cart"));
+
+        menu.findViewById(R.id.txt_proceed).performClick();
+        Activity summary = Ui.startNext();
+        assertEquals(BookingSummaryActivity.class, summary.getClass());
+        assertEquals("Ivory Salon", text(summary, R.id.txt_booking_summary_parlor_name));
+        List<String> lines = shown(summary);
+        assertTrue(lines.contains("Blow Dry"));
+        assertEquals("total", Arrays.asList("\u20B9 756", "\u20B9 944", "Save 19%", "Cart", "Proceed"), lines.subList(lines.size() - 5, lines.size()));
+
+        summary.findViewById(R.id.txt_proceed).performClick();
+        Intent next = Ui.nextStarted();
+        assertEquals(BillSummaryActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject post = JsonParser.parseString(next.getStringExtra("appointment_post")).getAsJsonObject();
+        assertEquals(WOMEN_SALON, post.get("parlorId").getAsString());
+        assertEquals(DATE + " GMT+0530 (India Standard Time)", post.get("datetime").getAsString());
+        assertEquals(1, post.getAsJsonArray("services").size());
+        JsonObject service = post.getAsJsonArray("services").get(0).getAsJsonObject();
+        assertEquals(503, service.get("serviceCode").getAsInt());
+        assertEquals(2, service.get("quantity").getAsInt());
+    }
+
+    @Test
+    public void viewTheCartChangeItAndCheckOut() throws Exception {
+        ServiceSpecificActivity menu = openDepartment(WOMEN_SALON, "dep-hair-f", "Hair", "Haircut & Styling");
+        Ui.until(() -> shown(menu).contains("Blow Dry"));
+        ((CompoundButton) menu.findViewById(R.id.toggle_deal_normal)).setChecked(true);
+        Ui.until(() -> shown(menu).contains("Haircut"));
+        shownRow(menu, "Haircut").findViewById(R.id.linear_add_).performClick();
+        Ui.until(() -> text(menu, R.id.txt_item).equals("1 Item In Cart"));
+        shownRow(menu, "Blow Dry").findViewById(R.id.linear_add_).performClick();
+        Ui.until(() -> text(menu, R.id.txt_item).equals("2 Items In Cart"));
+
+        menu.findViewById(R.id.linear_cart).performClick();
+        Ui.until(() -> cartView(menu) != null && shown(cartView(menu)).contains("Blow Dry"));
+        View cart = cartView(menu);
+        assertTrue(shown(cart).containsAll(Arrays.asList("Ivory Salon", "Haircut", "Blow Dry")));
+
+        shownRow(cart, "Haircut").findViewById(R.id.linear_add).performClick();
+        Ui.until(() -> "Haircut x2 590, Blow Dry x1 378".equals(cartLinesQuietly()));
+        shownRow(cart, "Blow Dry").findViewById(R.id.linear_remove).performClick();
+        Ui.until(() -> "Haircut x2 590".equals(cartLinesQuietly()));
+        Ui.until(() -> !shown(cartView(menu)).contains("Blow Dry"));
+
+        cart.findViewById(R.id.txt_checkout).performClick();
+        assertEquals(BookingSummaryActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void addASalonPassFromTheMenu() throws Exception {
+        ServiceSpecificActivity menu = openDepartment(WOMEN_SALON, "dep-hair-f", "Hair", "Haircut & Styling");
+        View pass = ((ViewGroup) menu.findViewById(R.id.linear_container)).getChildAt(0);
+        assertTrue(shown(pass).containsAll(Arrays.asList("SalonPass", "Save on every visit for a year", "Free services worth 500 every month")));
+
+        pass.findViewById(R.id.linear_add).performClick();
+        assertEquals("SalonPass Added to Cart", ShadowToast.getTextOfLatestToast());
+        Ui.until(() -> "SalonPass x1 1999".equals(cartLinesQuietly()));
+        assertTrue(savedCart().getServicesList().get(0).isSubscription());
+    }
+
+    @Test
+    public void chooseABrandAndAddIt() throws Exception {
+        SalonServicePageActivity page = openMenu(WOMEN_SALON);
+        dealsToggle(page).setChecked(true);
+        Ui.until(() -> rows(page).contains("Gold Facial"));
+
+        row(page, "Gold Facial").findViewById(R.id.linear_add_).performClick();
+        Ui.until(() -> page.getSupportFragmentManager().findFragmentByTag("ServicesAdapter") != null);
+        View sheet = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ServicesAdapter")).getDialog().getWindow().getDecorView();
+        Ui.until(() -> shown(sheet).containsAll(Arrays.asList("Choose Your Brand", "Lotus", "O3+", "\u20B9 3186")));
+
+        brandRow(sheet, "O3+").findViewById(R.id.linear_radio).performClick();
+        sheet.findViewById(R.id.txt_add_to_cart).performClick();
+        Ui.until(() -> "Gold Facial x1 3186".equals(cartLinesQuietly()));
+        assertEquals("b-o3", savedCart().getServicesList().get(0).getBrand_id());
+        Ui.until(() -> text(page, R.id.txtItems).equals("1 Item In Cart"));
+    }
+
+    @Test
+    public void addAPackageFromItsSheet() throws Exception {
+        SalonServicePageActivity page = openMenu(WOMEN_SALON);
+        Ui.until(() -> rows(page).contains("Haircut + Blow Dry"));
+
+        row(page, "Haircut + Blow Dry").findViewById(R.id.linear_add_).performClick();
+        Ui.until(() -> page.getSupportFragmentManager().findFragmentByTag("package_new_combo") != null);
+        View sheet = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("package_new_combo")).getDialog().getWindow().getDecorView();
+        Ui.until(() -> shown(sheet).containsAll(Arrays.asList("Haircut + Blow Dry", "Haircut", "Blow Dry")));
+
+        assertTrue(shown(sheet).containsAll(Arrays.asList("\u20B9 850", "\u20B9 1062", "Save 20%")));
+
+        sheet.findViewById(R.id.linear_done).performClick();
+        assertEquals("Added to cart!", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        Ui.until(() -> "Haircut + Blow Dry x1 850".equals(cartLinesQuietly()));
+        assertEquals(2, savedCart().getServicesList().get(0).getPackageServices().size());
+    }
+
+    @Test
+    public void readAServicesDescription() {
+        SalonServicePageActivity page = openMenu(WOMEN_SALON);
+        Ui.until(() -> rows(page).contains("Blow Dry"));
+
+        row(page, "Blow Dry").findViewById(R.id.linear_header_show_details).performClick();
+        Ui.until(() -> page.getFragmentManager().findFragmentByTag(ServiceDesciptionFragment.THIS_FRAGMENT) != null);
+        View details = ((ServiceDesciptionFragment) page.getFragmentManager().findFragmentByTag(ServiceDesciptionFragment.THIS_FRAGMENT)).getView();
+        assertEquals("Blow Dry", ((TextView) details.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Wash and round-brush blow dry", ((TextView) details.findViewById(R.id.txt_description)).getText().toString());
+        assertEquals("Time: 45mins", ((TextView) details.findViewById(R.id.txt_time)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyCartCannotBeBooked() {
+        ServiceSpecificActivity menu = openDepartment(WOMEN_SALON, "dep-hair-f", "Hair", "Haircut & Styling");
+        menu.findViewById(R.id.txt_proceed).performClick();
+        Activity summary = Ui.startNext();
+
+        summary.findViewById(R.id.txt_proceed).performClick();
+        Ui.until(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Please add a service.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, Ui.nextStarted());
+    }
+
+    /** Opens a department's menu as DepartmentServicesAdapter does from the salon's departments (SalonServicesActivity). */
+    private ServiceSpecificActivity openDepartment(String parlorId, String departmentId, String department, String category) {
+        String salonPage = salonPage(parlorId);
+        HomeResponse salon = new Gson().fromJson(salonPage, HomeResponse.class);
+        UserCart cart = new UserCart();
+        cart.setParlorId(salon.getData().getParlorId());
+        cart.setParlorName(salon.getData().getName());
+        cart.setParlorType(salon.getData().getParlorType());
+        cart.setGender(salon.getData().getGender());
+        cart.setRating(salon.getData().getRating());
+        cart.setOpeningTime(salon.getData().getOpeningTime());
+        cart.setClosingTime(salon.getData().getClosingTime());
+        cart.setAddress1(salon.getData().getAddress1());
+        cart.setAddress2(salon.getData().getAddress2());
+        cart.setDate_time(DATE);
+        Intent intent = new Intent(context, ServiceSpecificActivity.class);
+        intent.putExtra("department_id", departmentId);
+        intent.putExtra("department_name", department);
+        intent.putExtra("department_service", category);
+        intent.putExtra("user_cart", new Gson().toJson(cart, UserCart.class));
+        intent.putExtra("gender", "F");
+        intent.putExtra("membership", salonPage);
+        ServiceSpecificActivity page = (ServiceSpecificActivity) Ui.start(intent);
+        Ui.until(() -> page.findViewById(R.id.relativeLayout_services).getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    /** Opens the menu as DateTimeAdapter does after a time is picked on the salon page. */
+    private SalonServicePageActivity openMenu(String parlorId) {
+        CyreZaSharedPrefrence.setDate(DATE);
+        Intent intent = new Intent(context, SalonServicePageActivity.class);
+        intent.putExtra(SalonServicePageActivity.HOME_RESPONSE, salonPage(parlorId));
+        intent.putExtra(SalonServicePageActivity.SELECTED_DATE, DATE);
+        SalonServicePageActivity page = (SalonServicePageActivity) Ui.start(intent);
+        Ui.until(() -> texts(page.findViewById(R.id.recycler_category)).size() > 0);
+        return page;
+    }
+
+    /** The salon page's answer as SalonPageActivity passes it on (its HomeResponse as JSON). */
+    private static String salonPage(String parlorId) {
+        try (InputStream in = new URL(System.getProperty("cyreza.base_url") + "apiv2/parlorHome?parlorId=" + parlorId).openStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new Gson().toJson(new Gson().fromJson(body, HomeResponse.class));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static CompoundButton dealsToggle(SalonServicePageActivity page) {
+        try {
+            java.lang.reflect.Field f = SalonServicePageActivity.class.getDeclaredField("toggle_deal");
+            f.setAccessible(true);
+            return (CompoundButton) f.get(page);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The service names the menu list shows. */
+    private static List<String> rows(Activity page) {
+        RecyclerView list = page.findViewById(R.id.recycler_service);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The shown row of a service. */
+    private static View row(Activity page, String name) {
+        RecyclerView list = page.findViewById(R.id.recycler_service);
+        rows(page);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.txt_name)).getText().toString().equals(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The saved cart as "name xquantity price" lines. */
+    private String cartLines() throws Exception {
+        UserCart cart = savedCart();
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; cart != null && i < cart.getServicesList().size(); i++) {
+            lines.add(cart.getServicesList().get(i).getName() + " x" + cart.getServicesList().get(i).getQuantity()
+                    + " " + (int) cart.getServicesList().get(i).getPrice());
+        }
+        return String.join(", ", lines);
+    }
+
+    /** The category tabs of a department's menu. */
+    private static List<String> tabs(Activity page) {
+        TabLayout tabs = page.findViewById(R.id.tab_services);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.addAll(texts(tabs.getTabAt(i).getCustomView()));
+        }
+        return names;
+    }
+
+    /** The row, among those laid out on the screen, that shows the service. */
+    private static View shownRow(Activity page, String name) {
+        return shownRow(page.getWindow().getDecorView(), name);
+    }
+
+    private static View shownRow(View root, String name) {
+        shown(root);
+        List<View> found = new ArrayList<>();
+        find(root, name, found);
+        if (found.isEmpty()) {
+            throw new AssertionError("no row " + name);
+        }
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static void find(View view, String text, List<View> found) {
+        if (view instanceof TextView && view.getId() == R.id.txt_name && ((TextView) view).getText().toString().equals(text)) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    private static View brandRow(View sheet, String brand) {
+        RecyclerView brands = sheet.findViewById(R.id.rec_brand);
+        for (int i = 0; i < brands.getChildCount(); i++) {
+            if (((TextView) brands.getChildAt(i).findViewById(R.id.txt_brand_name)).getText().toString().equals(brand)) {
+                return brands.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no brand " + brand);
+    }
+
+    /** The cart sheet a screen shows, or null. */
+    private static View cartView(AppCompatActivity page) {
+        UserCartFragment cart = (UserCartFragment) page.getSupportFragmentManager().findFragmentByTag("user_cart");
+        return cart == null || cart.getDialog() == null ? null : cart.getDialog().getWindow().getDecorView();
+    }
+
+    private String cartLinesQuietly() {
+        try {
+            return cartLines();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts the screen shows, after a layout pass. */
+    private static List<String> shown(Activity page) {
+        return shown(page.getWindow().getDecorView());
+    }
+
+    private static List<String> shown(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        return texts(root);
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private UserCart savedCart() throws Exception {
+        DB db = DBFactory.open(context);
+        UserCart cart = db.exists("version_19") ? db.getObject("version_19", UserCart.class) : null;
+        db.close();
+        return cart;
+    }
+}

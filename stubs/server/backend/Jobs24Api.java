@@ -1,0 +1,70 @@
+// Stand-in for the app's backend: the smart salons' facilities, from backend/seed24.json and the seed salons:
+//   GET api/smartSalonFacility -> {success, data: [{details: [{image, text1, text2: [..]}]}]}: the top and the lower
+//                                 group of facilities; a facility is listed when a smart (franchise) salon has it, with
+//                                 the number of those salons as its last line
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+
+final class Jobs24Api {
+
+    private final Seed seed;
+    private final JsonObject facilities;
+
+    private Jobs24Api(BackendServer server) {
+        seed = server.seed;
+        InputStream in = Seed.class.getResourceAsStream("/backend/seed24.json");
+        if (in == null) {
+            throw new IllegalStateException("backend/seed24.json is not on the class path");
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            facilities = JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read backend/seed24.json", e);
+        }
+    }
+
+    static void addRoutes(BackendServer server) {
+        Jobs24Api api = new Jobs24Api(server);
+        server.route("GET", "api/smartSalonFacility", api::smartSalonFacility);
+    }
+
+    private JsonElement smartSalonFacility(Request request) {
+        JsonArray data = new JsonArray();
+        for (JsonElement g : facilities.getAsJsonArray("smartSalonFacilities")) {
+            JsonArray details = new JsonArray();
+            for (JsonElement d : g.getAsJsonObject().getAsJsonArray("details")) {
+                JsonObject facility = d.getAsJsonObject();
+                String field = facility.get("salonField").getAsString();
+                int salons = 0;
+                for (JsonObject salon : seed.salons()) {
+                    if (salon.get("franchise").getAsBoolean() && salon.has(field) && salon.get(field).getAsBoolean()) {
+                        salons++;
+                    }
+                }
+                if (salons > 0) {
+                    JsonObject detail = new JsonObject();
+                    detail.add("image", facility.get("image"));
+                    detail.add("text1", facility.get("text1"));
+                    JsonArray text2 = facility.getAsJsonArray("text2").deepCopy();
+                    text2.add("At " + salons + (salons == 1 ? " smart salon" : " smart salons"));
+                    detail.add("text2", text2);
+                    details.add(detail);
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.add("details", details);
+            data.add(group);
+        }
+        return BackendServer.Replies.success(data);
+    }
+}

@@ -1,0 +1,112 @@
+// Stand-in for the app's backend: SalonPass (issue 32), from the store, Jobs27Api's sales and backend/seed32.json:
+//   POST loggedapi/subscriptionHomePagev2 {userId, accessToken} -> {success, data: {imageUrl, isSubscriber,
+//        subscriptions: [{subscriptionId, price, menuPrice, validity, savingsText, gender, isLocked (a plan of the
+//        other gender than the user's), benifits, serviceBenifits, productBenifits}], referralBenefits: [{title,
+//        message}], subscribedData (once the user bought the pass on a bill): {validFrom, validTill, currentMonth,
+//        monthStart, monthEnd, annualBalance, annualBalanceLeft, monthlyBalance, savings*}}}. 403 on a bad token.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+public final class Jobs32Api {
+
+    private final BackendServer server;
+    private final Store store;
+    private final JsonObject extra = load("/backend/seed32.json");
+
+    private Jobs32Api(BackendServer server) {
+        this.server = server;
+        store = server.store;
+    }
+
+    static void addRoutes(BackendServer server) {
+        Jobs32Api api = new Jobs32Api(server);
+        server.route("POST", "loggedapi/subscriptionHomePagev2", api::homePage);
+    }
+
+    private JsonElement homePage(Request request) {
+        Store.User user = store.authorised(request);
+        JsonObject data = new JsonObject();
+        data.add("imageUrl", extra.get("imageUrl"));
+        com.google.gson.JsonArray plans = new com.google.gson.JsonArray();
+        for (JsonElement e : extra.getAsJsonArray("plans")) {
+            JsonObject plan = e.getAsJsonObject().deepCopy();
+            plan.addProperty("isLocked", !user.gender.isEmpty() && !user.gender.equalsIgnoreCase(plan.get("gender").getAsString()));
+            plans.add(plan);
+        }
+        data.add("subscriptions", plans);
+        data.add("referralBenefits", extra.get("referralBenefits"));
+        String end = Jobs27Api.salonPassEnd(server, user.userId);
+        data.addProperty("isSubscriber", end != null);
+        if (end != null) {
+            data.add("subscribedData", subscribed(end));
+        }
+        return BackendServer.Replies.success(data);
+    }
+
+    private JsonObject subscribed(String end) {
+        SimpleDateFormat day = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+        Calendar till = Calendar.getInstance();
+        try {
+            till.setTime(day.parse(end));
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        Calendar from = (Calendar) till.clone();
+        from.add(Calendar.MONTH, -12);
+        Calendar now = Calendar.getInstance();
+        int month = 0;
+        Calendar monthStart = (Calendar) from.clone();
+        while (true) {
+            Calendar next = (Calendar) from.clone();
+            next.add(Calendar.MONTH, month + 1);
+            if (next.after(now)) {
+                break;
+            }
+            month++;
+            monthStart = next;
+        }
+        Calendar monthEnd = (Calendar) from.clone();
+        monthEnd.add(Calendar.MONTH, month + 1);
+        monthEnd.add(Calendar.DAY_OF_MONTH, -1);
+        int monthly = extra.get("monthlyBalance").getAsInt();
+        JsonObject data = new JsonObject();
+        data.addProperty("validFrom", day.format(from.getTime()));
+        data.addProperty("validTill", end);
+        data.addProperty("currentMonth", "Month " + (month + 1));
+        data.addProperty("monthStart", day.format(monthStart.getTime()));
+        data.addProperty("monthEnd", day.format(monthEnd.getTime()));
+        data.addProperty("annualBalance", monthly * 12);
+        data.addProperty("annualBalanceLeft", monthly * (12 - month));
+        data.addProperty("monthlyBalance", monthly);
+        data.addProperty("savingsTillNow", 0);
+        data.addProperty("savingsServices", 0);
+        data.addProperty("savingsProducts", 0);
+        data.addProperty("savingsTotalTransactions", 0);
+        return data;
+    }
+
+    private static JsonObject load(String name) {
+        InputStream in = Seed.class.getResourceAsStream(name);
+        if (in == null) {
+            throw new IllegalStateException(name + " is not on the class path");
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + name, e);
+        }
+    }
+}
