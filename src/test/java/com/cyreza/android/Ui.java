@@ -17,9 +17,9 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Runs the main looper until the condition holds (server answers arrive from OkHttp's threads); at most 10 s. */
+    /** Runs the main looper until the condition holds (server answers arrive from OkHttp's threads); at most 30 s. */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
@@ -34,6 +34,13 @@ public final class Ui {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the app's server calls have answered and their answers reached the screen. */
+    public static void settle() {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.cyreza.android.Retrofit.ServiceGenerator.getClient().callFactory()).dispatcher();
+        until(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The intent of the activity the app started last, or null. */

@@ -207,6 +207,7 @@ public class CheckoutJobsTest {
         assertEquals(RS + "1999", text(bill, R.id.txt_sugge_total));
 
         bill.findViewById(R.id.linear_add_Sugg).performClick();
+        Ui.settle(); // the bill asked before the pass is in the cart answers first, as on a phone
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Ui.until(() -> cartHolds("SalonPass"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
