@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.cyreza.android.Utility.CyreZaSharedPrefrence;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +45,21 @@ public final class Ui {
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.cyreza.android.Retrofit.ServiceGenerator.getClient().callFactory()).dispatcher();
         until(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs in through the login screen with the OTP the server made (it goes by SMS in real life). */
+    public static void logIn(String phone) {
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.edt_phone)).setText(phone);
+        login.findViewById(R.id.btn_send_otp).performClick();
+        View otpRow = login.findViewById(R.id.linear_otp);
+        until(otpRow::isShown);
+        ((EditText) login.findViewById(R.id.edt_otp)).setText(TestBackend.otpFor(phone));
+        login.findViewById(R.id.btn_verify).performClick();
+        until(CyreZaSharedPrefrence::isLogin);
+        while (nextStarted() != null) {
+            // the screens the login opens are not under test here
+        }
     }
 
     /** The intent of the activity the app started last, or null. */

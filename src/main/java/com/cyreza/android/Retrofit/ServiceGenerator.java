@@ -13,8 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ServiceGenerator {
 
     // The backend on this machine; runs and tests point it elsewhere with -Dcyreza.base_url.
-    private static String setting = readSetting();
-    public static String BASE_URL = setting;
+    public static String BASE_URL = readSetting();
 
     private static Retrofit retrofit;
     private static Retrofit distanceRetrofit;
@@ -25,11 +24,7 @@ public class ServiceGenerator {
     }
 
     private static synchronized String currentBaseUrl() {
-        String now = readSetting();
-        if (!now.equals(setting)) {
-            setting = now;
-            BASE_URL = now;
-        }
+        BASE_URL = readSetting();
         return BASE_URL;
     }
 

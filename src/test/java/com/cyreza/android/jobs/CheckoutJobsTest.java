@@ -27,12 +27,9 @@ import com.cyreza.android.Model.Appointments.AppointmentPost;
 import com.cyreza.android.Model.Appointments.AppointmentServicesPost;
 import com.cyreza.android.Model.PaymentSuccessPost;
 import com.cyreza.android.Model.SalonHome.HomeResponse;
-import com.cyreza.android.Model.Send_Otp.Send_Otp_Post;
-import com.cyreza.android.Model.SocialLogin.LoginResponse;
 import com.cyreza.android.Model.UserAddress;
 import com.cyreza.android.Model.UserCart.UserCart;
 import com.cyreza.android.Model.UserCart.UserServices;
-import com.cyreza.android.Model.Verify_Otp.Verify_Otp_Post;
 import com.cyreza.android.OnlinePaymentActivity;
 import com.cyreza.android.PaymentFailSuccessActivity;
 import com.cyreza.android.PreparePayment;
@@ -92,7 +89,8 @@ public class CheckoutJobsTest {
         context = RuntimeEnvironment.getApplication();
         api = ServiceGenerator.getClient().create(ApiInterface.class);
         DBFactory.open(context).destroy();
-        logIn("98" + String.format("%08d", (int) (Math.random() * 1e8)));
+        Ui.logIn("98" + String.format("%08d", (int) (Math.random() * 1e8)));
+        CyreZaSharedPrefrence.saveAddress(context, "Connaught Place", "Connaught Place, New Delhi", "28.6315", "77.2167");
     }
 
     @Test
@@ -383,25 +381,6 @@ public class CheckoutJobsTest {
 
     // --- the way the app gets there ---
 
-    /** Logs in through the server with the OTP it made and stores the user as LoginActivity does. */
-    private void logIn(String phone) throws Exception {
-        Send_Otp_Post send = new Send_Otp_Post();
-        send.setPhoneNumber(phone);
-        api.sendOtpRequest(send).execute();
-        Verify_Otp_Post verify = new Verify_Otp_Post();
-        verify.setPhoneNumber(phone);
-        verify.setOtp(TestBackend.otpFor(phone));
-        LoginResponse.Data user = api.verifyOtpRequest(verify).execute().body().getData();
-        context.getSharedPreferences("userDetails", Context.MODE_PRIVATE).edit()
-                .putString("userId", user.getUserId())
-                .putString("accessToken", user.getAccessToken())
-                .putString("name", user.getName())
-                .putString("emailId", user.getEmailId())
-                .commit();
-        CyreZaSharedPrefrence.setPhoneNumber(phone);
-        CyreZaSharedPrefrence.setLogin(true);
-        CyreZaSharedPrefrence.saveAddress(context, "Connaught Place", "Connaught Place, New Delhi", "28.6315", "77.2167");
-    }
 
     /** Adds a service of the salon's menu to the stored cart, as the menu's add button does. */
     private void addToCart(int serviceCode, int price) {

@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyreza.android.Fragment.DealsFragment;
 import com.cyreza.android.Fragment.DealsServicePopUpFragment;
 import com.cyreza.android.Fragment.NewDealDialogFragment;
-import com.cyreza.android.LoginActivity;
 import com.cyreza.android.MainActivity;
 import com.cyreza.android.Helper.AppConstant;
 import com.cyreza.android.ParlorListActivity;
@@ -233,7 +231,7 @@ public class DealsJobsTest {
 
     @Test
     public void seeMyCouponsCopyOneAndUseOne() {
-        logIn("9810000291");
+        Ui.logIn("9810000291");
         Intent start = new Intent(context, MainActivity.class);
         start.putExtra("isHome", false);
         MainActivity main = (MainActivity) open(start);
@@ -258,19 +256,6 @@ public class DealsJobsTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(".homesalonlist") instanceof DialogFragment);
     }
 
-    /** Logs in through the login screen with the OTP the server made (it goes by SMS in real life). */
-    private void logIn(String phone) {
-        Activity login = open(new Intent(context, LoginActivity.class));
-        ((EditText) login.findViewById(R.id.edt_phone)).setText(phone);
-        login.findViewById(R.id.btn_send_otp).performClick();
-        Ui.until(() -> TestBackend.otpFor(phone) != null);
-        ((EditText) login.findViewById(R.id.edt_otp)).setText(TestBackend.otpFor(phone));
-        login.findViewById(R.id.btn_verify).performClick();
-        Ui.until(CyreZaSharedPrefrence::isLogin);
-        while (Ui.nextStarted() != null) {
-            // the screens the login opens are not under test here
-        }
-    }
 
     @Test
     public void withoutAConnectionTheDealsScreenOffersRetry() {

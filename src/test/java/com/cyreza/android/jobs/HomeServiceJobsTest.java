@@ -28,7 +28,6 @@ import com.cyreza.android.Model.Appointments.UpcomingAppointmentsPost;
 import com.cyreza.android.Retrofit.ApiInterface;
 import com.cyreza.android.Retrofit.ServiceGenerator;
 import com.cyreza.android.Fragment.Product.ProductSuccessActivity;
-import com.cyreza.android.LoginActivity;
 import com.cyreza.android.Model.UserCart.UserCart;
 import com.cyreza.android.Model.UserCart.UserServices;
 import com.cyreza.android.MainActivity;
@@ -89,7 +88,7 @@ public class HomeServiceJobsTest {
 
     @Test
     public void seeTheHomeServiceTabScratchTheCardAndPickWomen() {
-        logIn("9810000281");
+        Ui.logIn("9810000281");
         // as the home page stores it once it has found a salon whose home service reaches the user
         CyreZaSharedPrefrence.setIsHomeServiceAvailable(true);
         Intent start = new Intent(context, MainActivity.class);
@@ -120,7 +119,7 @@ public class HomeServiceJobsTest {
 
     @Test
     public void openTheHomeServicePageFromANotification() {
-        logIn("9810000282");
+        Ui.logIn("9810000282");
         Intent notification = new Intent(context, SplashScreenActivity.class);
         notification.putExtra("type", 19);
         Ui.start(notification);
@@ -134,7 +133,7 @@ public class HomeServiceJobsTest {
 
     @Test
     public void browseTheCatalogueFillTheCartWithTheOneRupeeAddOn() {
-        logIn("9810000283");
+        Ui.logIn("9810000283");
         Activity home = openHomeServicePage();
         click(home.findViewById(R.id.frame_home_service), "Women");
         Activity catalogue = Ui.startNext();
@@ -183,7 +182,7 @@ public class HomeServiceJobsTest {
 
     @Test
     public void giveTheAddressChooseATimeSlotAndGoToPayment() {
-        logIn("9810000284");
+        Ui.logIn("9810000284");
         Activity home = openHomeServicePage();
         click(home.findViewById(R.id.frame_home_service), "Women");
         String women = Ui.nextStarted().getStringExtra("obj");
@@ -346,7 +345,7 @@ public class HomeServiceJobsTest {
 
     /** Books a women's haircut at home for tomorrow 8:00, paid in cash, the way a user does; the visit's id. */
     private String bookHomeVisit(String phone) throws Exception {
-        logIn(phone);
+        Ui.logIn(phone);
         Activity home = openHomeServicePage();
         click(home.findViewById(R.id.frame_home_service), "Women");
         Activity catalogue = Ui.startNext();
@@ -399,20 +398,6 @@ public class HomeServiceJobsTest {
         return home;
     }
 
-    /** Logs in through the login screen with the OTP the server made (it goes by SMS in real life). */
-    private void logIn(String phone) {
-        Activity login = Ui.start(new Intent(context, LoginActivity.class));
-        ((EditText) login.findViewById(R.id.edt_phone)).setText(phone);
-        login.findViewById(R.id.btn_send_otp).performClick();
-        View otpRow = login.findViewById(R.id.linear_otp);
-        Ui.until(otpRow::isShown);
-        ((EditText) login.findViewById(R.id.edt_otp)).setText(TestBackend.otpFor(phone));
-        login.findViewById(R.id.btn_verify).performClick();
-        Ui.until(CyreZaSharedPrefrence::isLogin);
-        while (Ui.nextStarted() != null) {
-            // the screens the login opens are not under test here
-        }
-    }
 
     private UserCart storedCart() {
         try {
