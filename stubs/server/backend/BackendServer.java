@@ -50,6 +50,12 @@ public final class BackendServer {
         Jobs30Api.addRoutes(this);
         Jobs31Api.addRoutes(this);
         Jobs32Api.addRoutes(this);
+        Jobs32aApi.addRoutes(this);
+        Jobs32bApi.addRoutes(this);
+        Jobs33bApi.addRoutes(this);
+        Jobs33Api.addRoutes(this);
+        Jobs34Api.addRoutes(this);
+        BranchStandIn.addRoutes(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(executor);

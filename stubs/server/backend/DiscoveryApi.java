@@ -6,8 +6,9 @@
 //   GET  api/parlors?latitude&longitude&userId&serviceCodes (repeated or a JSON array)
 //                          -> the same list, every salon in reach that offers all those services, nearest first, unpaged
 //   GET  apiv2/googleSalons?latitude&longitude&userId&page&searchText
-//                          -> {data: [{type, placeID, name, address, latitude, longitude, distance}]}: the seed's places
-//                             whose name or address holds the text, nearest first, paged
+//                          -> {data: [{type, placeID, name, address, latitude, longitude, distance, ...}]}: the Google
+//                             places (Jobs34Api.places, which adds the bill upload fields) whose name or address holds
+//                             the text, nearest first, paged
 //   POST api/newDealsDetail {selectedDeals: [{dealId, quantity, services: [{serviceCode, brandId, productId}]}], latitude,
 //                             longitude, parlorId?}
 //                          -> {success, data: {parlors: [salon as above plus reviewCount, ambienceRating, gender, openingTime,
@@ -90,8 +91,7 @@ final class DiscoveryApi {
         String needle = text == null ? "" : text.toLowerCase(Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
         Map<JsonObject, Double> distance = new HashMap<>();
-        for (JsonElement e : seed.array("places")) {
-            JsonObject place = e.getAsJsonObject();
+        for (JsonObject place : Jobs34Api.places(seed)) {
             if (place.get("name").getAsString().toLowerCase(Locale.ROOT).contains(needle)
                     || place.get("address").getAsString().toLowerCase(Locale.ROOT).contains(needle)) {
                 found.add(place);
@@ -104,13 +104,14 @@ final class DiscoveryApi {
         JsonArray data = new JsonArray();
         for (JsonObject place : found.subList(from, Math.min(found.size(), from + size))) {
             JsonObject o = new JsonObject();
-            o.addProperty("type", 1);
+            o.addProperty("type", 0);
             o.add("placeID", place.get("placeID"));
             o.add("name", place.get("name"));
             o.add("address", place.get("address"));
             o.addProperty("latitude", place.get("latitude").getAsString());
             o.addProperty("longitude", place.get("longitude").getAsString());
             o.addProperty("distance", Math.round(distance.get(place) * 100) / 100.0);
+            Jobs34Api.describe(o, place);
             data.add(o);
         }
         return BackendServer.Replies.success(data);

@@ -12,8 +12,14 @@
 //        a service of the deal, priced at the salon
 //   POST loggedapi/addServicesToUserCart {userId, accessToken, parlorId, serviceCode, quantity} -> {success}: the user's
 //        server cart keeps quantity (0 removes); 403 when userId and accessToken don't match
-// A service: {serviceId, serviceCode, name, categoryId, category "service", dealType, dealId, dealPrice, menuPrice, prices: [{priceId,
-// price, additions, brand}], estimatedTime, description, typeIndex 0}; prices are the salon's (menu price x price factor).
+//   GET apiv2/parlorHome?parlorId&userId (HomeApi's answer) -> its servicesAvailable: [{services}], one a prepaid plan the
+//        user holds at this salon, with the quantity of each service left (loggedapi/userServiceAvailable of Jobs30Api)
+// A service: {serviceId, serviceCode, name, categoryId, category "service", dealType, dealId, dealPrice, menuPrice, price, prices: [{priceId,
+// price, additions, brand}], estimatedTime, description, typeIndex 0, upgrades: [{name, detail, save, serviceId, selectors:
+// [{title, type "brand", brands: [{brandId, brandName, price, menuPrice, products: [{services: [{name, serviceCode, serviceId,
+// price, menuPrice}]}]}]}]}]}; prices are the salon's (menu price x price factor). At a salon with a flash sale, a service
+// with a flash offer in seed26.json adds flashSale, flashSalePrice (its discount off the price), couponCode, couponLeft and
+// expiryDate (validDays from now).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -26,6 +32,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -55,6 +65,25 @@ final class Jobs26Api {
         server.route("GET", "api/parlorServiceByDepartmentv2", api::servicesByDepartment);
         server.route("GET", "api/dealDetailById", api::dealDetail);
         server.route("POST", "loggedapi/addServicesToUserCart", api::addToCart);
+        BackendServer.Handler salonPage = server.handler("GET", "apiv2/parlorHome");
+        server.route("GET", "apiv2/parlorHome", request -> remaining(server, request, salonPage.handle(request)));
+    }
+
+    /** The salon page with what the user has left of prepaid plans at this salon (Jobs30Api keeps the plans). */
+    private static JsonElement remaining(BackendServer server, Request request, JsonElement reply) {
+        JsonObject data = reply.getAsJsonObject().getAsJsonObject("data");
+        if (data != null && request.param("userId") != null) {
+            JsonArray available = new JsonArray();
+            for (JsonElement plan : Jobs30Api.remainingPlans(server, request.param("userId"))) {
+                if (plan.getAsJsonObject().get("parlorId").getAsString().equals(request.param("parlorId"))) {
+                    JsonObject services = new JsonObject();
+                    services.add("services", plan.getAsJsonObject().get("services"));
+                    available.add(services);
+                }
+            }
+            data.add("servicesAvailable", available);
+        }
+        return reply;
     }
 
     private static JsonObject load() {
@@ -243,6 +272,7 @@ final class Jobs26Api {
         s.addProperty("category", "service");
         s.addProperty("typeIndex", 0);
         s.addProperty("dealType", "service");
+        s.addProperty("price", price);
         JsonObject p = new JsonObject();
         p.add("priceId", seedService.get("serviceCode"));
         p.addProperty("price", price);
@@ -265,11 +295,78 @@ final class Jobs26Api {
                 }
                 p.add("brand", brand);
             }
+            if (extra.has("flash") && salon.get("flashSale").getAsBoolean()) {
+                JsonObject flash = extra.getAsJsonObject("flash");
+                s.addProperty("flashSale", true);
+                s.addProperty("flashSalePrice", discounted(price, flash.get("discountPercent").getAsInt()));
+                s.add("couponCode", flash.get("couponCode"));
+                s.add("couponLeft", flash.get("couponLeft"));
+                s.addProperty("expiryDate", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                        .format(Instant.now().plus(Duration.ofDays(flash.get("validDays").getAsInt())).atZone(ZoneOffset.UTC)));
+            }
+            if (extra.has("upgrades")) {
+                s.add("upgrades", upgrades(salon, extra.getAsJsonArray("upgrades")));
+            }
         }
         JsonArray prices = new JsonArray();
         prices.add(p);
         s.add("prices", prices);
         return s;
+    }
+
+    /**
+     * A service's upgrades: each to another service of the salon's menu that has brands, one choice a brand, priced at
+     * the salon's price x the brand's ratio less the upgrade's save percent.
+     */
+    private JsonArray upgrades(JsonObject salon, JsonArray seedUpgrades) {
+        JsonArray upgrades = new JsonArray();
+        for (JsonElement e : seedUpgrades) {
+            int save = e.getAsJsonObject().get("save").getAsInt();
+            JsonObject to = seedService(salon, e.getAsJsonObject().get("serviceCode").getAsInt());
+            if (to == null) {
+                continue;
+            }
+            int price = HomeApi.price(salon, to);
+            JsonObject extra = extras.getAsJsonObject("serviceExtras").getAsJsonObject(to.get("serviceCode").getAsString());
+            JsonArray brands = new JsonArray();
+            for (JsonElement b : extra.getAsJsonObject("brand").getAsJsonArray("brands")) {
+                long menuPrice = Math.round(price * b.getAsJsonObject().get("ratio").getAsDouble());
+                JsonObject service = new JsonObject();
+                service.add("name", to.get("name"));
+                service.add("serviceCode", to.get("serviceCode"));
+                service.add("serviceId", to.get("serviceId"));
+                service.addProperty("menuPrice", menuPrice);
+                service.addProperty("price", discounted((int) menuPrice, save));
+                JsonArray services = new JsonArray();
+                services.add(service);
+                JsonObject product = new JsonObject();
+                product.add("services", services);
+                JsonArray products = new JsonArray();
+                products.add(product);
+                JsonObject brand = new JsonObject();
+                brand.add("brandId", b.getAsJsonObject().get("brandId"));
+                brand.add("brandName", b.getAsJsonObject().get("name"));
+                brand.addProperty("menuPrice", menuPrice);
+                brand.addProperty("price", discounted((int) menuPrice, save));
+                brand.add("products", products);
+                brands.add(brand);
+            }
+            JsonObject selector = new JsonObject();
+            selector.add("title", to.get("name"));
+            selector.add("serviceTitle", to.get("name"));
+            selector.addProperty("type", "brand");
+            selector.add("brands", brands);
+            JsonArray selectors = new JsonArray();
+            selectors.add(selector);
+            JsonObject upgrade = new JsonObject();
+            upgrade.add("name", to.get("name"));
+            upgrade.add("detail", extra.get("description"));
+            upgrade.addProperty("save", save);
+            upgrade.add("serviceId", to.get("serviceId"));
+            upgrade.add("selectors", selectors);
+            upgrades.add(upgrade);
+        }
+        return upgrades;
     }
 
     /** The seed's combo deals whose services are all on the salon's menu of this gender. */

@@ -3,9 +3,13 @@
 //        recomputed from the salon's menu (seed.json; deal prices, brands and lengths of seed26.json) and seed27.json:
 //        combos, a coupon (couponCode) or the coupon tab's offer (couponCode2, shown as the happy-hours discount),
 //        B-Cash (useLoyalityPoints, online only), SalonPass (subscriptionId) or its suggestion, the tax of seed.json.
+//        A SalonPass holder's bill offers the pass credit (redeemableSubscriptionLoyality: servicePercent of the services,
+//        at most what is left of this month's balance, seed32.json) and takes it off the amount payable
+//        (loyalitySubscription) when the post says useSubscriptionCredits and no coupon is used; booked, it is spent.
 //        Each new cart gets an appointmentId; a post naming it updates that bill, a post with no services re-opens
 //        it (paying a booked visit online). 403 when userId and accessToken don't match.
-//        A post with no services but a subscriptionId (SalonPass pages) is the bill of the pass alone.
+//        A post with no services but a subscriptionId (SalonPass pages) is the bill of the pass alone, at the price of
+//        that plan of seed32.json.
 //   POST loggedapi/bookAndCapturePayment {appointmentId, paymentMethod 1 cash | 5 online, razorpay_payment_id, amount
 //        (rupees for cash, paise online)} -> books the bill (Store.newAppointment), takes the B-Cash used and sells
 //        the SalonPass; online needs a payment id and the bill's amount.
@@ -72,6 +76,7 @@ public final class Jobs27Api {
     private final Map<String, Bill> bills = new HashMap<>();
     private final Map<String, Integer> loyalty = new HashMap<>();
     private final Map<String, String> salonPassEnds = new HashMap<>();
+    private final JsonObject passRules = load("/backend/seed32.json");
     private int nextNumber = 1001;
 
     private Jobs27Api(BackendServer server) {
@@ -248,7 +253,9 @@ public final class Jobs27Api {
         JsonObject rules = extra.getAsJsonObject("loyalty");
         int redeemable = Math.min(points, afterOffers * rules.get("maxRedeemPercent").getAsInt() / 100);
         boolean cash = integer(post, "paymentMethod") == 1;
-        int bcashUsed = post.has("useLoyalityPoints") && post.get("useLoyalityPoints").getAsBoolean() && !cash && couponDiscount == 0 ? redeemable : 0;
+        int passCredit = lines.size() > 0 ? Math.min(salonPassLeft(bill, user.userId), afterOffers * passRules.get("servicePercent").getAsInt() / 100) : 0;
+        int passUsed = post.has("useSubscriptionCredits") && post.get("useSubscriptionCredits").getAsBoolean() && couponDiscount + happyHourDiscount == 0 ? passCredit : 0;
+        int bcashUsed = post.has("useLoyalityPoints") && post.get("useLoyalityPoints").getAsBoolean() && !cash && couponDiscount == 0 && passUsed == 0 ? redeemable : 0;
 
         JsonObject pass = extra.getAsJsonObject("salonPass");
         int passPrice = 0;
@@ -257,7 +264,11 @@ public final class Jobs27Api {
                 passPrice = e.getAsJsonObject().get("price").getAsInt();
             }
         }
-        boolean buysPass = integer(post, "subscriptionId") == pass.get("subscriptionId").getAsInt() && !salonPassEnds.containsKey(user.userId);
+        Integer planPrice = lines.size() == 0 ? Jobs32aApi.planPrice(integer(post, "subscriptionId")) : null;
+        if (planPrice != null) {
+            passPrice = planPrice;
+        }
+        boolean buysPass = (integer(post, "subscriptionId") == pass.get("subscriptionId").getAsInt() || planPrice != null) && !salonPassEnds.containsKey(user.userId);
         if (buysPass) {
             data.addProperty("subscriptionAmount", passPrice);
             JsonObject obj = new JsonObject();
@@ -279,7 +290,7 @@ public final class Jobs27Api {
         int serviceAmount = afterOffers - bcashUsed;
         int taxPercent = (int) Math.round((seed.app().get("tax").getAsDouble() - 1) * 100);
         double tax = Math.round(serviceAmount * taxPercent) / 100.0;
-        int payable = (int) Math.round(serviceAmount + tax);
+        int payable = (int) Math.round(serviceAmount + tax) - passUsed;
 
         String homeServiceError = null;
         int homeMinimum = extra.get("homeServiceMinimum").getAsInt();
@@ -305,6 +316,13 @@ public final class Jobs27Api {
         data.addProperty("happyHourDiscount", happyHourDiscount);
         data.addProperty("couponLoyalityPoints", couponDiscount);
         data.addProperty("loyalityPoints", couponDiscount + bcashUsed);
+        if (passCredit > 0) {
+            data.addProperty("redeemableSubscriptionLoyality", passCredit);
+            data.addProperty("subscriptionSpendMessage", "Using \u20B9" + passCredit + " Out Of \u20B9" + salonPassLeft(bill, user.userId) + " left this month");
+            data.addProperty("loyalitySubscription", passUsed);
+            // the app takes the credit's part before tax out of loyalityPoints (PreparePayment.updateData)
+            data.addProperty("loyalityPoints", couponDiscount + bcashUsed + passUsed / (taxPercent / 100.0 + 1.0));
+        }
         data.addProperty("usableLoyalityPoints", points);
         data.addProperty("redeemableLoyality", redeemable);
         data.addProperty("suggestion", cash ? "B-Cash can be used on online payments" : "");
@@ -388,9 +406,10 @@ public final class Jobs27Api {
             return BackendServer.Replies.failure("This appointment is already booked");
         }
         if (bill.bookedId == null) {
-            String gender = gender(seed.salon(bill.data.get("parlorId").getAsString()), firstCode(bill));
+            JsonObject salon = seed.salon(bill.data.get("parlorId").getAsString());
+            String gender = salon == null ? null : gender(salon, firstCode(bill));
             bill.bookedId = store.newAppointment(user, bill.data.get("parlorId").getAsString(), gender, method).appointmentId;
-            int used = bill.data.get("loyalityPoints").getAsInt() - bill.data.get("couponLoyalityPoints").getAsInt();
+            int used = bill.data.has("loyalitySubscription") && bill.data.get("loyalitySubscription").getAsInt() > 0 ? 0 : bill.data.get("loyalityPoints").getAsInt() - bill.data.get("couponLoyalityPoints").getAsInt();
             loyalty.put(user.userId, loyaltyPoints(user.userId) - used);
             if (bill.data.has("subscriptionObj")) {
                 salonPassEnds.put(user.userId, bill.data.getAsJsonObject("subscriptionObj").get("endDate").getAsString());
@@ -515,6 +534,35 @@ public final class Jobs27Api {
         }
     }
 
+    /** The user's B-Cash on this server. */
+    static int loyaltyPoints(BackendServer server, String userId) {
+        Jobs27Api api;
+        synchronized (RUNNING) {
+            api = RUNNING.get(server);
+        }
+        return api.loyaltyPoints(userId);
+    }
+
+    /** The bills the user booked, oldest first, each with its booking time (bookedAt, ms). */
+    static List<JsonObject> bookedBills(BackendServer server, String userId) {
+        Jobs27Api api;
+        synchronized (RUNNING) {
+            api = RUNNING.get(server);
+        }
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (api) {
+            for (Bill bill : api.bills.values()) {
+                if (bill.userId.equals(userId) && bill.bookedId != null) {
+                    JsonObject data = bill.data.deepCopy();
+                    data.addProperty("bookedAt", api.store.appointment(bill.bookedId).bookedAt);
+                    list.add(data);
+                }
+            }
+        }
+        list.sort((a, b) -> Long.compare(a.get("bookedAt").getAsLong(), b.get("bookedAt").getAsLong()));
+        return list;
+    }
+
     /** The end date (dd MMM yyyy) of the SalonPass the user bought, or null. */
     static String salonPassEnd(BackendServer server, String userId) {
         Jobs27Api api;
@@ -524,6 +572,44 @@ public final class Jobs27Api {
         synchronized (api) {
             return api.salonPassEnds.get(userId);
         }
+    }
+
+    /** What is left of the holder's SalonPass balance this month, the other booked bills' credit taken off; 0 without a pass. */
+    private int salonPassLeft(Bill bill, String userId) {
+        String end = salonPassEnds.get(userId);
+        if (end == null) {
+            return 0;
+        }
+        Calendar from = Calendar.getInstance();
+        try {
+            from.setTime(new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).parse(end));
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        from.add(Calendar.MONTH, -12);
+        Calendar now = Calendar.getInstance();
+        int month = 0;
+        Calendar monthStart = (Calendar) from.clone();
+        while (true) {
+            Calendar next = (Calendar) from.clone();
+            next.add(Calendar.MONTH, month + 1);
+            if (next.after(now)) {
+                break;
+            }
+            month++;
+            monthStart = next;
+        }
+        if (month >= 12) {
+            return 0;
+        }
+        int left = passRules.get("monthlyBalance").getAsInt();
+        for (Bill other : bills.values()) {
+            if (other != bill && other.userId.equals(userId) && other.bookedId != null && other.data.has("loyalitySubscription")
+                    && store.appointment(other.bookedId).bookedAt >= monthStart.getTimeInMillis()) {
+                left -= other.data.get("loyalitySubscription").getAsInt();
+            }
+        }
+        return Math.max(0, left);
     }
 
     private Bill ownBill(String appointmentId, String userId) {

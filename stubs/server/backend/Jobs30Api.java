@@ -420,7 +420,22 @@ public final class Jobs30Api {
     }
 
     private synchronized JsonElement remainingServices(Request request) {
-        Store.User user = store.authorised(request);
+        return BackendServer.Replies.success(plans(store.authorised(request)));
+    }
+
+    /** The user's prepaid plans as loggedapi/userServiceAvailable answers them (the salon page shows its salon's). */
+    static JsonArray remainingPlans(BackendServer server, String userId) {
+        Jobs30Api api;
+        synchronized (RUNNING) {
+            api = RUNNING.get(server);
+        }
+        synchronized (api) {
+            Store.User user = api.store.user(userId);
+            return user == null ? new JsonArray() : api.plans(user);
+        }
+    }
+
+    private JsonArray plans(Store.User user) {
         JsonArray data = new JsonArray();
         for (Grant grant : prepaid.getOrDefault(user.userId, List.of())) {
             String parlorId = grant.plan.get("parlorId").getAsString();
@@ -446,7 +461,7 @@ public final class Jobs30Api {
             plan.add("services", services);
             data.add(plan);
         }
-        return BackendServer.Replies.success(data);
+        return data;
     }
 
     /** How many of the service the user booked at the plan's salon since the plan was given, cancelled ones aside. */

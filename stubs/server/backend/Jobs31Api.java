@@ -348,18 +348,7 @@ public final class Jobs31Api {
 
     /** The user's B-Cash, kept by Jobs27Api (which spends it on bills). */
     private int bCash(String userId) {
-        try {
-            java.lang.reflect.Field running = Jobs27Api.class.getDeclaredField("RUNNING");
-            running.setAccessible(true);
-            Map<?, ?> apis = (Map<?, ?>) running.get(null);
-            Jobs27Api api;
-            synchronized (apis) {
-                api = (Jobs27Api) apis.get(server);
-            }
-            return api.loyaltyPoints(userId);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Jobs27Api.loyaltyPoints(server, userId);
     }
 
     private synchronized JsonElement loyaltyPoints(Request request) {

@@ -16,6 +16,8 @@ public class Application extends android.app.Application implements android.app.
         super.onCreate();
         CyreZaSharedPrefrence.init(this);
         FacebookSdk.sdkInitialize(getApplicationContext());
+        // The link service on this machine (it only takes https); runs and tests point it elsewhere with -Dcyreza.branch_url.
+        Branch.setAPIUrl(System.getProperty("cyreza.branch_url", "https://127.0.0.1:8443/"));
         Branch.getAutoInstance(this);
         FirebaseApp.initializeApp(this);
     }

@@ -18,9 +18,11 @@ import com.cyreza.android.Adapter.SideMenuAdapter;
 import com.cyreza.android.Event.BottomHomeOrSubsEvent;
 import com.cyreza.android.Event.SideMenuEvent;
 import com.cyreza.android.Fragment.DuringAppointmentFragment;
+import com.cyreza.android.Fragment.UpdateAppScreen.UpdateAppScreenFragment;
 import com.cyreza.android.Fragment.UserCartFragment;
 import com.cyreza.android.Model.Logout.LogoutModel;
 import com.cyreza.android.Model.StatusModel;
+import com.cyreza.android.Model.UpdateAppResponse;
 import com.cyreza.android.Model.duringappt.DuringApptPost;
 import com.cyreza.android.Model.duringappt.DuringApptResponse;
 import com.cyreza.android.Model.sidemenu.SideMenu;
@@ -49,6 +51,8 @@ public class MainActivity extends AppCompatActivity {
 
     private static final int[] MENU = {1, 2, 3, 5, 4, 11, 12, 8, 9, 7, 6, 100};
     private static final int PAGE_SUBSCRIPTION = 2, PAGE_HOME_SERVICE = 5, TAB_SUBS_OR_HOME = 2;
+    /** This version of the app, as SplashScreenActivity sends it to the version check. */
+    private static final int VERSION_CODE = 290;
 
     public static BottomNavigation bottomNavigation;
     public static boolean isFreebieHome;
@@ -103,6 +107,33 @@ public class MainActivity extends AppCompatActivity {
         if (getIntent().getIntExtra("type", -1) == 18 && getIntent().getStringExtra("apptId") != null) {
             showOngoingAppointment(getIntent().getStringExtra("apptId"));
         }
+        showWhatsNew();
+    }
+
+    /** After an update from an older version (not on a first install), shows once what is new in this one. */
+    private void showWhatsNew() {
+        int seen = CyreZaSharedPrefrence.getVersionCode();
+        CyreZaSharedPrefrence.setVersionCode(VERSION_CODE);
+        if (seen == 0 || seen >= VERSION_CODE) {
+            return;
+        }
+        ServiceGenerator.getClient().create(ApiInterface.class).getData().enqueue(new Callback<UpdateAppResponse>() {
+            @Override
+            public void onResponse(Call<UpdateAppResponse> call, Response<UpdateAppResponse> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().getData() != null
+                        && !response.body().getData().isEmpty() && !isFinishing()) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString(UpdateAppScreenFragment.DATA, new Gson().toJson(response.body()));
+                    UpdateAppScreenFragment fragment = new UpdateAppScreenFragment();
+                    fragment.setArguments(bundle);
+                    fragment.show(getSupportFragmentManager(), "update_app");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<UpdateAppResponse> call, Throwable t) {
+            }
+        });
     }
 
     private int pageOf(int tab) {

@@ -476,6 +476,7 @@ public class SubscriptionDialogProduct extends DialogFragment {
             btnBuy.setText("Buy Subscription @ " + AppConstant.CURRENCY1 + 0);
         } else {
             btnBuy.setText("Buy Subscription @ " + AppConstant.CURRENCY1 + subscriptionHeaderLists.get(0).getSubscriptions().get(0).getPrice());
+            price = subscriptionHeaderLists.get(0).getSubscriptions().get(0).getPrice();
         }
         headline.setText(subscriptionHeaderLists.get(0).getSubscriptions().get(0).getFaq().getTitle());
         txt_notch_pt_1.setText(subscriptionHeaderLists.get(0).getSubscriptions().get(0).getFaq().getPoints().get(0));

@@ -14,6 +14,8 @@ public final class TestBackend {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("cyreza.base_url", "http://127.0.0.1:" + server.port() + "/");
+            System.setProperty("cyreza.branch_url", backend.BranchStandIn.url(server));
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(backend.BranchStandIn.trust(server));
         }
         return server;
     }

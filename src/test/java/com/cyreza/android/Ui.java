@@ -47,6 +47,17 @@ public final class Ui {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Screens of earlier tests in this JVM never stop, so they stay on EventBus: each test starts with a new one. */
+    public static void freshEventBus() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Logs in through the login screen with the OTP the server made (it goes by SMS in real life). */
     public static void logIn(String phone) {
         Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));

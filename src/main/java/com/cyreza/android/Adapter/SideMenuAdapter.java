@@ -3,6 +3,7 @@ package com.cyreza.android.Adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.cyreza.android.Event.SideMenuEvent;
 import com.cyreza.android.Fragment.MyAppointmentsActivity;
 import com.cyreza.android.Fragment.NewDealDialogFragment;
 import com.cyreza.android.Fragment.Product.MyProductOrders;
+import com.cyreza.android.Fragment.ReferSubscriptionFragment;
 import com.cyreza.android.Fragment.ReminderFragment;
 import com.cyreza.android.Fragment.UserProfile;
 import com.cyreza.android.MainActivity;
@@ -267,8 +269,11 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 linear_refer.setOnClickListener(view -> {
                     EventBus.getDefault().post(new SideMenuEvent());
 
-                    Intent intent = new Intent(view.getContext(), SubscriptionsHistoryActivity.class);
-                    view.getContext().startActivity(intent);
+                    ReferSubscriptionFragment fragment = new ReferSubscriptionFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString(ReferSubscriptionFragment.DATA, CyreZaSharedPrefrence.getSubsReferMsg());
+                    fragment.setArguments(bundle);
+                    fragment.show(((MainActivity) view.getContext()).getSupportFragmentManager(), "refer_subscription");
                 });
 
                 linear_detail.setOnClickListener(view -> {

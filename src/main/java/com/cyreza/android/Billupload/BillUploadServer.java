@@ -37,6 +37,7 @@ import com.cyreza.android.Retrofit.ApiInterface;
 import com.cyreza.android.Retrofit.ServiceGenerator;
 import com.cyreza.android.Utility.CyreZaSharedPrefrence;
 import com.cyreza.android.Utility.UtilAws;
+import com.cyreza.android.googleSalon.UpiSetupActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.opensooq.supernova.gligar.GligarPicker;
 
@@ -295,6 +296,11 @@ public class BillUploadServer extends AppCompatActivity {
                     sampleBill = data.getSampleBill();
                     errorAppointmentId = data.getErrorAppointmentId();
                     txt_samplebill.setVisibility(sampleBill != null ? View.VISIBLE : View.GONE);
+                    if (errorAppointmentId != null) {
+                        listsubs.get(0).setText("Send a new photo of the bill");
+                        listsubs.get(1).setText("Your bill at this salon was not accepted: the new photo goes back to be checked");
+                        layoutBottomSheet.findViewById(R.id.edit_amount).setVisibility(View.GONE);
+                    }
                     tnc_txt.setText(data.getTnc() != null ? data.getTnc() : "");
                     if (data.getSteps() != null) {
                         for (int i = 0; i < data.getSteps().size() && i < liststepsTextView.size(); i++) {
@@ -433,7 +439,7 @@ public class BillUploadServer extends AppCompatActivity {
         main_progressbar.setVisibility(View.GONE);
         subs.setEnabled(true);
         if (success) {
-            Intent intent = new Intent(getApplicationContext(), ConfirmationActivity.class);
+            Intent intent = new Intent(getApplicationContext(), CyreZaSharedPrefrence.getUPI_Id().isEmpty() ? UpiSetupActivity.class : ConfirmationActivity.class);
             startActivity(intent);
             finish();
         } else {

@@ -168,7 +168,7 @@ public class UserCartFragment extends DialogFragment {
                 }else {
                     ll_remaining_sevice_cart.setVisibility(View.GONE);
                 }
-                if (isSelectedRemaining) {
+                if (!isSelectedRemaining) {
                     recycler_view_remaining_services.setVisibility(View.VISIBLE);
                     recycler_view_remaining_services.setFocusable(false);
                     img_animation_remain.setImageResource(R.drawable.ic_arrow_down);

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyreza.android.ArtistProfileActivity;
 import com.cyreza.android.CustomerReviewActivity;
-import com.cyreza.android.Fragment.DuringAppointmentFragment;
 import com.cyreza.android.Fragment.MyAppointmentsActivity;
 import com.cyreza.android.Fragment.PastAppointments_Fragment;
 import com.cyreza.android.Fragment.SelectEmployeeFragment;
@@ -38,14 +38,16 @@ import com.cyreza.android.Model.Appointments.AppointmentServicesPost;
 import com.cyreza.android.Model.Appointments.CancelAppointMentsPost;
 import com.cyreza.android.Model.Appointments.UpcomingAppointmentsPost;
 import com.cyreza.android.Model.PaymentSuccessPost;
-import com.cyreza.android.Model.Send_Otp.Send_Otp_Post;
-import com.cyreza.android.Model.SocialLogin.LoginResponse;
+import com.cyreza.android.Model.Reviews.UserReviewsPost;
+import com.cyreza.android.Model.Reviews.UserReviewsResponse;
 import com.cyreza.android.Model.UserCart.UserCart;
-import com.cyreza.android.Model.Verify_Otp.Verify_Otp_Post;
 import com.cyreza.android.Model.newAppointments.AppointmentsData;
 import com.cyreza.android.Retrofit.ApiInterface;
 import com.cyreza.android.Retrofit.ServiceGenerator;
 import com.cyreza.android.Utility.CyreZaSharedPrefrence;
+import com.cyreza.android.review.ReviewLastServiceActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
 
@@ -60,6 +62,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -82,7 +88,8 @@ public class AppointmentsJobsTest {
         context = RuntimeEnvironment.getApplication();
         api = ServiceGenerator.getClient().create(ApiInterface.class);
         DBFactory.open(context).destroy();
-        logIn("97" + String.format("%08d", (int) (Math.random() * 1e8)));
+        Ui.logIn("97" + String.format("%08d", (int) (Math.random() * 1e8)));
+        CyreZaSharedPrefrence.saveAddress(context, "Connaught Place", "Connaught Place, New Delhi", "28.6315", "77.2167");
     }
 
     @Test
@@ -249,6 +256,43 @@ public class AppointmentsJobsTest {
     }
 
     @Test
+    public void reviewAHomeVisitAndItsPartner() throws Exception {
+        book(1, true, 52, 53);
+        String visit = upcoming(1).get(0).getAppointment();
+        String partner = assignPartner(visit);
+
+        // nothing in the app opens this screen: started with the extra it reads, a home visit's id
+        Intent intent = new Intent(context, ReviewLastServiceActivity.class);
+        intent.putExtra("appointmentId", visit);
+        Activity review = Ui.start(intent);
+        Ui.until(() -> partner.equals(text(review, R.id.textView19)));
+        assertEquals("Haircut,Beard Trim", text(review, R.id.textView21));
+        SimpleDateFormat day = new SimpleDateFormat("EEE, dd MMM", Locale.ENGLISH);
+        day.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+        assertTrue(text(review, R.id.textView18).startsWith(day.format(System.currentTimeMillis() + 24 * 3600 * 1000L) + " "));
+
+        review.findViewById(R.id.buttonSubmit).performClick();
+        assertEquals("select rating", ShadowToast.getTextOfLatestToast());
+
+        review.findViewById(R.id.constraintLayoutGood).performClick();
+        LinearLayout reasons = review.findViewById(R.id.linearBehaviour);
+        assertEquals(6, reasons.getChildCount());
+        assertEquals("Good behaviour", text(reasons.getChildAt(0), R.id.textViewTerrible));
+        ((EditText) review.findViewById(R.id.editTextComment)).setText("Came on time");
+        review.findViewById(R.id.buttonSubmit).performClick();
+        Ui.until(review::isFinishing);
+        assertEquals("Thank you for provide review", ShadowToast.getTextOfLatestToast());
+
+        UserReviewsPost mine = new UserReviewsPost();
+        mine.setUserId(CyreZaSharedPrefrence.getUserId());
+        mine.setAccessToken(CyreZaSharedPrefrence.getAccessToken());
+        UserReviewsResponse.Datum stored = api.userReviews(mine).execute().body().getData().get(0);
+        assertEquals("Maple Studio", stored.getParlorName());
+        assertEquals(4, (int) stored.getRating());
+        assertEquals("Came on time", stored.getText());
+    }
+
+    @Test
     public void addARemainingPrepaidServiceToTheCart() throws Exception {
         Jobs30Api.grantPrepaid(TestBackend.start(), CyreZaSharedPrefrence.getUserId(), "pp-maple-grooming");
 
@@ -302,6 +346,11 @@ public class AppointmentsJobsTest {
 
     /** Books a cash visit at the salon in some days (negative: past, 0: an hour ago); returns the bill's id. */
     private String book(int days, int... serviceCodes) throws Exception {
+        return book(days, false, serviceCodes);
+    }
+
+    /** As above, at home when home is true (loggedapi/appointmentv4 with homeServiceOnly 1). */
+    private String book(int days, boolean home, int... serviceCodes) throws Exception {
         Calendar at = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"), Locale.ENGLISH);
         at.add(Calendar.DAY_OF_MONTH, days);
         at.add(Calendar.HOUR_OF_DAY, days == 0 ? -1 : 0);
@@ -324,6 +373,9 @@ public class AppointmentsJobsTest {
             services.add(service);
         }
         post.setServices(services);
+        if (home) {
+            post.setHomeServiceOnly(1);
+        }
         String bill = api.createAppointment(post).execute().body().getData().getAppointmentId();
         PaymentSuccessPost pay = new PaymentSuccessPost();
         pay.setUserId(CyreZaSharedPrefrence.getUserId());
@@ -343,30 +395,21 @@ public class AppointmentsJobsTest {
         return status == 0 ? api.myAppointments(post).execute().body().getData() : api.upcomingAppts(post).execute().body().getData();
     }
 
+    /** The stylist's app (not this app) asks the server to assign a partner to the home visit; the partner's name. */
+    private static String assignPartner(String appointmentId) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("cyreza.base_url") + "partner/assignStylist").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.getOutputStream().write(("{\"appointmentId\":\"" + appointmentId + "\"}").getBytes(StandardCharsets.UTF_8));
+        JsonObject reply = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return reply.getAsJsonObject("data").get("name").getAsString();
+    }
+
     private boolean cancel(String id) throws Exception {
         CancelAppointMentsPost post = new CancelAppointMentsPost();
         post.setUserId(CyreZaSharedPrefrence.getUserId());
         post.setAccessToken(CyreZaSharedPrefrence.getAccessToken());
         post.setAppointmentId(id);
         return api.cancelAppointMent(post).execute().body().isSuccess();
-    }
-
-    private void logIn(String phone) throws Exception {
-        Send_Otp_Post send = new Send_Otp_Post();
-        send.setPhoneNumber(phone);
-        api.sendOtpRequest(send).execute();
-        Verify_Otp_Post verify = new Verify_Otp_Post();
-        verify.setPhoneNumber(phone);
-        verify.setOtp(TestBackend.otpFor(phone));
-        LoginResponse.Data user = api.verifyOtpRequest(verify).execute().body().getData();
-        context.getSharedPreferences("userDetails", Context.MODE_PRIVATE).edit()
-                .putString("userId", user.getUserId())
-                .putString("accessToken", user.getAccessToken())
-                .putString("name", user.getName())
-                .putString("emailId", user.getEmailId())
-                .commit();
-        CyreZaSharedPrefrence.setPhoneNumber(phone);
-        CyreZaSharedPrefrence.setLogin(true);
-        CyreZaSharedPrefrence.saveAddress(context, "Connaught Place", "Connaught Place, New Delhi", "28.6315", "77.2167");
     }
 }

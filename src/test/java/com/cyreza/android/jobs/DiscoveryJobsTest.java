@@ -35,7 +35,6 @@ import com.google.gson.Gson;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,10 +57,7 @@ public class DiscoveryJobsTest {
         context = RuntimeEnvironment.getApplication();
         TestBackend.start();
         DBFactory.open(context).destroy();
-        // screens of earlier tests are never stopped: give each test a bus of its own
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        Ui.freshEventBus();
         // the address FetchingLocationActivity saves for Connaught Place, as a guest
         CyreZaSharedPrefrence.saveAddress(context, "Connaught Place", "Connaught Place, New Delhi", "28.6315", "77.2167");
     }

@@ -23,6 +23,7 @@ import com.cyreza.android.Model.UserCart.UserCart;
 import com.cyreza.android.R;
 import com.cyreza.android.BillSummaryActivity;
 import com.cyreza.android.BookingSummaryActivity;
+import com.cyreza.android.Fragment.DialogFragmentServices;
 import com.cyreza.android.Fragment.ServiceDesciptionFragment;
 import com.cyreza.android.Fragment.UserCartFragment;
 import com.cyreza.android.SalonServicePageActivity;
@@ -35,6 +36,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
+
+import backend.Jobs30Api;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +61,8 @@ public class MenuJobsTest {
 
     private static final String WOMEN_SALON = "p-ln-ivory";
     private static final String UNISEX_SALON = "p-cp-maple";
+    private static final String AFFILIATE_SALON = "p-no-lotus";
+    private static final String FLASH_SALON = "p-ko-jasmine";
     private static final String DATE = "Tue Dec 22 2026 14:30:00";
 
     private Context context;
@@ -66,6 +71,7 @@ public class MenuJobsTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         TestBackend.start();
+        Ui.freshEventBus();
         DBFactory.open(context).destroy();
         CyreZaSharedPrefrence.saveLatLong(context, "28.55", "77.20");
     }
@@ -183,6 +189,65 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void viewTheCartWithTheRemainingPrepaidServicesAndAddOne() throws Exception {
+        Ui.logIn("98" + String.format("%08d", (int) (Math.random() * 1e8)));
+        String userId = CyreZaSharedPrefrence.getUserId();
+        Jobs30Api.grantPrepaid(TestBackend.start(), userId, "pp-maple-grooming");
+        assertEquals("a plan is shown at its salon only", 0,
+                new Gson().fromJson(salonPage(WOMEN_SALON, userId), HomeResponse.class).getData().getServicesAvailable().size());
+        ServiceSpecificActivity menu = openDepartment(salonPage(UNISEX_SALON, userId), "dep-hair-m", "Hair", "Haircut & Styling", "M");
+
+        menu.findViewById(R.id.linear_cart).performClick();
+        Ui.until(() -> cartView(menu) != null && shown(cartView(menu)).contains("Beard Trim"));
+        View cart = cartView(menu);
+        assertTrue(shown(cart).containsAll(Arrays.asList("Your cart is empty", "Remaining services", "Haircut", "Beard Trim")));
+
+        optionRow(cart, R.id.recycler_view_remaining_services, "Beard Trim").findViewById(R.id.txtViewAdd).performClick();
+        assertEquals("Service Added To Cart!", ShadowToast.getTextOfLatestToast());
+        Ui.until(() -> "Beard Trim x1 0".equals(cartLinesQuietly()));
+        assertTrue(savedCart().getServicesList().get(0).isRemainingService());
+        Ui.until(() -> !shown(cart.findViewById(R.id.recycler_view_remaining_services)).contains("Beard Trim"));
+        assertTrue(shown(cart.findViewById(R.id.recycler_view_remaining_services)).contains("Haircut"));
+
+        cart.findViewById(R.id.txt_checkout).performClick();
+        assertEquals(BookingSummaryActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void atAnAffiliateSalonAServiceOffersTheSalonPassPrice() throws Exception {
+        ServiceSpecificActivity menu = openDepartment(AFFILIATE_SALON, "dep-hair-f", "Hair", "Haircut & Styling");
+        Ui.until(() -> shown(menu).contains("Blow Dry"));
+
+        shownRow(menu, "Blow Dry").findViewById(R.id.linear_add_).performClick();
+        String tag = ServiceSpecificActivity.class.getSimpleName() + ".affiliatedialogfrag";
+        Ui.until(() -> menu.getFragmentManager().findFragmentByTag(tag) != null);
+        View offer = ((android.app.DialogFragment) menu.getFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+        assertTrue(shown(offer).containsAll(Arrays.asList("This salon offers these prices with a subscription.", "\u20B9 425", "\u20B9 340")));
+        assertEquals("", cartLines());
+
+        offer.findViewById(R.id.txt_add_subs).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("SalonPass Added to Cart", ShadowToast.getTextOfLatestToast());
+        Ui.until(() -> cartLinesQuietly().contains("Blow Dry x1 340") && cartLinesQuietly().contains("SalonPass x1 1999"));
+    }
+
+    @Test
+    public void aFlashPricedServiceOffersTheSalonPassFirst() throws Exception {
+        ServiceSpecificActivity menu = openDepartment(FLASH_SALON, "dep-beauty-f", "Beauty", "Waxing");
+        Ui.until(() -> shown(menu).contains("Full Arms Waxing"));
+        assertTrue(shown(shownRow(menu, "Full Arms Waxing")).containsAll(Arrays.asList("\u20B9 248", "12 Coupon Left")));
+
+        shownRow(menu, "Full Arms Waxing").findViewById(R.id.linear_add_).performClick();
+        View offer = sheet(menu, ServiceSpecificActivity.class.getSimpleName() + ".subscriptiondialogfrag");
+        assertTrue(shown(offer).containsAll(Arrays.asList("\u20B9 413", "\u20B9 210")));
+
+        offer.findViewById(R.id.linear_add).performClick();
+        Ui.until(() -> "Full Arms Waxing x1 413".equals(cartLinesQuietly()));
+        assertTrue(savedCart().getServicesList().get(0).isFlashService());
+        assertEquals("FLASHWAX", savedCart().getServicesList().get(0).getFlashCode());
+    }
+
+    @Test
     public void addASalonPassFromTheMenu() throws Exception {
         ServiceSpecificActivity menu = openDepartment(WOMEN_SALON, "dep-hair-f", "Hair", "Haircut & Styling");
         View pass = ((ViewGroup) menu.findViewById(R.id.linear_container)).getChildAt(0);
@@ -210,6 +275,54 @@ public class MenuJobsTest {
         Ui.until(() -> "Gold Facial x1 3186".equals(cartLinesQuietly()));
         assertEquals("b-o3", savedCart().getServicesList().get(0).getBrand_id());
         Ui.until(() -> text(page, R.id.txtItems).equals("1 Item In Cart"));
+    }
+
+    @Test
+    public void chooseALengthAndAddIt() throws Exception {
+        SalonServicePageActivity page = openMenu(WOMEN_SALON);
+        dealsToggle(page).setChecked(true);
+        Ui.until(() -> rows(page).contains("Global Colour"));
+
+        row(page, "Global Colour").findViewById(R.id.linear_add_).performClick();
+        View sheet = sheet(page, "ServicesAdapter");
+        Ui.until(() -> shown(sheet).containsAll(Arrays.asList("Choose Your Hair Length", "Short", "\u20B9 2360", "Medium", "\u20B9 2832", "Long", "\u20B9 3304")));
+
+        optionRow(sheet, R.id.rec_length, "Long").findViewById(R.id.linear_radio_).performClick();
+        sheet.findViewById(R.id.txt_add_to_cart).performClick();
+        Ui.until(() -> "Global Colour x1 3304".equals(cartLinesQuietly()));
+        assertEquals(2, savedCart().getServicesList().get(0).getType_index());
+        assertEquals(800, savedCart().getServicesList().get(0).getType_additions());
+        Ui.until(() -> text(page, R.id.txtItems).equals("1 Item In Cart"));
+    }
+
+    @Test
+    public void chooseAnUpgradeOfAnotherBrandAndAddIt() throws Exception {
+        SalonServicePageActivity page = openMenu(WOMEN_SALON);
+        dealsToggle(page).setChecked(true);
+        Ui.until(() -> rows(page).contains("Cleanup"));
+
+        row(page, "Cleanup").findViewById(R.id.linear_add_).performClick();
+        View service = sheet(page, "ServicesAdapter");
+        Ui.until(() -> shown(service).containsAll(Arrays.asList("Cleanup", "\u20B9 826", "Upgrades For You", "Gold Facial", "Save 10%")));
+
+        optionRow(service, R.id.rec_upgrade, "Gold Facial").findViewById(R.id.linear_click).performClick();
+        View upgrade = sheet(page, "upgrade");
+        Ui.until(() -> shown(upgrade).containsAll(Arrays.asList("Upgrade Your Service", "Gold Facial", "Lotus", "\u20B9 1912", "\u20B9 2124")));
+
+        upgrade.findViewById(R.id.linear_change).performClick();
+        Ui.until(() -> page.getFragmentManager().findFragmentByTag(DialogFragmentServices.DIALOG) != null);
+        View choices = ((DialogFragmentServices) page.getFragmentManager().findFragmentByTag(DialogFragmentServices.DIALOG)).getDialog().getWindow().getDecorView();
+        Ui.until(() -> shown(choices).containsAll(Arrays.asList("Lotus", "O3+")));
+        optionRow(choices, R.id.rec_brands, "O3+").findViewById(R.id.linear_click).performClick();
+        Ui.until(() -> shown(choices).containsAll(Arrays.asList("Gold Facial", "\u20B9 2867", "\u20B9 3186")));
+        choices.findViewById(R.id.txt_done).performClick();
+        Ui.until(() -> shown(upgrade).containsAll(Arrays.asList("O3+", "\u20B9 2867", "\u20B9 3186")));
+
+        upgrade.findViewById(R.id.linear_done).performClick();
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        Ui.until(() -> "Gold Facial x1 2867".equals(cartLinesQuietly()));
+        assertEquals("b-o3", savedCart().getServicesList().get(0).getBrand_id());
+        assertEquals("O3+ | ", savedCart().getServicesList().get(0).getDescription());
     }
 
     @Test
@@ -258,7 +371,10 @@ public class MenuJobsTest {
 
     /** Opens a department's menu as DepartmentServicesAdapter does from the salon's departments (SalonServicesActivity). */
     private ServiceSpecificActivity openDepartment(String parlorId, String departmentId, String department, String category) {
-        String salonPage = salonPage(parlorId);
+        return openDepartment(salonPage(parlorId, null), departmentId, department, category, "F");
+    }
+
+    private ServiceSpecificActivity openDepartment(String salonPage, String departmentId, String department, String category, String gender) {
         HomeResponse salon = new Gson().fromJson(salonPage, HomeResponse.class);
         UserCart cart = new UserCart();
         cart.setParlorId(salon.getData().getParlorId());
@@ -276,7 +392,7 @@ public class MenuJobsTest {
         intent.putExtra("department_name", department);
         intent.putExtra("department_service", category);
         intent.putExtra("user_cart", new Gson().toJson(cart, UserCart.class));
-        intent.putExtra("gender", "F");
+        intent.putExtra("gender", gender);
         intent.putExtra("membership", salonPage);
         ServiceSpecificActivity page = (ServiceSpecificActivity) Ui.start(intent);
         Ui.until(() -> page.findViewById(R.id.relativeLayout_services).getVisibility() == View.VISIBLE);
@@ -287,7 +403,7 @@ public class MenuJobsTest {
     private SalonServicePageActivity openMenu(String parlorId) {
         CyreZaSharedPrefrence.setDate(DATE);
         Intent intent = new Intent(context, SalonServicePageActivity.class);
-        intent.putExtra(SalonServicePageActivity.HOME_RESPONSE, salonPage(parlorId));
+        intent.putExtra(SalonServicePageActivity.HOME_RESPONSE, salonPage(parlorId, null));
         intent.putExtra(SalonServicePageActivity.SELECTED_DATE, DATE);
         SalonServicePageActivity page = (SalonServicePageActivity) Ui.start(intent);
         Ui.until(() -> texts(page.findViewById(R.id.recycler_category)).size() > 0);
@@ -295,8 +411,9 @@ public class MenuJobsTest {
     }
 
     /** The salon page's answer as SalonPageActivity passes it on (its HomeResponse as JSON). */
-    private static String salonPage(String parlorId) {
-        try (InputStream in = new URL(System.getProperty("cyreza.base_url") + "apiv2/parlorHome?parlorId=" + parlorId).openStream()) {
+    private static String salonPage(String parlorId, String userId) {
+        try (InputStream in = new URL(System.getProperty("cyreza.base_url") + "apiv2/parlorHome?parlorId=" + parlorId
+                + (userId == null ? "" : "&userId=" + userId)).openStream()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return new Gson().toJson(new Gson().fromJson(body, HomeResponse.class));
         } catch (Exception e) {
@@ -396,6 +513,24 @@ public class MenuJobsTest {
             }
         }
         throw new AssertionError("no brand " + brand);
+    }
+
+    /** The window of the dialog a screen shows under the tag. */
+    private View sheet(AppCompatActivity page, String tag) {
+        Ui.until(() -> page.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /** The row of a choice list that shows the text. */
+    private static View optionRow(View root, int list, String text) {
+        shown(root);
+        RecyclerView choices = root.findViewById(list);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (texts(choices.getChildAt(i)).contains(text)) {
+                return choices.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no choice " + text);
     }
 
     /** The cart sheet a screen shows, or null. */

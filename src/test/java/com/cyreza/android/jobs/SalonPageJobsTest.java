@@ -33,9 +33,6 @@ import com.cyreza.android.Billupload.ConfirmationActivity;
 import com.cyreza.android.DateTimeActivity;
 import com.cyreza.android.LiveDiagnosisActivity;
 import com.cyreza.android.Model.SalonHome.HomeResponse;
-import com.cyreza.android.Model.Send_Otp.Send_Otp_Post;
-import com.cyreza.android.Model.SocialLogin.LoginResponse;
-import com.cyreza.android.Model.Verify_Otp.Verify_Otp_Post;
 import com.cyreza.android.R;
 import com.cyreza.android.Retrofit.ApiInterface;
 import com.cyreza.android.Retrofit.ServiceGenerator;
@@ -122,7 +119,7 @@ public class SalonPageJobsTest {
 
     @Test
     public void markASalonFavouriteAndUnmarkIt() throws Exception {
-        logIn("9811100001");
+        Ui.logIn("9811100001");
         SalonPageActivity page = openSalon(MAPLE);
 
         ImageView heart = page.findViewById(R.id.img_favourite);
@@ -198,7 +195,7 @@ public class SalonPageJobsTest {
 
     @Test
     public void readTheReviewsSortedAndPagedAndMarkOneHelpful() throws Exception {
-        logIn("9811100002");
+        Ui.logIn("9811100002");
         SalonPageActivity page = openSalon(MAPLE);
         page.findViewById(R.id.linear_reviews).performClick();
         SalonReviewActivity reviews = (SalonReviewActivity) Ui.startNext();
@@ -267,7 +264,8 @@ public class SalonPageJobsTest {
 
     @Test
     public void logInToTheSmartMirrorByQrCode() throws Exception {
-        String userId = logIn("9811100003");
+        Ui.logIn("9811100003");
+        String userId = CyreZaSharedPrefrence.getUserId();
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
         SalonPageActivity page = openSalon(MAPLE);
 
@@ -283,7 +281,7 @@ public class SalonPageJobsTest {
 
     @Test
     public void theMirrorAsksForTheCameraFirstAndAnUnknownCodeLogsNobodyIn() throws Exception {
-        logIn("9811100004");
+        Ui.logIn("9811100004");
         SalonPageActivity page = openSalon(MAPLE);
         page.findViewById(R.id.linear_mirror).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", Ui.nextStarted().getAction());
@@ -401,7 +399,8 @@ public class SalonPageJobsTest {
 
     @Test
     public void setUpAUpiIdForCashback() throws Exception {
-        String userId = logIn("9811100005");
+        Ui.logIn("9811100005");
+        String userId = CyreZaSharedPrefrence.getUserId();
         UpiSetupActivity upi = (UpiSetupActivity) Ui.start(new Intent(context, UpiSetupActivity.class));
         EditText field = upi.findViewById(R.id.edt);
         TextView submit = upi.findViewById(R.id.txt_submit);
@@ -421,7 +420,8 @@ public class SalonPageJobsTest {
 
     @Test
     public void aBlankOrUnknownUpiIdIsNotAccepted() throws Exception {
-        String userId = logIn("9811100006");
+        Ui.logIn("9811100006");
+        String userId = CyreZaSharedPrefrence.getUserId();
         UpiSetupActivity upi = (UpiSetupActivity) Ui.start(new Intent(context, UpiSetupActivity.class));
         EditText field = upi.findViewById(R.id.edt);
         TextView submit = upi.findViewById(R.id.txt_submit);
@@ -448,22 +448,6 @@ public class SalonPageJobsTest {
         return page;
     }
 
-    /** Logs in through the server's OTP and keeps the user as LoginActivity.saveUser does. */
-    private String logIn(String phone) throws Exception {
-        ApiInterface api = ServiceGenerator.getClient().create(ApiInterface.class);
-        Send_Otp_Post send = new Send_Otp_Post();
-        send.setPhoneNumber(phone);
-        api.sendOtpRequest(send).execute();
-        Verify_Otp_Post verify = new Verify_Otp_Post();
-        verify.setPhoneNumber(phone);
-        verify.setOtp(TestBackend.otpFor(phone));
-        LoginResponse.Data user = api.verifyOtpRequest(verify).execute().body().getData();
-        context.getSharedPreferences("userDetails", Context.MODE_PRIVATE).edit()
-                .putString("userId", user.getUserId())
-                .putString("accessToken", user.getAccessToken())
-                .commit();
-        return user.getUserId();
-    }
 
     private static HomeResponse salon(String parlorId) throws Exception {
         return ServiceGenerator.getClient().create(ApiInterface.class)

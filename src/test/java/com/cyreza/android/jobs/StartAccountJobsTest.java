@@ -57,7 +57,7 @@ public class StartAccountJobsTest {
     @Before
     public void startBackend() {
         TestBackend.start();
-        StartJobsTest.freshEventBus();
+        Ui.freshEventBus();
     }
 
     static UserProfile openProfile(MainActivity main) {

@@ -64,18 +64,7 @@ public class StartJobsTest {
     @Before
     public void startBackend() {
         TestBackend.start();
-        freshEventBus();
-    }
-
-    /** Screens of earlier tests in this JVM never stop, so they stay on EventBus: each test starts with a new one. */
-    static void freshEventBus() {
-        try {
-            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Ui.freshEventBus();
     }
 
     /** Starts the app as the launcher icon does: the Application is up, then Splash; runs its postDelayed. */

@@ -40,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
@@ -56,7 +55,7 @@ public class StartMenuJobsTest {
     @Before
     public void startBackend() {
         TestBackend.start();
-        StartJobsTest.freshEventBus();
+        Ui.freshEventBus();
     }
 
     /** Opens the drawer and gives the menu row at the position (MainActivity's order). */

@@ -36,7 +36,7 @@ public class SubscriptionJobsTest {
     @Before
     public void startBackend() {
         TestBackend.start();
-        StartJobsTest.freshEventBus();
+        Ui.freshEventBus();
     }
 
     /** Signed in through LoginActivity and the server (StartJobsTest.signedInHome); the Salon Pass tab; buy plan 1. */

@@ -267,6 +267,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
                                     priceAdd.setVisibility(View.GONE);
 
                                 } else {
+                                    getDatabaseDAta();
                                     txt_addtoCart.setText("GO TO CART");
                                     priceAdd.setVisibility(View.GONE);
                                 }

@@ -174,6 +174,17 @@ public class UpgradeBottomSheet extends BottomSheetDialogFragment {
                     public void onClick(PackageService packageService1) {
                         Log.i("humkahahai", "int the gharh");
                         packageService = packageService1;
+                        Selector selector = upgrade.getSelectors().get(0);
+                        for (int b = 0; b < selector.getBrands().size(); b++)
+                            for (int p = 0; p < selector.getBrands().get(b).getProducts().size(); p++)
+                                for (int s = 0; s < selector.getBrands().get(b).getProducts().get(p).getServices().size(); s++)
+                                    if (selector.getBrands().get(b).getBrandId().equals(packageService.getBrand_id())
+                                            && (packageService.getProduct_id() == null || packageService.getProduct_id().equals(selector.getBrands().get(b).getProducts().get(p).getProductId()))
+                                            && selector.getBrands().get(b).getProducts().get(p).getServices().get(s).getServiceId().equals(packageService.getService_id())) {
+                                        brand_index = b;
+                                        product_index = p;
+                                        service_index = s;
+                                    }
                         String brand_name = "";
                         String product_name = "";
                         if (packageService.getBrand_name() != null && !packageService.getBrand_name().equalsIgnoreCase("")) {

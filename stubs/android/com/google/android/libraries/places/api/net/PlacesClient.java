@@ -22,6 +22,10 @@ public class PlacesClient {
         PLACES.put("place-bandra-west", new Place("Bandra West", "Bandra West, Mumbai, Maharashtra 400050, India", new LatLng(19.0596, 72.8295)));
         PLACES.put("place-koramangala", new Place("Koramangala", "Koramangala, Bengaluru, Karnataka 560034, India", new LatLng(12.9352, 77.6245)));
         PLACES.put("place-cyber-city", new Place("Cyber City", "DLF Cyber City, Gurugram, Haryana 122002, India", new LatLng(28.4950, 77.0895)));
+        PLACES.put("place-glow-trim", new Place("Glow & Trim Salon", "14 Janpath, Connaught Place, New Delhi 110001", new LatLng(28.6289, 77.2190)));
+        PLACES.put("place-scissor-street", new Place("Scissor Street Unisex", "M-12 Middle Circle, Connaught Place, New Delhi 110001", new LatLng(28.6330, 77.2195)));
+        PLACES.put("place-velvet-hair", new Place("Velvet Hair Studio", "22 Barakhamba Road, New Delhi 110001", new LatLng(28.6290, 77.2265)));
+        PLACES.put("place-maple-studio", new Place("Maple Studio", "F-14, Inner Circle, Connaught Place, New Delhi", new LatLng(28.6315, 77.2167)));
     }
 
     public Task<FetchPlaceResponse> fetchPlace(FetchPlaceRequest request) {

@@ -1,0 +1,265 @@
+// Stand-in for the app's backend: the SalonPass dialogs and history (issue 32), from Jobs32Api's pass (seed32.json),
+// the bills Jobs27Api booked and backend/seed32a.json:
+//   POST loggedapi/latestSubscriptionHomePage {userId, accessToken} -> {success, data: {subscribed, detail,
+//        subscriptionFeatures: [{subtitle, detail1, detail2, subscriptions: the plans {subscriptionId, title, subtitle,
+//        offerText, price, selected (the first plan of the user's gender), faq}}], availSteps, faq, referralBenefits,
+//        selectSubscription: {subscribed, subscribedData (a subscriber's pass: dates, balances, bookings, refer
+//        messages with @@ for the code), tile}}}. 403 on a bad token.
+//   POST loggedapi/subscriptionHistory {userId, accessToken} -> {success, data: [] or, once a salon visit was booked
+//        after buying the pass, [{subscriptionType, annualBalance (left), months: [{month, appointments: [{date,
+//        parlorName, loyalitySubscription (the pass balance the bill used), payableAmount}]}]}]}.
+//   GET apiv2/newHomePagev6 for a signed-in user: the feed with a scorecard {list: [{freeServices, loyalityPoints
+//        (B-Cash of Jobs27Api), subscription (SalonPass balance left), subscriptionExpiry}]}.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public final class Jobs32aApi {
+
+    private static final JsonObject PASS = load("/backend/seed32.json");
+
+    private final BackendServer server;
+    private final Store store;
+    private final JsonObject extra = load("/backend/seed32a.json");
+    private final BackendServer.Handler passPage;
+
+    private Jobs32aApi(BackendServer server) {
+        this.server = server;
+        store = server.store;
+        passPage = server.handler("POST", "loggedapi/subscriptionHomePagev2");
+    }
+
+    static void addRoutes(BackendServer server) {
+        Jobs32aApi api = new Jobs32aApi(server);
+        server.route("POST", "loggedapi/latestSubscriptionHomePage", api::homePage);
+        server.route("POST", "loggedapi/subscriptionHistory", api::history);
+        BackendServer.Handler feed = server.handler("GET", "apiv2/newHomePagev6");
+        server.route("GET", "apiv2/newHomePagev6", request -> api.withScorecard(request, feed.handle(request)));
+    }
+
+    /** The price of a SalonPass plan of seed32.json, or null when no plan has this id. */
+    static Integer planPrice(int subscriptionId) {
+        for (JsonElement e : PASS.getAsJsonArray("plans")) {
+            if (e.getAsJsonObject().get("subscriptionId").getAsInt() == subscriptionId) {
+                return e.getAsJsonObject().get("price").getAsInt();
+            }
+        }
+        return null;
+    }
+
+    private JsonElement homePage(Request request) {
+        Store.User user = store.authorised(request);
+        JsonObject pass = passPage.handle(request).getAsJsonObject().getAsJsonObject("data");
+        boolean subscribed = pass.has("subscribedData");
+        JsonObject data = new JsonObject();
+        data.addProperty("subscribed", subscribed);
+        data.add("detail", extra.get("detail"));
+
+        JsonObject feature = extra.getAsJsonObject("feature").deepCopy();
+        JsonArray plans = new JsonArray();
+        boolean selected = false;
+        for (JsonElement e : pass.getAsJsonArray("subscriptions")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject text = extra.getAsJsonObject("plans").getAsJsonObject(p.get("subscriptionId").getAsString());
+            JsonObject plan = new JsonObject();
+            plan.add("subscriptionId", p.get("subscriptionId"));
+            plan.add("title", text.get("title"));
+            plan.addProperty("subtitle", p.get("validity").getAsString() + " for \u20B9" + p.get("price").getAsInt());
+            plan.addProperty("offerText", "");
+            plan.add("price", p.get("price"));
+            plan.addProperty("selected", !selected && !p.get("isLocked").getAsBoolean());
+            selected |= !p.get("isLocked").getAsBoolean();
+            plan.add("faq", text.get("faq"));
+            plan.add("applicableText", new JsonArray());
+            plans.add(plan);
+        }
+        feature.add("subscriptions", plans);
+        JsonArray features = new JsonArray();
+        features.add(feature);
+        data.add("subscriptionFeatures", features);
+
+        JsonObject steps = new JsonObject();
+        steps.add("steps", extra.get("steps"));
+        data.add("availSteps", steps);
+        JsonObject faq = new JsonObject();
+        faq.add("questions", extra.get("questions"));
+        faq.add("tnc", extra.get("tnc"));
+        data.add("faq", faq);
+        data.add("referralBenefits", pass.get("referralBenefits"));
+
+        JsonObject select = new JsonObject();
+        select.addProperty("subscribed", subscribed);
+        if (subscribed) {
+            select.add("subscribedData", subscribedData(user, pass.getAsJsonObject("subscribedData")));
+        }
+        select.add("tile", new JsonArray());
+        data.add("selectSubscription", select);
+        return BackendServer.Replies.success(data);
+    }
+
+    private JsonObject subscribedData(Store.User user, JsonObject pass) {
+        List<JsonObject> visits = visitsWithPass(user.userId, pass);
+        int used = 0;
+        int usedThisMonth = 0;
+        Date monthStart = day(pass.get("monthStart").getAsString());
+        for (JsonObject visit : visits) {
+            int credit = credit(visit);
+            used += credit;
+            if (visit.get("bookedAt").getAsLong() >= monthStart.getTime()) {
+                usedThisMonth += credit;
+            }
+        }
+        int monthly = pass.get("monthlyBalance").getAsInt();
+        JsonObject data = new JsonObject();
+        data.addProperty("name", user.name);
+        data.add("subscriptionType", extra.get("subscriptionType"));
+        data.add("validFrom", pass.get("validFrom"));
+        data.add("validTill", pass.get("validTill"));
+        data.add("currentMonth", pass.get("currentMonth"));
+        data.add("monthStart", pass.get("monthStart"));
+        data.add("monthEnd", pass.get("monthEnd"));
+        data.addProperty("noOfAppointments", visits.size());
+        data.addProperty("totalSavings", used);
+        data.add("annualBalance", pass.get("annualBalance"));
+        data.addProperty("annualBalanceLeft", pass.get("annualBalance").getAsInt() - used);
+        data.addProperty("monthlyBalance", monthly - usedThisMonth);
+        data.addProperty("monthlyBalanceInfo", "\u20B9" + (monthly - usedThisMonth) + " left of \u20B9" + monthly);
+        data.add("monthlyBalanceLeftDate", pass.get("monthEnd"));
+        data.addProperty("renewMessage", "");
+        data.addProperty("giftTrialLeft", extra.get("giftTrials").getAsInt());
+        data.addProperty("offValue", 0);
+        data.addProperty("readyToRenew", day(pass.get("validTill").getAsString()).before(new Date()));
+        data.add("referMessage", extra.get("referMessage"));
+        JsonObject display = new JsonObject();
+        display.add("earnReferralMessage", extra.get("earnReferralMessage"));
+        display.add("referMessage", extra.get("referMessage"));
+        data.add("displayDetails", display);
+        data.add("renew", extra.get("renew"));
+        return data;
+    }
+
+    private JsonElement history(Request request) {
+        Store.User user = store.authorised(request);
+        JsonObject pass = passPage.handle(request).getAsJsonObject().getAsJsonObject("data");
+        JsonArray data = new JsonArray();
+        if (!pass.has("subscribedData")) {
+            return BackendServer.Replies.success(data);
+        }
+        JsonObject subscribed = pass.getAsJsonObject("subscribedData");
+        List<JsonObject> visits = visitsWithPass(user.userId, subscribed);
+        if (visits.isEmpty()) {
+            return BackendServer.Replies.success(data);
+        }
+        SimpleDateFormat monthName = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);
+        SimpleDateFormat dayName = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+        JsonArray months = new JsonArray();
+        JsonObject month = null;
+        int used = 0;
+        for (JsonObject visit : visits) {
+            Date booked = new Date(visit.get("bookedAt").getAsLong());
+            if (month == null || !month.get("month").getAsString().equals(monthName.format(booked))) {
+                month = new JsonObject();
+                month.addProperty("month", monthName.format(booked));
+                month.add("appointments", new JsonArray());
+                months.add(month);
+            }
+            int credit = credit(visit);
+            used += credit;
+            JsonObject appointment = new JsonObject();
+            appointment.addProperty("date", dayName.format(booked));
+            appointment.add("parlorName", visit.get("parlorName"));
+            appointment.addProperty("loyalitySubscription", credit);
+            appointment.add("payableAmount", visit.get("payableAmount"));
+            month.getAsJsonArray("appointments").add(appointment);
+        }
+        JsonObject entry = new JsonObject();
+        entry.add("subscriptionType", extra.get("subscriptionType"));
+        entry.addProperty("annualBalance", "\u20B9" + (subscribed.get("annualBalance").getAsInt() - used));
+        entry.add("months", months);
+        data.add(entry);
+        return BackendServer.Replies.success(data);
+    }
+
+    /** The salon visits (bills with services) the user booked since the pass began, oldest first. */
+    private List<JsonObject> visitsWithPass(String userId, JsonObject pass) {
+        return visitsSince(userId, day(pass.get("validFrom").getAsString()).getTime());
+    }
+
+    private List<JsonObject> visitsSince(String userId, long from) {
+        List<JsonObject> visits = Jobs27Api.bookedBills(server, userId);
+        visits.removeIf(v -> v.getAsJsonArray("services").size() == 0 || v.get("bookedAt").getAsLong() < from);
+        return visits;
+    }
+
+    private JsonElement withScorecard(Request request, JsonElement reply) {
+        Store.User user = store.user(request.param("userId"));
+        JsonObject data = reply.getAsJsonObject().getAsJsonObject("data");
+        if (user == null || data == null || request.intParam("page", 1) != 1) {
+            return reply;
+        }
+        JsonObject score = new JsonObject();
+        score.addProperty("freeServices", 0);
+        score.addProperty("loyalityPoints", Jobs27Api.loyaltyPoints(server, user.userId));
+        String end = Jobs27Api.salonPassEnd(server, user.userId);
+        if (end != null) {
+            Calendar from = Calendar.getInstance();
+            from.setTime(day(end));
+            from.add(Calendar.MONTH, -12);
+            int used = 0;
+            for (JsonObject visit : visitsSince(user.userId, from.getTimeInMillis())) {
+                used += credit(visit);
+            }
+            score.addProperty("subscription", PASS.get("monthlyBalance").getAsInt() * 12 - used);
+            SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH);
+            score.addProperty("subscriptionExpiry", iso.format(day(end)));
+        } else {
+            score.addProperty("subscription", 0);
+        }
+        JsonArray list = new JsonArray();
+        list.add(score);
+        JsonObject scorecard = new JsonObject();
+        scorecard.add("list", list);
+        data.add("scorecard", scorecard);
+        return reply;
+    }
+
+    /** The SalonPass balance a booked bill used. */
+    private static int credit(JsonObject visit) {
+        return visit.has("loyalitySubscription") ? visit.get("loyalitySubscription").getAsInt() : 0;
+    }
+
+    private static Date day(String text) {
+        try {
+            return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).parse(text);
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject load(String name) {
+        InputStream in = Seed.class.getResourceAsStream(name);
+        if (in == null) {
+            throw new IllegalStateException(name + " is not on the class path");
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + name, e);
+        }
+    }
+}

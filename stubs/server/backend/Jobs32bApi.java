@@ -1,0 +1,93 @@
+// Stand-in for the app's backend: the SalonPass refer dialog, the product subscription and what is new in the app
+// (issue 32, jobs 4-6), from Jobs32aApi's SalonPass page, Jobs32Api's plans and backend/seed32b.json:
+//   POST loggedapi/loyalityPoints (Jobs31Api, wrapped here) -> for a SalonPass holder also subscribed true,
+//        subscriptionReferMessage (HTML, with the user's refer code) and remainingSubscriptionAmount (the annual
+//        balance left).
+//   POST loggedapi/productSubscriptionHomePage {userId, accessToken} -> the answer of loggedapi/latestSubscriptionHomePage
+//        with subscriptionFeatures holding only the plans open to the user's gender, each with applicableText (where
+//        the pass applies). 403 on a bad token.
+//   GET api/getImagesOfUpdate -> {success, data: [{heading, description, image}]}: the news of this version.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+
+public final class Jobs32bApi {
+
+    private final BackendServer server;
+    private final Store store;
+    private final JsonObject extra = load("/backend/seed32b.json");
+    private final BackendServer.Handler passPage;
+    private final BackendServer.Handler plansPage;
+
+    private Jobs32bApi(BackendServer server) {
+        this.server = server;
+        store = server.store;
+        passPage = server.handler("POST", "loggedapi/latestSubscriptionHomePage");
+        plansPage = server.handler("POST", "loggedapi/subscriptionHomePagev2");
+    }
+
+    static void addRoutes(BackendServer server) {
+        Jobs32bApi api = new Jobs32bApi(server);
+        BackendServer.Handler loyalty = server.handler("POST", "loggedapi/loyalityPoints");
+        server.route("POST", "loggedapi/loyalityPoints", request -> api.withSalonPass(request, loyalty.handle(request)));
+        server.route("POST", "loggedapi/productSubscriptionHomePage", api::productPage);
+        server.route("GET", "api/getImagesOfUpdate", api::whatsNew);
+    }
+
+    private JsonElement withSalonPass(Request request, JsonElement reply) {
+        JsonObject data = reply.getAsJsonObject().getAsJsonObject("data");
+        if (data == null || Jobs27Api.salonPassEnd(server, request.param("userId")) == null) {
+            return reply;
+        }
+        JsonObject pass = passPage.handle(request).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonObject("selectSubscription").getAsJsonObject("subscribedData");
+        data.addProperty("subscribed", true);
+        data.addProperty("subscriptionReferMessage", String.format(extra.get("subscriptionReferMessage").getAsString(), data.get("code").getAsString()));
+        data.add("remainingSubscriptionAmount", pass.get("annualBalanceLeft"));
+        return reply;
+    }
+
+    private JsonElement productPage(Request request) {
+        store.authorised(request);
+        JsonObject reply = passPage.handle(request).getAsJsonObject();
+        JsonObject data = reply.getAsJsonObject("data");
+        JsonArray locked = plansPage.handle(request).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("subscriptions");
+        JsonArray open = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("subscriptionFeatures").get(0).getAsJsonObject().getAsJsonArray("subscriptions")) {
+            JsonObject plan = e.getAsJsonObject();
+            for (JsonElement l : locked) {
+                if (l.getAsJsonObject().get("subscriptionId").equals(plan.get("subscriptionId")) && !l.getAsJsonObject().get("isLocked").getAsBoolean()) {
+                    plan.add("applicableText", extra.get("applicableText"));
+                    open.add(plan);
+                }
+            }
+        }
+        data.getAsJsonArray("subscriptionFeatures").get(0).getAsJsonObject().add("subscriptions", open);
+        return reply;
+    }
+
+    private JsonElement whatsNew(Request request) {
+        return BackendServer.Replies.success(extra.get("whatsNew"));
+    }
+
+    private static JsonObject load(String name) {
+        InputStream in = Seed.class.getResourceAsStream(name);
+        if (in == null) {
+            throw new IllegalStateException(name + " is not on the class path");
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + name, e);
+        }
+    }
+}
