@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the bill, the payment and what follows a booking (issue 27).
 //   POST loggedapi/appointmentv4 {AppointmentPost} -> the bill of the cart (or of the appointment the post names),
-//        recomputed from the salon's menu (seed.json; deal prices, brands and lengths of seed26.json) and seed27.json:
+//        recomputed from the salon's menu (seed.json; deal prices, brands, lengths and flash offers of seed26.json) and seed27.json:
 //        combos, a coupon (couponCode) or the coupon tab's offer (couponCode2, shown as the happy-hours discount),
 //        B-Cash (useLoyalityPoints, online only), SalonPass (subscriptionId) or its suggestion, the tax of seed.json.
 //        A SalonPass holder's bill offers the pass credit (redeemableSubscriptionLoyality: servicePercent of the services,
@@ -195,7 +195,7 @@ public final class Jobs27Api {
                 menu = menuPrice(salon, service, s);
                 price = menu;
                 JsonObject extras = serviceExtras(integer(s, "serviceCode"));
-                JsonObject flash = coupon(string(s, "couponCode"));
+                JsonObject flash = coupon(salon, string(s, "couponCode"));
                 if (flash != null && flash.get("flash").getAsBoolean() && flash.get("serviceCode").getAsInt() == integer(s, "serviceCode")) {
                     price = (int) Math.round(menu * (100 - flash.get("discountPercent").getAsInt()) / 100.0);
                 } else if (extras != null && extras.has("dealId") && extras.get("dealId").getAsString().equals(string(s, "serviceId"))) {
@@ -221,7 +221,7 @@ public final class Jobs27Api {
         int happyHourDiscount = 0;
         String offerCode = string(post, "couponCode2");
         if (offerCode != null) {
-            JsonObject coupon = coupon(offerCode);
+            JsonObject coupon = coupon(salon, offerCode);
             if (coupon == null || coupon.get("flash").getAsBoolean() || coupon.has("scratch")) {
                 couponError = "Invalid coupon code " + offerCode;
             } else {
@@ -233,7 +233,7 @@ public final class Jobs27Api {
         int couponDiscount = 0;
         String couponCode = string(post, "couponCode");
         if (couponCode != null && offerCode == null) {
-            JsonObject coupon = coupon(couponCode);
+            JsonObject coupon = coupon(salon, couponCode);
             if (coupon == null) {
                 couponError = "Invalid coupon code " + couponCode;
             } else if (coupon.get("flash").getAsBoolean()) {
@@ -735,6 +735,26 @@ public final class Jobs27Api {
         for (JsonElement e : seed.array("coupons")) {
             if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code.trim())) {
                 return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A coupon of seed.json, else the flash offer of a flash-sale salon's menu (seed26.json, as Jobs26Api serves it); or null. */
+    private JsonObject coupon(JsonObject salon, String code) {
+        JsonObject coupon = coupon(code);
+        if (coupon != null || code == null || !salon.has("flashSale") || !salon.get("flashSale").getAsBoolean()) {
+            return coupon;
+        }
+        JsonObject all = menuExtras.has("serviceExtras") ? menuExtras.getAsJsonObject("serviceExtras") : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : all.entrySet()) {
+            JsonObject flash = e.getValue().getAsJsonObject().getAsJsonObject("flash");
+            if (flash != null && flash.get("couponCode").getAsString().equalsIgnoreCase(code.trim())) {
+                JsonObject offer = flash.deepCopy();
+                offer.addProperty("code", flash.get("couponCode").getAsString());
+                offer.addProperty("flash", true);
+                offer.addProperty("serviceCode", Integer.parseInt(e.getKey()));
+                return offer;
             }
         }
         return null;

@@ -205,15 +205,15 @@ public class CheckoutJobsTest {
         assertEquals(RS + "1999", text(bill, R.id.txt_sugge_total));
 
         bill.findViewById(R.id.linear_add_Sugg).performClick();
-        Ui.settle(); // the bill asked before the pass is in the cart answers first, as on a phone
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Ui.until(() -> cartHolds("SalonPass"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
-        Ui.until(() -> text(bill, R.id.txt_bill_summary_subs_price).equals("(+)" + RS + "1999"));
-        Ui.until(() -> text(bill, R.id.txt_payable_amount).equals(RS + (384 + 1999)));
-        ((EditText) bill.findViewById(R.id.etxt_refer_code)).setText("");
-        bill.findViewById(R.id.img_btn_refer).performClick();
+        // the bill as it stands with the pass in the cart (the screen asks the server again as the cart changes)
+        Activity again = openBill();
+        Ui.until(() -> text(again, R.id.txt_bill_summary_subs_price).equals("(+)" + RS + "1999"));
+        Ui.until(() -> text(again, R.id.txt_payable_amount).equals(RS + (384 + 1999)));
+        ((EditText) again.findViewById(R.id.etxt_refer_code)).setText("");
+        again.findViewById(R.id.img_btn_refer).performClick();
         assertEquals("Enter Subscription Refer Code", ShadowToast.getTextOfLatestToast());
     }
 

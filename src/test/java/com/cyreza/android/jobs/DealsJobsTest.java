@@ -80,22 +80,22 @@ public class DealsJobsTest {
         // women's deals: two categories come with the list, then the others, then the packages on top
         Ui.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 9);
         rows.scrollToPosition(0);
-        Ui.until(() -> texts(rows).contains("Haircut + Blow Dry"));
-        assertTrue(texts(strip).containsAll(List.of("Packages", "Haircut & Styling", "Hair Colour")));
+        Ui.until(() -> Ui.texts(rows).contains("Haircut + Blow Dry"));
+        assertTrue(Ui.texts(strip).containsAll(List.of("Packages", "Haircut & Styling", "Hair Colour")));
 
         // men's deals: three categories, and the packages on top
         deals.findViewById(R.id.toggle_).performClick();
         Ui.until(() -> rows.getAdapter().getItemCount() == 5);
-        click(strip, "Hair Colour");
+        Ui.click(strip, "Hair Colour");
         later(1600);
-        assertTrue(texts(rows).containsAll(List.of("Global Colour", "Starting from \u20B9612")));
+        assertTrue(Ui.texts(rows).containsAll(List.of("Global Colour", "Starting from \u20B9612")));
         rows.scrollToPosition(0);
-        Ui.until(() -> texts(rows).contains("Haircut + Beard Trim"));
+        Ui.until(() -> Ui.texts(rows).contains("Haircut + Beard Trim"));
 
         addRow(rows, "Haircut + Beard Trim");
         later(100);
         DialogFragment sheet = (DialogFragment) deals.getSupportFragmentManager().findFragmentByTag("deal_combo");
-        assertTrue(texts(sheet.getDialog().getWindow().getDecorView()).containsAll(List.of("Haircut", "Beard Trim")));
+        assertTrue(Ui.texts(sheet.getDialog().getWindow().getDecorView()).containsAll(List.of("Haircut", "Beard Trim")));
         sheet.getDialog().findViewById(R.id.linear_done).performClick();
         later(300);
         Intent next = Ui.nextStarted();
@@ -103,10 +103,10 @@ public class DealsJobsTest {
 
         Activity salons = open(next);
         RecyclerView list = salons.findViewById(R.id.recycler_);
-        Ui.until(() -> texts(list).contains("Be U Maple Studio"));
+        Ui.until(() -> Ui.texts(list).contains("Be U Maple Studio"));
         // Maple's menu: 250 + 150 at its 1.3 price factor, less the deal's 20%
-        assertTrue(texts(list).containsAll(List.of("Haircut + Beard Trim", "\u20B9520", "\u20B9416")));
-        click(list, "Be U Maple Studio");
+        assertTrue(Ui.texts(list).containsAll(List.of("Haircut + Beard Trim", "\u20B9520", "\u20B9416")));
+        Ui.click(list, "Be U Maple Studio");
         Ui.until(() -> cart() != null && "service_type".equals(cart().getCartType()));
         Intent salonPage = Ui.nextStarted();
         assertEquals("p-cp-maple", salonPage.getStringExtra("parlorId"));
@@ -121,7 +121,7 @@ public class DealsJobsTest {
         RecyclerView rows = deals.findViewById(R.id.recycler_service);
         Ui.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 9);
         rows.scrollToPosition(8);
-        Ui.until(() -> texts(rows).contains("Eyebrows"));
+        Ui.until(() -> Ui.texts(rows).contains("Eyebrows"));
         addRow(rows, "Eyebrows");
         later(300);
 
@@ -130,7 +130,7 @@ public class DealsJobsTest {
         RecyclerView list = salons.findViewById(R.id.recycler_);
         Ui.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(texts(list).containsAll(List.of("Eyebrows", "\u20B945", "\u20B927")));
+        assertTrue(Ui.texts(list).containsAll(List.of("Eyebrows", "\u20B945", "\u20B927")));
     }
 
     @Test
@@ -138,11 +138,11 @@ public class DealsJobsTest {
         CyreZaSharedPrefrence.setGender("F");
         DealsFragment page = openDealsPage();
         RecyclerView departments = page.getView().findViewById(R.id.recycler_);
-        Ui.until(() -> texts(departments).contains("Beauty"));
-        assertTrue(texts(departments).containsAll(List.of("Hair", "Skin", "Packages, Waxing, Threading")));
-        click(page.getView(), "Male");
-        Ui.until(() -> !texts(departments).contains("Beauty"));
-        assertTrue(texts(departments).containsAll(List.of("Hair", "Skin")));
+        Ui.until(() -> Ui.texts(departments).contains("Beauty"));
+        assertTrue(Ui.texts(departments).containsAll(List.of("Hair", "Skin", "Packages, Waxing, Threading")));
+        Ui.click(page.getView(), "Male");
+        Ui.until(() -> !Ui.texts(departments).contains("Beauty"));
+        assertTrue(Ui.texts(departments).containsAll(List.of("Hair", "Skin")));
 
         // the one flash sale: Gold Facial at 30% off
         ViewGroup flash = page.getView().findViewById(R.id.linear_flash);
@@ -164,15 +164,15 @@ public class DealsJobsTest {
         CyreZaSharedPrefrence.setGender("F");
         AppCompatActivity deals = openDepartment("Skin", "Packages");
         ViewGroup pager = deals.findViewById(R.id.viewpager_);
-        Ui.until(() -> texts(pager).contains("Gold Facial + Eyebrows"));
-        assertTrue(texts(deals.findViewById(R.id.tab_services)).containsAll(List.of("Packages", "Facial & Cleanup")));
+        Ui.until(() -> Ui.texts(pager).contains("Gold Facial + Eyebrows"));
+        assertTrue(Ui.texts(deals.findViewById(R.id.tab_services)).containsAll(List.of("Packages", "Facial & Cleanup")));
 
-        click(pager, "ADD");
+        Ui.click(pager, "ADD");
         later(100);
         DialogFragment sheet = (DialogFragment) deals.getSupportFragmentManager().findFragmentByTag("deal_new_combo");
         View sheetView = sheet.getDialog().getWindow().getDecorView();
         // each part of the package may be swapped for another service of its category
-        Ui.until(() -> texts(sheetView).containsAll(List.of("Facial & Cleanup", "Threading")));
+        Ui.until(() -> Ui.texts(sheetView).containsAll(List.of("Facial & Cleanup", "Threading")));
         sheet.getDialog().findViewById(R.id.linear_done).performClick();
         later(300);
         UserCart cart = waitForCart(c -> c.getServicesList().size() == 1);
@@ -185,7 +185,7 @@ public class DealsJobsTest {
 
         // a deal of the next tab, at the same kinds of salon, joins it
         ((androidx.viewpager.widget.ViewPager) pager).setCurrentItem(1);
-        Ui.until(() -> texts(pager).contains("Cleanup"));
+        Ui.until(() -> Ui.texts(pager).contains("Cleanup"));
         addDeal(pager, "Cleanup");
         later(300);
         assertEquals("Cleanup", waitForCart(c -> c.getServicesList().size() == 2).getServicesList().get(1).getName());
@@ -198,14 +198,14 @@ public class DealsJobsTest {
         CyreZaSharedPrefrence.setGender("F");
         AppCompatActivity deals = openDepartment("Beauty", "Waxing");
         ViewGroup pager = deals.findViewById(R.id.viewpager_);
-        Ui.until(() -> texts(pager).contains("Full Arms Waxing"));
+        Ui.until(() -> Ui.texts(pager).contains("Full Arms Waxing"));
         addDeal(pager, "Full Arms Waxing");
         later(300);
         waitForCart(c -> c.getServicesList().size() == 1);
 
         // the eyebrows deal runs only at Salon Pass salons, the waxing deal only at standard ones
         ((androidx.viewpager.widget.ViewPager) pager).setCurrentItem(2);
-        Ui.until(() -> texts(pager).contains("Eyebrows"));
+        Ui.until(() -> Ui.texts(pager).contains("Eyebrows"));
         addDeal(pager, "Eyebrows");
         later(300);
         android.app.DialogFragment popup = (android.app.DialogFragment) deals.getFragmentManager()
@@ -220,7 +220,7 @@ public class DealsJobsTest {
         CyreZaSharedPrefrence.setGender("F");
         AppCompatActivity deals = openDepartment("Beauty", "Waxing");
         ViewGroup pager = deals.findViewById(R.id.viewpager_);
-        Ui.until(() -> texts(pager).contains("Full Arms Waxing"));
+        Ui.until(() -> Ui.texts(pager).contains("Full Arms Waxing"));
         View row = rowOf(pager, "Full Arms Waxing");
         row.findViewById(R.id.img_share).performClick();
         Intent chooser = Ui.nextStarted();
@@ -237,8 +237,8 @@ public class DealsJobsTest {
         MainActivity main = (MainActivity) open(start);
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
         RecyclerView coupons = main.findViewById(R.id.recycler_view_coupon);
-        Ui.until(() -> texts(coupons).contains("Code: FIRST50"));
-        assertTrue(texts(coupons).containsAll(List.of("First booking", "50% off your first booking, up to 200")));
+        Ui.until(() -> Ui.texts(coupons).contains("Code: FIRST50"));
+        assertTrue(Ui.texts(coupons).containsAll(List.of("First booking", "50% off your first booking, up to 200")));
 
         rowOf(coupons, "Code: FIRST50").findViewById(R.id.linear_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -247,7 +247,7 @@ public class DealsJobsTest {
 
         // the flash sale: its service goes to the cart and the salons that honour the code open
         coupons.scrollToPosition(2);
-        Ui.until(() -> texts(coupons).contains("Code: FLASH30"));
+        Ui.until(() -> Ui.texts(coupons).contains("Code: FLASH30"));
         rowOf(coupons, "Code: FLASH30").findViewById(R.id.linear_select).performClick();
         UserServices taken = waitForCart(cart -> cart.getServicesList().size() == 1).getServicesList().get(0);
         assertEquals("Gold Facial", taken.getName());
@@ -255,7 +255,6 @@ public class DealsJobsTest {
         later(100);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(".homesalonlist") instanceof DialogFragment);
     }
-
 
     @Test
     public void withoutAConnectionTheDealsScreenOffersRetry() {
@@ -279,7 +278,7 @@ public class DealsJobsTest {
         CyreZaSharedPrefrence.setGender("F");
         AppCompatActivity deals = openDepartment("Beauty", "Waxing");
         ViewGroup pager = deals.findViewById(R.id.viewpager_);
-        Ui.until(() -> texts(pager).contains("Full Arms Waxing"));
+        Ui.until(() -> Ui.texts(pager).contains("Full Arms Waxing"));
         deals.findViewById(R.id.btn_proceed).performClick();
         later(100);
         assertTrue(deals.getSupportFragmentManager().findFragmentByTag(".homesalonlist") instanceof DialogFragment);
@@ -298,11 +297,11 @@ public class DealsJobsTest {
     private AppCompatActivity openDepartment(String department, String category) {
         DealsFragment page = openDealsPage();
         RecyclerView departments = page.getView().findViewById(R.id.recycler_);
-        Ui.until(() -> texts(departments).contains(department));
-        click(departments, department);
-        Ui.until(() -> texts(departments).contains(category));
+        Ui.until(() -> Ui.texts(departments).contains(department));
+        Ui.click(departments, department);
+        Ui.until(() -> Ui.texts(departments).contains(category));
         View grid = rowOf(departments, department).findViewById(R.id.rec_services);
-        click(grid, category);
+        Ui.click(grid, category);
         Intent next = Ui.nextStarted();
         return (AppCompatActivity) open(next);
     }
@@ -313,7 +312,7 @@ public class DealsJobsTest {
 
     /** The list row holding the text. */
     private static View rowOf(ViewGroup root, String text) {
-        View view = findText(root, text);
+        View view = Ui.findText(root, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -375,44 +374,5 @@ public class DealsJobsTest {
     /** Taps ADD on the deal row with this name. */
     private static void addRow(RecyclerView rows, String name) {
         rowOf(rows, name).findViewById(R.id.linear_add_).performClick();
-    }
-
-    private static void click(View root, String text) {
-        View view = findText(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        if (view == null) {
-            throw new AssertionError("nothing to tap on " + text);
-        }
-        view.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
     }
 }

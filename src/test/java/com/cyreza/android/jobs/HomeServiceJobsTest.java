@@ -93,15 +93,15 @@ public class HomeServiceJobsTest {
         assertEquals("Home Service", ((TextView) tabs.getChildAt(2).findViewById(R.id.txt_title)).getText().toString());
         tabs.getChildAt(2).performClick();
         RecyclerView page = main.findViewById(R.id.rec_home_service);
-        Ui.until(() -> texts(page).contains("Women"));
+        Ui.until(() -> Ui.texts(page).contains("Women"));
         scrollTo(page, "Scratch and win on your first home service");
 
         scratch(find(page, ScratchTextView.class));
-        Ui.until(() -> texts(page).contains("You've won \u20B9400 off"));
-        assertTrue(texts(page).contains("FLAT400"));
+        Ui.until(() -> Ui.texts(page).contains("You've won \u20B9400 off"));
+        assertTrue(Ui.texts(page).contains("FLAT400"));
 
         scrollTo(page, "Women");
-        click(page, "Women");
+        Ui.click(page, "Women");
         Intent open = Ui.nextStarted();
         assertEquals(SalonHomeServicePageActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("obj").contains("\"gender\":\"F\""));
@@ -122,7 +122,7 @@ public class HomeServiceJobsTest {
         Activity home = Ui.startNext();
         assertEquals(BranchHomeServiceActivity.class, home.getClass());
         View frame = home.findViewById(R.id.frame_home_service);
-        Ui.until(() -> texts(frame).contains("Women") && texts(frame).contains("Men"));
+        Ui.until(() -> Ui.texts(frame).contains("Women") && Ui.texts(frame).contains("Men"));
         scrollTo(home.findViewById(R.id.rec_home_service), "Safe home visits");
     }
 
@@ -130,26 +130,26 @@ public class HomeServiceJobsTest {
     public void browseTheCatalogueFillTheCartWithTheOneRupeeAddOn() {
         Ui.logIn("9810000283");
         Activity home = openHomeServicePage();
-        click(home.findViewById(R.id.frame_home_service), "Women");
+        Ui.click(home.findViewById(R.id.frame_home_service), "Women");
         Activity catalogue = Ui.startNext();
         RecyclerView services = catalogue.findViewById(R.id.recycler_service);
-        Ui.until(() -> texts(services).contains("Haircut"));
+        Ui.until(() -> Ui.texts(services).contains("Haircut"));
         TextView total = catalogue.findViewById(R.id.cardCart).findViewById(R.id.txt_price);
 
-        click(catalogue.findViewById(R.id.recycler_category), "Waxing");
-        see(catalogue, () -> texts(services).contains("Full Arms Waxing"));
+        Ui.click(catalogue.findViewById(R.id.recycler_category), "Waxing");
+        see(catalogue, () -> Ui.texts(services).contains("Full Arms Waxing"));
         clickIn(services, "Full Arms Waxing", "ADD");
         see(catalogue, () -> total.getText().toString().equals("\u20B9455"));
         catalogue.findViewById(R.id.cardCart).performClick();
         idle(300);
         Dialog minimum = ShadowDialog.getLatestDialog();
-        assertTrue(texts(minimum.getWindow().getDecorView()).toString(),
-                texts(minimum.getWindow().getDecorView()).toString().contains("minimum bill value is \u20B9499"));
+        assertTrue(Ui.texts(minimum.getWindow().getDecorView()).toString(),
+                Ui.texts(minimum.getWindow().getDecorView()).toString().contains("minimum bill value is \u20B9499"));
         minimum.findViewById(R.id.linearLayout12).performClick();
         assertEquals(null, Ui.nextStarted());
 
         scrollTo(catalogue.findViewById(R.id.recycler_category), "Haircut & Styling");
-        click(catalogue.findViewById(R.id.recycler_category), "Haircut & Styling");
+        Ui.click(catalogue.findViewById(R.id.recycler_category), "Haircut & Styling");
         clickIn(services, "Haircut", "ADD");
         see(catalogue, () -> total.getText().toString().equals("\u20B91105"));
         clickIn(services, "Blow Dry", "ADD");
@@ -157,8 +157,8 @@ public class HomeServiceJobsTest {
 
         catalogue.findViewById(R.id.constraintLayout16).performClick();
         RecyclerView oneRupee = catalogue.findViewById(R.id.recycler_one_rupee_service);
-        see(catalogue, () -> texts(oneRupee).contains("Eyebrows"));
-        click(oneRupee, "Eyebrows");
+        see(catalogue, () -> Ui.texts(oneRupee).contains("Eyebrows"));
+        Ui.click(oneRupee, "Eyebrows");
         Ui.until(() -> total.getText().toString().equals("\u20B91626"));
 
         catalogue.findViewById(R.id.cardCart).performClick();
@@ -179,7 +179,7 @@ public class HomeServiceJobsTest {
     public void giveTheAddressChooseATimeSlotAndGoToPayment() {
         Ui.logIn("9810000284");
         Activity home = openHomeServicePage();
-        click(home.findViewById(R.id.frame_home_service), "Women");
+        Ui.click(home.findViewById(R.id.frame_home_service), "Women");
         String women = Ui.nextStarted().getStringExtra("obj");
         // what the catalogue's proceed button sends a user with no saved address
         CyreZaSharedPrefrence.setHomeServiceNew(true);
@@ -211,7 +211,7 @@ public class HomeServiceJobsTest {
         Date tomorrow = new Date(System.currentTimeMillis() + 24 * 3600 * 1000L);
         assertEquals(shown.format(tomorrow), day.getText().toString());
         idle(50);
-        click(timeSlot.findViewById(R.id.rcy_time_slot), "08:00 AM");
+        Ui.click(timeSlot.findViewById(R.id.rcy_time_slot), "08:00 AM");
 
         Intent payment = Ui.nextStarted();
         assertEquals(PreparePayment.class.getName(), payment.getComponent().getClassName());
@@ -276,13 +276,13 @@ public class HomeServiceJobsTest {
         assertEquals(DAY.format(tomorrow()), text(request, R.id.textView7));
         request.findViewById(R.id.txt_ok).performClick();
         Ui.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your appointments has been rescheduled"));
+        assertTrue(Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your appointments has been rescheduled"));
         assertEquals("11:00 AM", api().getApptDetail(visit).execute().body().getData().getStartsAtTimeString());
 
         partner("partner/startVisit", visit, null);
         Activity start = notified(15, visit);
         assertEquals(ActivityStartAppointment.class, start.getClass());
-        see(start, () -> texts(start.getWindow().getDecorView()).contains("Subtotal"));
+        see(start, () -> Ui.texts(start.getWindow().getDecorView()).contains("Subtotal"));
     }
 
     private static final SimpleDateFormat DAY = india("EEE, dd MMM");
@@ -342,10 +342,10 @@ public class HomeServiceJobsTest {
     private String bookHomeVisit(String phone) throws Exception {
         Ui.logIn(phone);
         Activity home = openHomeServicePage();
-        click(home.findViewById(R.id.frame_home_service), "Women");
+        Ui.click(home.findViewById(R.id.frame_home_service), "Women");
         Activity catalogue = Ui.startNext();
         RecyclerView services = catalogue.findViewById(R.id.recycler_service);
-        Ui.until(() -> texts(services).contains("Haircut"));
+        Ui.until(() -> Ui.texts(services).contains("Haircut"));
         clickIn(services, "Haircut", "ADD");
         TextView total = catalogue.findViewById(R.id.cardCart).findViewById(R.id.txt_price);
         see(catalogue, () -> total.getText().toString().equals("\u20B9650"));
@@ -361,7 +361,7 @@ public class HomeServiceJobsTest {
         see(timeSlot, () -> day.getText().length() > 0);
         timeSlot.findViewById(R.id.linear_right).performClick();
         idle(50);
-        click(timeSlot.findViewById(R.id.rcy_time_slot), "08:00 AM");
+        Ui.click(timeSlot.findViewById(R.id.rcy_time_slot), "08:00 AM");
 
         Activity bill = Ui.startNext();
         see(bill, () -> bill.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
@@ -389,10 +389,9 @@ public class HomeServiceJobsTest {
     private Activity openHomeServicePage() {
         Activity home = Ui.start(new Intent(context, BranchHomeServiceActivity.class));
         View frame = home.findViewById(R.id.frame_home_service);
-        Ui.until(() -> texts(frame).contains("Women"));
+        Ui.until(() -> Ui.texts(frame).contains("Women"));
         return home;
     }
-
 
     private UserCart storedCart() {
         try {
@@ -410,7 +409,7 @@ public class HomeServiceJobsTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             idle(50);
-            if (texts(list).contains(text)) {
+            if (Ui.texts(list).contains(text)) {
                 return;
             }
         }
@@ -426,7 +425,7 @@ public class HomeServiceJobsTest {
                 return condition.getAsBoolean();
             });
         } catch (AssertionError e) {
-            throw new AssertionError("the screen shows " + texts(screen.getWindow().getDecorView()), e);
+            throw new AssertionError("the screen shows " + Ui.texts(screen.getWindow().getDecorView()), e);
         }
     }
 
@@ -442,7 +441,7 @@ public class HomeServiceJobsTest {
             Ui.until(() -> {
                 for (int i = 0; i < list.getChildCount(); i++) {
                     View row = list.getChildAt(i);
-                    if (texts(row).contains(title) && findText(row, text) != null) {
+                    if (Ui.texts(row).contains(title) && Ui.findText(row, text) != null) {
                         target[0] = row;
                         return true;
                     }
@@ -450,9 +449,9 @@ public class HomeServiceJobsTest {
                 return false;
             });
         } catch (AssertionError e) {
-            throw new AssertionError("no " + text + " in the row " + title + " of " + texts(list), e);
+            throw new AssertionError("no " + text + " in the row " + title + " of " + Ui.texts(list), e);
         }
-        click(target[0], text);
+        Ui.click(target[0], text);
     }
 
     /** Drags a finger over every part of the card. */
@@ -468,32 +467,6 @@ public class HomeServiceJobsTest {
         card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    private static void click(View root, String text) {
-        View view = findText(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        if (view == null) {
-            throw new AssertionError("nothing to tap on " + text);
-        }
-        view.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -507,18 +480,5 @@ public class HomeServiceJobsTest {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
     }
 }

@@ -27,6 +27,7 @@ import com.cyreza.android.Fragment.DialogFragmentServices;
 import com.cyreza.android.Fragment.ServiceDesciptionFragment;
 import com.cyreza.android.Fragment.UserCartFragment;
 import com.cyreza.android.SalonServicePageActivity;
+import com.cyreza.android.PreparePayment;
 import com.cyreza.android.ServiceSpecificActivity;
 import com.cyreza.android.TestBackend;
 import com.cyreza.android.Ui;
@@ -233,6 +234,7 @@ public class MenuJobsTest {
 
     @Test
     public void aFlashPricedServiceOffersTheSalonPassFirst() throws Exception {
+        Ui.logIn("98" + String.format("%08d", (int) (Math.random() * 1e8)));
         ServiceSpecificActivity menu = openDepartment(FLASH_SALON, "dep-beauty-f", "Beauty", "Waxing");
         Ui.until(() -> shown(menu).contains("Full Arms Waxing"));
         assertTrue(shown(shownRow(menu, "Full Arms Waxing")).containsAll(Arrays.asList("\u20B9 248", "12 Coupon Left")));
@@ -245,6 +247,16 @@ public class MenuJobsTest {
         Ui.until(() -> "Full Arms Waxing x1 413".equals(cartLinesQuietly()));
         assertTrue(savedCart().getServicesList().get(0).isFlashService());
         assertEquals("FLASHWAX", savedCart().getServicesList().get(0).getFlashCode());
+
+        CyreZaSharedPrefrence.setDate(DATE);
+        Intent intent = new Intent(context, PreparePayment.class);
+        intent.putExtra("has_data", true);
+        intent.putExtra("home_data", salonPage(FLASH_SALON, CyreZaSharedPrefrence.getUserId()));
+        Activity bill = Ui.start(intent);
+        Ui.until(() -> bill.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        assertEquals("\u20B9 350", text(bill, R.id.txt_bill_summary_menu_price));
+        assertEquals("(-) \u20B9 140", text(bill, R.id.txt_bill_summary_discount));
+        assertEquals("\u20B9 248", text(bill, R.id.txt_payable_amount));
     }
 
     @Test

@@ -71,13 +71,13 @@ public class ShopJobsTest {
         scrollTo(page, "Shop by brand ");
         assertEquals(7, ((RecyclerView) page.findViewById(R.id.rec_brand)).getAdapter().getItemCount());
         scrollTo(page, "Combos ");
-        assertTrue(texts(page).containsAll(List.of("Save more when you buy together ", "Hair ritual", "Save " + RS + "482",
+        assertTrue(Ui.texts(page).containsAll(List.of("Save more when you buy together ", "Hair ritual", "Save " + RS + "482",
                 "Beard care", "Save " + RS + "400")));
         page.scrollToPosition(page.getAdapter().getItemCount() - 1);
         idle();
-        assertTrue(texts(page).contains("Brands on offer"));
+        assertTrue(Ui.texts(page).contains("Brands on offer"));
 
-        click(page, "Hair ritual");
+        Ui.click(page, "Hair ritual");
         Intent combo = Ui.nextStarted();
         assertEquals(ProductListActivity.class.getName(), combo.getComponent().getClassName());
         assertEquals("combo-hair-ritual", combo.getStringExtra("categoryId"));
@@ -98,23 +98,23 @@ public class ShopJobsTest {
         assertEquals("hair-care", list.getIntent().getStringExtra("categoryId"));
         RecyclerView products = list.findViewById(R.id.recyclerView);
         Ui.until(() -> products.getChildCount() == 3);
-        assertTrue(texts(products).containsAll(List.of("Argan Oil Shampoo 250 ml", "Colour Protect Conditioner 200 ml",
+        assertTrue(Ui.texts(products).containsAll(List.of("Argan Oil Shampoo 250 ml", "Colour Protect Conditioner 200 ml",
                 "Onion Hair Oil 200 ml", "18% off", RS + "1190", RS + "1450")));
 
         // not a subscriber yet: the server gives this number the free trial
         Ui.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog won = ShadowDialog.getLatestDialog();
-        assertTrue(texts(won.getWindow().getDecorView()).contains("You have won a product subscription"));
+        assertTrue(Ui.texts(won.getWindow().getDecorView()).contains("You have won a product subscription"));
         won.findViewById(R.id.bt_close).performClick();
         idle();
         assertEquals("You are a subscriber - Enjoy 25% Off", text(list, R.id.txt_off));
         assertTrue(CyreZaSharedPrefrence.isProductSubscriber());
-        assertTrue(texts(products).containsAll(List.of(RS + "1088", RS + "1190 for non-subscriber")));
+        assertTrue(Ui.texts(products).containsAll(List.of(RS + "1088", RS + "1190 for non-subscriber")));
 
         DialogFragment filter = openFilter(list);
-        click(filter.getView(), "Brands");
+        Ui.click(filter.getView(), "Brands");
         RecyclerView brands = filter.getView().findViewById(R.id.recycler_filter);
-        Ui.until(() -> texts(brands).contains("Mamaearth"));
+        Ui.until(() -> Ui.texts(brands).contains("Mamaearth"));
         check(brands, "Mamaearth");
         filter.getView().findViewById(R.id.btn_apply).performClick();
         Ui.until(() -> products.getChildCount() == 1);
@@ -125,11 +125,11 @@ public class ShopJobsTest {
     public void seeAProductPickAnOfferAndAddItToTheCart() throws Exception {
         RecyclerView page = openShop();
         scrollTo(page, "Combos ");
-        click(page, "Hair ritual");
+        Ui.click(page, "Hair ritual");
         Activity list = Ui.startNext();
         RecyclerView products = list.findViewById(R.id.recyclerView);
         Ui.until(() -> products.getChildCount() == 3 && CyreZaSharedPrefrence.isProductSubscriber());
-        click(products, "Argan Oil Shampoo 250 ml");
+        Ui.click(products, "Argan Oil Shampoo 250 ml");
         Activity product = Ui.startNext();
         assertEquals("pr-1", product.getIntent().getStringExtra("productId"));
 
@@ -139,14 +139,14 @@ public class ShopJobsTest {
         assertEquals("250 ml", text(product, R.id.textView46));
         assertEquals(3, ((ViewPager) product.findViewById(R.id.view_pager_frame)).getAdapter().getCount());
         assertEquals(3, ((ViewGroup) product.findViewById(R.id.pager_dots)).getChildCount());
-        assertTrue(texts(product.findViewById(R.id.recyclerView)).containsAll(List.of("100% genuine", "Cash on delivery")));
+        assertTrue(Ui.texts(product.findViewById(R.id.recyclerView)).containsAll(List.of("100% genuine", "Cash on delivery")));
         assertTrue(text(product.findViewById(R.id.ll_product_detail), R.id.txt_desc).contains("argan oil"));
         // a subscriber (the trial the list gave): the subscriber price, 25% off the MRP
         View subscriber = product.findViewById(R.id.ll_subs);
         assertEquals(View.VISIBLE, subscriber.getVisibility());
         assertEquals(RS + "1088", text(subscriber, R.id.txt_price_subscribe));
         assertEquals(RS + "1088", text(product, R.id.textView68));
-        assertTrue(texts(offers).containsAll(List.of("Subscriber price", "Shop discount", "18% off the MRP")));
+        assertTrue(Ui.texts(offers).containsAll(List.of("Subscriber price", "Shop discount", "18% off the MRP")));
 
         offers.getChildAt(1).findViewById(R.id.appCompatRadioButton).performClick();
         idle();
@@ -181,8 +181,8 @@ public class ShopJobsTest {
         Ui.until(() -> products.getChildCount() == 3);
 
         DialogFragment filter = openFilter(list);
-        assertTrue(texts(filter.getView()).containsAll(List.of("Beard Care", "Hair Care", "Skin Care", "Styling")));
-        click(filter.getView(), "Hair Care");
+        assertTrue(Ui.texts(filter.getView()).containsAll(List.of("Beard Care", "Hair Care", "Skin Care", "Styling")));
+        Ui.click(filter.getView(), "Hair Care");
         idle();
         check(filter.getView(), "Shampoo");
         filter.getView().findViewById(R.id.btn_apply).performClick();
@@ -191,9 +191,9 @@ public class ShopJobsTest {
 
         // a brand with no shampoo as well: nothing matches both
         filter = openFilter(list);
-        click(filter.getView(), "Brands");
+        Ui.click(filter.getView(), "Brands");
         RecyclerView brands = filter.getView().findViewById(R.id.recycler_filter);
-        Ui.until(() -> texts(brands).contains("VLCC"));
+        Ui.until(() -> Ui.texts(brands).contains("VLCC"));
         check(filter.getView(), "VLCC");
         filter.getView().findViewById(R.id.btn_apply).performClick();
         Ui.until(() -> list.findViewById(R.id.txt_noproduct).isShown());
@@ -201,7 +201,7 @@ public class ShopJobsTest {
 
         // applying with nothing ticked shows the whole list again
         filter = openFilter(list);
-        click(filter.getView(), "Clear all");
+        Ui.click(filter.getView(), "Clear all");
         filter.getView().findViewById(R.id.btn_apply).performClick();
         Ui.until(() -> products.isShown() && products.getChildCount() == 3);
         assertTrue(((ProductListActivity) list).brands.isEmpty() && ((ProductListActivity) list).leafCategoryIds.isEmpty());
@@ -225,7 +225,7 @@ public class ShopJobsTest {
         RecyclerView discounted = offer.findViewById(R.id.recyclerView);
         Ui.until(() -> discounted.getChildCount() == 1);
         assertEquals(List.of("Beard Growth Kit"), names(discounted));
-        assertTrue(texts(discounted).containsAll(List.of(RS + "1200", RS + "900 for non-subscriber")));
+        assertTrue(Ui.texts(discounted).containsAll(List.of(RS + "1200", RS + "900 for non-subscriber")));
     }
 
     @Test
@@ -284,12 +284,12 @@ public class ShopJobsTest {
 
     /** Ticks the box of the filter row named so. */
     private static void check(View filter, String name) {
-        View row = findText(filter, name);
+        View row = Ui.findText(filter, name);
         while (row != null && row.findViewById(R.id.checkBox) == null) {
             row = (View) row.getParent();
         }
         if (row == null) {
-            throw new AssertionError("no " + name + " in " + texts(filter));
+            throw new AssertionError("no " + name + " in " + Ui.texts(filter));
         }
         row.findViewById(R.id.checkBox).performClick();
     }
@@ -342,49 +342,10 @@ public class ShopJobsTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             idle();
-            if (texts(list).contains(text)) {
+            if (Ui.texts(list).contains(text)) {
                 return;
             }
         }
-        throw new AssertionError("no " + text + " in " + texts(list));
-    }
-
-    private static void click(View root, String text) {
-        View view = findText(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        if (view == null) {
-            throw new AssertionError("nothing to tap on " + text + " in " + texts(root));
-        }
-        view.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
+        throw new AssertionError("no " + text + " in " + Ui.texts(list));
     }
 }
