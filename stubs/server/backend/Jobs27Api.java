@@ -25,12 +25,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -71,12 +66,12 @@ public final class Jobs27Api {
 
     private final Seed seed;
     private final Store store;
-    private final JsonObject extra = load("/backend/seed27.json");
-    private final JsonObject menuExtras = Seed.class.getResource("/backend/seed26.json") == null ? new JsonObject() : load("/backend/seed26.json");
+    private final JsonObject extra = Seed.json("/backend/seed27.json");
+    private final JsonObject menuExtras = Seed.class.getResource("/backend/seed26.json") == null ? new JsonObject() : Seed.json("/backend/seed26.json");
     private final Map<String, Bill> bills = new HashMap<>();
     private final Map<String, Integer> loyalty = new HashMap<>();
     private final Map<String, String> salonPassEnds = new HashMap<>();
-    private final JsonObject passRules = load("/backend/seed32.json");
+    private final JsonObject passRules = Seed.json("/backend/seed32.json");
     private int nextNumber = 1001;
 
     private Jobs27Api(BackendServer server) {
@@ -97,18 +92,6 @@ public final class Jobs27Api {
         server.route("POST", "loggedapi/updateAppointmentImages", api::images);
         BackendServer.Handler coupons = server.handler("POST", "loggedapi/couponCodes");
         server.route("POST", "loggedapi/couponCodes", request -> api.withSavings(request, coupons.handle(request)));
-    }
-
-    private static JsonObject load(String name) {
-        InputStream in = Seed.class.getResourceAsStream(name);
-        if (in == null) {
-            throw new IllegalStateException(name + " is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + name, e);
-        }
     }
 
     /** The user's B-Cash; a new user starts with the welcome points. */

@@ -42,13 +42,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -107,7 +101,7 @@ final class Jobs28Api {
         seed = server.seed;
         store = server.store;
         extras = load();
-        stylists = load("/backend/seed27.json").getAsJsonArray("stylists");
+        stylists = Seed.json("/backend/seed27.json").getAsJsonArray("stylists");
     }
 
     static void addRoutes(BackendServer server) {
@@ -408,19 +402,7 @@ final class Jobs28Api {
     }
 
     private static JsonObject load() {
-        return load("/backend/seed28.json");
-    }
-
-    private static JsonObject load(String name) {
-        InputStream in = Jobs28Api.class.getResourceAsStream(name);
-        if (in == null) {
-            throw new IllegalStateException(name + " is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + name, e);
-        }
+        return Seed.json("/backend/seed28.json");
     }
 
     private JsonElement services(Request request) {

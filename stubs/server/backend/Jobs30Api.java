@@ -23,13 +23,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -60,8 +54,8 @@ public final class Jobs30Api {
 
     private final Seed seed;
     private final Store store;
-    private final JsonObject extra = load("/backend/seed30.json");
-    private final JsonArray stylists = load("/backend/seed27.json").getAsJsonArray("stylists");
+    private final JsonObject extra = Seed.json("/backend/seed30.json");
+    private final JsonArray stylists = Seed.json("/backend/seed27.json").getAsJsonArray("stylists");
     /** bill id (loggedapi/appointmentv4) -> the bill */
     private final Map<String, JsonObject> bills = new HashMap<>();
     /** bill id -> service code -> the stylist picked */
@@ -518,18 +512,6 @@ public final class Jobs30Api {
         }
         synchronized (api) {
             return new ArrayList<>(api.ratings.getOrDefault(employeeId, List.of()));
-        }
-    }
-
-    private static JsonObject load(String name) {
-        InputStream in = Seed.class.getResourceAsStream(name);
-        if (in == null) {
-            throw new IllegalStateException(name + " is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + name, e);
         }
     }
 }

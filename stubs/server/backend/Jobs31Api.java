@@ -32,13 +32,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -70,7 +64,7 @@ public final class Jobs31Api {
 
     private final BackendServer server;
     private final Store store;
-    private final JsonObject extra = load("/backend/seed31.json");
+    private final JsonObject extra = Seed.json("/backend/seed31.json");
     private final Map<String, List<Reminder>> reminders = new HashMap<>();
     private int lastId;
     /** user id -> the members added to the user's card */
@@ -410,17 +404,5 @@ public final class Jobs31Api {
             }
         }
         return BackendServer.Replies.failure("This freebie can't be upgraded");
-    }
-
-    private static JsonObject load(String name) {
-        InputStream in = Seed.class.getResourceAsStream(name);
-        if (in == null) {
-            throw new IllegalStateException(name + " is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + name, e);
-        }
     }
 }

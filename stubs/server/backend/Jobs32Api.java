@@ -8,13 +8,7 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -24,7 +18,7 @@ public final class Jobs32Api {
 
     private final BackendServer server;
     private final Store store;
-    private final JsonObject extra = load("/backend/seed32.json");
+    private final JsonObject extra = Seed.json("/backend/seed32.json");
 
     private Jobs32Api(BackendServer server) {
         this.server = server;
@@ -96,17 +90,5 @@ public final class Jobs32Api {
         data.addProperty("savingsProducts", 0);
         data.addProperty("savingsTotalTransactions", 0);
         return data;
-    }
-
-    private static JsonObject load(String name) {
-        InputStream in = Seed.class.getResourceAsStream(name);
-        if (in == null) {
-            throw new IllegalStateException(name + " is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + name, e);
-        }
     }
 }

@@ -15,13 +15,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -31,11 +25,11 @@ import java.util.Locale;
 
 public final class Jobs32aApi {
 
-    private static final JsonObject PASS = load("/backend/seed32.json");
+    private static final JsonObject PASS = Seed.json("/backend/seed32.json");
 
     private final BackendServer server;
     private final Store store;
-    private final JsonObject extra = load("/backend/seed32a.json");
+    private final JsonObject extra = Seed.json("/backend/seed32a.json");
     private final BackendServer.Handler passPage;
 
     private Jobs32aApi(BackendServer server) {
@@ -248,18 +242,6 @@ public final class Jobs32aApi {
             return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).parse(text);
         } catch (ParseException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static JsonObject load(String name) {
-        InputStream in = Seed.class.getResourceAsStream(name);
-        if (in == null) {
-            throw new IllegalStateException(name + " is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + name, e);
         }
     }
 }

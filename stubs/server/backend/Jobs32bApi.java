@@ -12,19 +12,13 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 
 public final class Jobs32bApi {
 
     private final BackendServer server;
     private final Store store;
-    private final JsonObject extra = load("/backend/seed32b.json");
+    private final JsonObject extra = Seed.json("/backend/seed32b.json");
     private final BackendServer.Handler passPage;
     private final BackendServer.Handler plansPage;
 
@@ -77,17 +71,5 @@ public final class Jobs32bApi {
 
     private JsonElement whatsNew(Request request) {
         return BackendServer.Replies.success(extra.get("whatsNew"));
-    }
-
-    private static JsonObject load(String name) {
-        InputStream in = Seed.class.getResourceAsStream(name);
-        if (in == null) {
-            throw new IllegalStateException(name + " is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + name, e);
-        }
     }
 }

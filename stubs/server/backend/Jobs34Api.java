@@ -19,13 +19,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,7 +28,7 @@ import java.util.WeakHashMap;
 
 public final class Jobs34Api {
 
-    private static final JsonObject EXTRA = load("/backend/seed34.json");
+    private static final JsonObject EXTRA = Seed.json("/backend/seed34.json");
     private static final Map<BackendServer, Jobs34Api> RUNNING = new WeakHashMap<>();
 
     private static final class Bill {
@@ -259,17 +253,5 @@ public final class Jobs34Api {
             }
         }
         return list;
-    }
-
-    private static JsonObject load(String name) {
-        InputStream in = Seed.class.getResourceAsStream(name);
-        if (in == null) {
-            throw new IllegalStateException(name + " is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + name, e);
-        }
     }
 }

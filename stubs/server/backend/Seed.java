@@ -24,14 +24,19 @@ final class Seed {
     }
 
     static Seed load() {
-        InputStream in = Seed.class.getResourceAsStream("/backend/seed.json");
+        return new Seed(json("/backend/seed.json"));
+    }
+
+    /** A seed file on the class path, e.g. /backend/seed27.json. */
+    static JsonObject json(String name) {
+        InputStream in = Seed.class.getResourceAsStream(name);
         if (in == null) {
-            throw new IllegalStateException("backend/seed.json is not on the class path");
+            throw new IllegalStateException(name + " is not on the class path");
         }
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new Seed(JsonParser.parseReader(reader).getAsJsonObject());
+            return JsonParser.parseReader(reader).getAsJsonObject();
         } catch (IOException e) {
-            throw new IllegalStateException("cannot read backend/seed.json", e);
+            throw new IllegalStateException("cannot read " + name, e);
         }
     }
 
