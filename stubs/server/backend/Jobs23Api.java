@@ -16,13 +16,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,7 +55,7 @@ final class Jobs23Api {
     private Jobs23Api(BackendServer server) {
         seed = server.seed;
         store = server.store;
-        questions = load().getAsJsonArray("questions");
+        questions = Seed.json("/backend/seed23.json").getAsJsonArray("questions");
     }
 
     static void addRoutes(BackendServer server) {
@@ -71,18 +65,6 @@ final class Jobs23Api {
         server.route("POST", "loggedapi/changeGender", api::changeGender);
         server.route("POST", "loggedapi/addReview", api::addReview);
         server.route("POST", "loggedapi/userReviewedSalons", api::userReviews);
-    }
-
-    private static JsonObject load() {
-        InputStream in = Seed.class.getResourceAsStream("/backend/seed23.json");
-        if (in == null) {
-            throw new IllegalStateException("backend/seed23.json is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read backend/seed23.json", e);
-        }
     }
 
     private synchronized JsonElement questions(Request request) {

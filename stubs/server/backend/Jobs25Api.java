@@ -15,14 +15,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +28,7 @@ public final class Jobs25Api {
 
     private final Seed seed;
     private final Store store;
-    private final JsonObject extra = load();
+    private final JsonObject extra = Seed.json("/backend/seed25.json");
     /** review id -> user id -> true helpful, false not helpful */
     private final Map<String, Map<String, Boolean>> helpfulMarks = new HashMap<>();
     private final Map<String, String> mirrorUsers = new HashMap<>();
@@ -78,18 +72,6 @@ public final class Jobs25Api {
     private static Jobs25Api running(BackendServer server) {
         synchronized (RUNNING) {
             return RUNNING.get(server);
-        }
-    }
-
-    private static JsonObject load() {
-        InputStream in = Seed.class.getResourceAsStream("/backend/seed25.json");
-        if (in == null) {
-            throw new IllegalStateException("backend/seed25.json is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read backend/seed25.json", e);
         }
     }
 

@@ -25,13 +25,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -55,7 +49,7 @@ final class Jobs26Api {
     private Jobs26Api(BackendServer server) {
         seed = server.seed;
         store = server.store;
-        extras = load();
+        extras = Seed.json("/backend/seed26.json");
     }
 
     static void addRoutes(BackendServer server) {
@@ -84,18 +78,6 @@ final class Jobs26Api {
             data.add("servicesAvailable", available);
         }
         return reply;
-    }
-
-    private static JsonObject load() {
-        InputStream in = Jobs26Api.class.getResourceAsStream("/backend/seed26.json");
-        if (in == null) {
-            throw new IllegalStateException("backend/seed26.json is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read backend/seed26.json", e);
-        }
     }
 
     private JsonObject salon(Request request) {

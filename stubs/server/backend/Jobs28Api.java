@@ -100,7 +100,7 @@ final class Jobs28Api {
     private Jobs28Api(BackendServer server) {
         seed = server.seed;
         store = server.store;
-        extras = load();
+        extras = Seed.json("/backend/seed28.json");
         stylists = Seed.json("/backend/seed27.json").getAsJsonArray("stylists");
     }
 
@@ -399,10 +399,6 @@ final class Jobs28Api {
         }
         visit.started = true;
         return done();
-    }
-
-    private static JsonObject load() {
-        return Seed.json("/backend/seed28.json");
     }
 
     private JsonElement services(Request request) {

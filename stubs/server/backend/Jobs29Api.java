@@ -25,13 +25,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,7 +36,7 @@ final class Jobs29Api {
 
     private static final String PACKAGES = "1";
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
-    private static final JsonObject EXTRA = load();
+    private static final JsonObject EXTRA = Seed.json("/backend/seed29.json");
 
     private final Seed seed;
     private final HomeApi home;
@@ -59,18 +53,6 @@ final class Jobs29Api {
         server.route("GET", "api/dealsDepartment", api::departments);
         server.route("GET", "api/dealsDepartmentWise", api::departmentWise);
         server.route("GET", "api/homeDealDetailById", api::dealDetail);
-    }
-
-    private static JsonObject load() {
-        InputStream in = Jobs29Api.class.getResourceAsStream("/backend/seed29.json");
-        if (in == null) {
-            throw new IllegalStateException("backend/seed29.json is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read backend/seed29.json", e);
-        }
     }
 
     /** A single-service deal of seed29.json in the form of the seed's deals (serviceCodes), or null. */

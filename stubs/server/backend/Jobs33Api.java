@@ -27,13 +27,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,6 +38,7 @@ import java.util.TreeSet;
 public final class Jobs33Api {
 
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
+    private static final Map<BackendServer, Jobs33Api> RUNNING = new HashMap<>();
 
     private final Seed seed;
     private final Store store;
@@ -55,7 +50,7 @@ public final class Jobs33Api {
     private Jobs33Api(BackendServer server) {
         seed = server.seed;
         store = server.store;
-        JsonObject data = load();
+        JsonObject data = Seed.json("/backend/seed33.json");
         shop = data.getAsJsonObject("shop");
         details = data.getAsJsonObject("productDetails");
         combos = data.getAsJsonArray("combos");
@@ -63,6 +58,9 @@ public final class Jobs33Api {
 
     static void addRoutes(BackendServer server) {
         Jobs33Api api = new Jobs33Api(server);
+        synchronized (RUNNING) {
+            RUNNING.put(server, api);
+        }
         BackendServer.Handler home = server.handler("GET", "beuProduct/productHomePageApp");
         BackendServer.Handler rules = server.handler("GET", "beuproduct/homeServiceData");
         server.route("GET", "beuProduct/productHomePageApp", request -> api.withCombos(home.handle(request)));
@@ -72,18 +70,6 @@ public final class Jobs33Api {
         server.route("GET", "beuproduct/productsCategoryListv1", api::filters);
         server.route("GET", "beuProduct/productDetailByIdv3", api::detail);
         server.route("POST", "loggedapi/checkProductTrailOffer", api::trial);
-    }
-
-    private static JsonObject load() {
-        InputStream in = Seed.class.getResourceAsStream("/backend/seed33.json");
-        if (in == null) {
-            throw new IllegalStateException("backend/seed33.json is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read backend/seed33.json", e);
-        }
     }
 
     private JsonElement withCombos(JsonElement page) {
@@ -288,6 +274,25 @@ public final class Jobs33Api {
         reply.addProperty("message", "Your free trial has started: " + shop.get("subscriptionDiscount").getAsInt()
                 + "% off on products for " + shop.get("trialDays").getAsInt() + " days");
         return reply;
+    }
+
+    /** Whether the user is in the shop subscription's free trial on this server. */
+    static boolean inTrial(BackendServer server, Store.User user) {
+        Jobs33Api api = running(server);
+        synchronized (api) {
+            return api.inTrial(user.phoneNumber);
+        }
+    }
+
+    /** The shop subscription's discount (% off the MRP). */
+    static int subscriptionDiscount(BackendServer server) {
+        return running(server).shop.get("subscriptionDiscount").getAsInt();
+    }
+
+    private static Jobs33Api running(BackendServer server) {
+        synchronized (RUNNING) {
+            return RUNNING.get(server);
+        }
     }
 
     private boolean inTrial(String phone) {

@@ -1,10 +1,12 @@
 // Stand-in for the app's backend: buying the product cart and following the orders (issue 33, jobs 4-5), from the
 // seed products (seed.json: mrp, price, stock; taxes are included in the MRP) and backend/seed33b.json:
-//   POST loggedapi/appointmentv4 with products [{productId, quantity}] and no services -> the bill of the product cart:
+//   POST loggedapi/appointmentv4 with products [{productId, quantity, couponCode}] and no services -> the bill of the product cart:
 //        productSubtotal (MRP), productTax 0, productDiscount (MRP - shop price), deliveryCharge,
 //        deliveryFree (from freeDeliveryFrom), productAmount (shop price + delivery), payableAmount 0, invoiceId,
-//        parlorAppointmentId, startsAt; errorMessage when a product is unknown or short of stock. Each post is a new
-//        bill. Other posts go to the route added before. 403 when userId and accessToken don't match.
+//        parlorAppointmentId, startsAt; errorMessage when a product is unknown or short of stock. A product posted with
+//        the subscription offer (couponCode BEUSUBSCRIPTION) by a user in the shop's free trial (Jobs33Api) counts at
+//        the subscriber price (MRP less the subscription discount) instead. Each post is a new bill. Other posts go to
+//        the route added before. 403 when userId and accessToken don't match.
 //   POST loggedapi/captureCodProductAppointment {userId, accessToken, appointmentId} -> the order is placed, cash on
 //        delivery. POST loggedapi/bookAndCapturePayment {appointmentId of a product bill, paymentMethod 5,
 //        razorpay_payment_id, amount in paise = productAmount * 100} -> the order is placed, paid online.
@@ -25,13 +27,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -73,6 +69,7 @@ public final class Jobs33bApi {
         }
     }
 
+    private final BackendServer server;
     private final Seed seed;
     private final Store store;
     private final JsonObject rules;
@@ -82,9 +79,10 @@ public final class Jobs33bApi {
     private int nextNumber = 5001;
 
     private Jobs33bApi(BackendServer server) {
+        this.server = server;
         seed = server.seed;
         store = server.store;
-        rules = load().getAsJsonObject("productOrders");
+        rules = Seed.json("/backend/seed33b.json").getAsJsonObject("productOrders");
     }
 
     static void addRoutes(BackendServer server) {
@@ -106,18 +104,6 @@ public final class Jobs33bApi {
         server.route("GET", "beuproduct/trackHolisolDelivery", api::tracking);
         server.route("POST", "partner/shipProductOrder", api::ship);
         server.route("POST", "partner/scanShipment", api::scan);
-    }
-
-    private static JsonObject load() {
-        InputStream in = Seed.class.getResourceAsStream("/backend/seed33b.json");
-        if (in == null) {
-            throw new IllegalStateException("backend/seed33b.json is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read backend/seed33b.json", e);
-        }
     }
 
     private static JsonElement other(BackendServer.Handler handler, Request request) {
@@ -144,6 +130,7 @@ public final class Jobs33bApi {
         int mrpTotal = 0;
         int priceTotal = 0;
         String error = null;
+        boolean subscriber = Jobs33Api.inTrial(server, user);
         for (JsonElement e : post.getAsJsonArray("products")) {
             JsonObject chosen = e.getAsJsonObject();
             String productId = string(chosen, "productId");
@@ -162,8 +149,10 @@ public final class Jobs33bApi {
             line.add("name", product.get("name"));
             line.addProperty("quantity", quantity);
             order.lines.add(line);
-            mrpTotal += product.get("mrp").getAsInt() * quantity;
-            priceTotal += product.get("price").getAsInt() * quantity;
+            int mrp = product.get("mrp").getAsInt();
+            boolean subscriberPrice = subscriber && "BEUSUBSCRIPTION".equals(string(chosen, "couponCode"));
+            mrpTotal += mrp * quantity;
+            priceTotal += (subscriberPrice ? mrp - mrp * Jobs33Api.subscriptionDiscount(server) / 100 : product.get("price").getAsInt()) * quantity;
         }
         boolean deliveryFree = priceTotal >= rules.get("freeDeliveryFrom").getAsInt();
         int deliveryCharge = rules.get("deliveryCharge").getAsInt();

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyreza.android.Fragment.Product.ProductListActivity;
+import com.cyreza.android.Helper.AppConstant;
 import com.cyreza.android.MainActivity;
 import com.cyreza.android.Model.UserCart.UserCart;
 import com.cyreza.android.Model.UserCart.UserServices;
@@ -169,6 +170,29 @@ public class ShopJobsTest {
         Intent cart = Ui.nextStarted();
         assertEquals(PreparePayment.class.getName(), cart.getComponent().getClassName());
         assertTrue(cart.getBooleanExtra("product", false));
+    }
+
+    @Test
+    public void aSubscriberIsBilledTheSubscriberPrice() throws Exception {
+        RecyclerView page = openShop();
+        scrollTo(page, "Combos ");
+        Ui.click(page, "Hair ritual");
+        Activity list = Ui.startNext();
+        RecyclerView products = list.findViewById(R.id.recyclerView);
+        Ui.until(() -> products.getChildCount() == 3 && CyreZaSharedPrefrence.isProductSubscriber());
+        Ui.click(products, "Argan Oil Shampoo 250 ml");
+        Activity product = Ui.startNext();
+        Ui.until(() -> ((RecyclerView) product.findViewById(R.id.rec_offer)).getChildCount() == 2);
+        product.findViewById(R.id.ll_cart).performClick();
+        Ui.until(this::cartSaved);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("BEUSUBSCRIPTION", savedCart().getServicesList().get(0).getCouponTitle());
+
+        product.findViewById(R.id.ll_cart).performClick();
+        Activity bill = Ui.startNext();
+        Ui.until(() -> bill.findViewById(R.id.progressBar1).getVisibility() == View.GONE
+                && text(bill, R.id.txt_payable_amount).equals(AppConstant.CURRENCY + "1088"));
+        assertEquals("(-)" + AppConstant.CURRENCY + "362", text(bill, R.id.txt_prod_discount));
     }
 
     @Test
