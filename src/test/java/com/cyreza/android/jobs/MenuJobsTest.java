@@ -82,7 +82,7 @@ public class MenuJobsTest {
         SalonServicePageActivity page = openMenu(WOMEN_SALON);
 
         assertEquals("Ivory Salon", text(page, R.id.txtSalonName));
-        List<String> categories = texts(page.findViewById(R.id.recycler_category));
+        List<String> categories = Ui.texts(page.findViewById(R.id.recycler_category));
         assertEquals("Packages", categories.get(0));
         assertTrue(categories.contains("Haircut & Styling"));
         Ui.until(() -> rows(page).contains("Haircut + Blow Dry"));
@@ -418,7 +418,7 @@ public class MenuJobsTest {
         intent.putExtra(SalonServicePageActivity.HOME_RESPONSE, salonPage(parlorId, null));
         intent.putExtra(SalonServicePageActivity.SELECTED_DATE, DATE);
         SalonServicePageActivity page = (SalonServicePageActivity) Ui.start(intent);
-        Ui.until(() -> texts(page.findViewById(R.id.recycler_category)).size() > 0);
+        Ui.until(() -> Ui.texts(page.findViewById(R.id.recycler_category)).size() > 0);
         return page;
     }
 
@@ -483,7 +483,7 @@ public class MenuJobsTest {
         TabLayout tabs = page.findViewById(R.id.tab_services);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            names.addAll(texts(tabs.getTabAt(i).getCustomView()));
+            names.addAll(Ui.texts(tabs.getTabAt(i).getCustomView()));
         }
         return names;
     }
@@ -538,7 +538,7 @@ public class MenuJobsTest {
         shown(root);
         RecyclerView choices = root.findViewById(list);
         for (int i = 0; i < choices.getChildCount(); i++) {
-            if (texts(choices.getChildAt(i)).contains(text)) {
+            if (Ui.texts(choices.getChildAt(i)).contains(text)) {
                 return choices.getChildAt(i);
             }
         }
@@ -567,23 +567,11 @@ public class MenuJobsTest {
     private static List<String> shown(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 6000);
-        return texts(root);
+        return Ui.texts(root);
     }
 
     private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private UserCart savedCart() throws Exception {

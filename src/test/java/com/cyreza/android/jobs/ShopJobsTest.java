@@ -124,14 +124,7 @@ public class ShopJobsTest {
 
     @Test
     public void seeAProductPickAnOfferAndAddItToTheCart() throws Exception {
-        RecyclerView page = openShop();
-        scrollTo(page, "Combos ");
-        Ui.click(page, "Hair ritual");
-        Activity list = Ui.startNext();
-        RecyclerView products = list.findViewById(R.id.recyclerView);
-        Ui.until(() -> products.getChildCount() == 3 && CyreZaSharedPrefrence.isProductSubscriber());
-        Ui.click(products, "Argan Oil Shampoo 250 ml");
-        Activity product = Ui.startNext();
+        Activity product = openArganShampoo();
         assertEquals("pr-1", product.getIntent().getStringExtra("productId"));
 
         RecyclerView offers = product.findViewById(R.id.rec_offer);
@@ -174,14 +167,7 @@ public class ShopJobsTest {
 
     @Test
     public void aSubscriberIsBilledTheSubscriberPrice() throws Exception {
-        RecyclerView page = openShop();
-        scrollTo(page, "Combos ");
-        Ui.click(page, "Hair ritual");
-        Activity list = Ui.startNext();
-        RecyclerView products = list.findViewById(R.id.recyclerView);
-        Ui.until(() -> products.getChildCount() == 3 && CyreZaSharedPrefrence.isProductSubscriber());
-        Ui.click(products, "Argan Oil Shampoo 250 ml");
-        Activity product = Ui.startNext();
+        Activity product = openArganShampoo();
         Ui.until(() -> ((RecyclerView) product.findViewById(R.id.rec_offer)).getChildCount() == 2);
         product.findViewById(R.id.ll_cart).performClick();
         Ui.until(this::cartSaved);
@@ -277,6 +263,18 @@ public class ShopJobsTest {
         Ui.settle();
         assertEquals("You are a subscriber - Enjoy 25% Off", text(again, R.id.txt_off));
         assertTrue(ShadowDialog.getLatestDialog() == null);
+    }
+
+    /** The shop's "Hair ritual" combo (the list gives the free trial), then its Argan Oil Shampoo's page. */
+    private Activity openArganShampoo() {
+        RecyclerView page = openShop();
+        scrollTo(page, "Combos ");
+        Ui.click(page, "Hair ritual");
+        Activity list = Ui.startNext();
+        RecyclerView products = list.findViewById(R.id.recyclerView);
+        Ui.until(() -> products.getChildCount() == 3 && CyreZaSharedPrefrence.isProductSubscriber());
+        Ui.click(products, "Argan Oil Shampoo 250 ml");
+        return Ui.startNext();
     }
 
     /** Opens the app's home and taps the bottom bar's Shop tab; returns the shop's page once the server answered. */

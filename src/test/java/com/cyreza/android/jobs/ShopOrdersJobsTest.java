@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -349,15 +348,15 @@ public class ShopOrdersJobsTest {
     /** A women's haircut at home tomorrow 8:00, paid in cash, from the home-service page as a deep link opens it. */
     private Activity bookHomeHaircut() {
         Activity home = Ui.start(new Intent(context, BranchHomeServiceActivity.class));
-        Ui.until(() -> findText(home.findViewById(R.id.frame_home_service), "Women") != null);
-        click(findText(home.findViewById(R.id.frame_home_service), "Women"));
+        Ui.until(() -> Ui.findText(home.findViewById(R.id.frame_home_service), "Women") != null);
+        click(Ui.findText(home.findViewById(R.id.frame_home_service), "Women"));
         Activity catalogue = Ui.startNext();
         RecyclerView services = catalogue.findViewById(R.id.recycler_service);
         View[] add = new View[1];
         Ui.until(() -> {
             for (int i = 0; i < services.getChildCount(); i++) {
-                if (findText(services.getChildAt(i), "Haircut") != null) {
-                    add[0] = findText(services.getChildAt(i), "ADD");
+                if (Ui.findText(services.getChildAt(i), "Haircut") != null) {
+                    add[0] = Ui.findText(services.getChildAt(i), "ADD");
                 }
             }
             return add[0] != null;
@@ -384,7 +383,7 @@ public class ShopOrdersJobsTest {
         timeSlot.findViewById(R.id.linear_right).performClick();
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         View[] slot = new View[1];
-        Ui.until(() -> (slot[0] = findText(timeSlot.findViewById(R.id.rcy_time_slot), "08:00 AM")) != null);
+        Ui.until(() -> (slot[0] = Ui.findText(timeSlot.findViewById(R.id.rcy_time_slot), "08:00 AM")) != null);
         click(slot[0]);
         Activity bill = Ui.startNext();
         Ui.until(() -> bill.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
@@ -436,21 +435,6 @@ public class ShopOrdersJobsTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the view, or the nearest parent that listens for taps. */
