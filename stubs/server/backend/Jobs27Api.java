@@ -255,12 +255,9 @@ public final class Jobs27Api {
         if (buysPass) {
             data.addProperty("subscriptionAmount", passPrice);
             JsonObject obj = new JsonObject();
-            SimpleDateFormat day = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-            Calendar end = Calendar.getInstance();
-            end.add(Calendar.MONTH, pass.get("months").getAsInt());
             obj.add("title", pass.get("title"));
-            obj.addProperty("startDate", day.format(new Date()));
-            obj.addProperty("endDate", day.format(end.getTime()));
+            obj.addProperty("startDate", new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date()));
+            obj.addProperty("endDate", passEndDate());
             data.add("subscriptionObj", obj);
         } else if (!salonPassEnds.containsKey(user.userId) && lines.size() > 0) {
             JsonObject suggestion = new JsonObject();
@@ -555,6 +552,24 @@ public final class Jobs27Api {
         synchronized (api) {
             return api.salonPassEnds.get(userId);
         }
+    }
+
+    /** Starts the SalonPass bought with a product order: it ends after the pass's months, as one bought on a bill. */
+    static void startSalonPass(BackendServer server, String userId) {
+        Jobs27Api api;
+        synchronized (RUNNING) {
+            api = RUNNING.get(server);
+        }
+        synchronized (api) {
+            api.salonPassEnds.put(userId, api.passEndDate());
+        }
+    }
+
+    /** The end date (dd MMM yyyy) of a SalonPass bought today. */
+    private String passEndDate() {
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, extra.getAsJsonObject("salonPass").get("months").getAsInt());
+        return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(end.getTime());
     }
 
     /** What is left of the holder's SalonPass balance this month, the other booked bills' credit taken off; 0 without a pass. */

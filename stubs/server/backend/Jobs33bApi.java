@@ -5,11 +5,15 @@
 //        deliveryFree (from freeDeliveryFrom), productAmount (shop price + delivery), payableAmount 0, invoiceId,
 //        parlorAppointmentId, startsAt; errorMessage when a product is unknown or short of stock. A product posted with
 //        the subscription offer (couponCode BEUSUBSCRIPTION) by a user in the shop's free trial (Jobs33Api) counts at
-//        the subscriber price (MRP less the subscription discount) instead. Each post is a new bill. Other posts go to
-//        the route added before. 403 when userId and accessToken don't match.
+//        the subscriber price (MRP less the subscription discount) instead. With buySubscriptionId (a SalonPass plan of
+//        Jobs32aApi, from a product's offer) a user without a pass buys it with the order: subscriptionAmount is the
+//        plan's price, the pass's own line (no productId) is left out and the offer's products count at the subscriber
+//        price. Each post is a new bill. Other posts go to the route added before. 403 when userId and accessToken
+//        don't match.
 //   POST loggedapi/captureCodProductAppointment {userId, accessToken, appointmentId} -> the order is placed, cash on
 //        delivery. POST loggedapi/bookAndCapturePayment {appointmentId of a product bill, paymentMethod 5,
-//        razorpay_payment_id, amount in paise = productAmount * 100} -> the order is placed, paid online.
+//        razorpay_payment_id, amount in paise = (productAmount + subscriptionAmount) * 100} -> the order is placed,
+//        paid online. A pass bought with the order starts when the order is placed (Jobs27Api).
 //   GET loggedapi/sendAppointmentSms?appointmentId of an order -> a text and WhatsApp update goes to the user's WhatsApp
 //        number (updates on); POST loggedapi/disableWhatsAppMessage {userId, accessToken, appointmentId} -> updates off.
 //        Other ids go to the routes added before.
@@ -130,10 +134,15 @@ public final class Jobs33bApi {
         int mrpTotal = 0;
         int priceTotal = 0;
         String error = null;
-        boolean subscriber = Jobs33Api.inTrial(server, user);
+        int passId = post.has("buySubscriptionId") ? post.get("buySubscriptionId").getAsInt() : 0;
+        Integer passPrice = Jobs27Api.salonPassEnd(server, user.userId) == null ? Jobs32aApi.planPrice(passId) : null;
+        boolean subscriber = passPrice != null || Jobs33Api.inTrial(server, user);
         for (JsonElement e : post.getAsJsonArray("products")) {
             JsonObject chosen = e.getAsJsonObject();
             String productId = string(chosen, "productId");
+            if (productId == null && passId > 0) {
+                continue;
+            }
             int quantity = Math.max(1, chosen.has("quantity") ? chosen.get("quantity").getAsInt() : 1);
             JsonObject product = product(productId);
             if (product == null) {
@@ -168,6 +177,9 @@ public final class Jobs33bApi {
         data.addProperty("deliveryFree", deliveryFree);
         data.addProperty("productAmount", priceTotal + (deliveryFree ? 0 : deliveryCharge));
         data.addProperty("payableAmount", 0);
+        if (passPrice != null) {
+            data.addProperty("subscriptionAmount", passPrice);
+        }
         data.addProperty("paymentMethod", post.has("paymentMethod") ? post.get("paymentMethod").getAsInt() : 0);
         data.addProperty("invoiceId", rules.get("invoicePrefix").getAsString() + order.number);
         data.addProperty("parlorAppointmentId", order.number);
@@ -197,7 +209,8 @@ public final class Jobs33bApi {
             return BackendServer.Replies.failure("No online payment for this order");
         }
         Double paise = request.doubleParam("amount");
-        if (paise == null || Math.abs(paise - order.bill.get("productAmount").getAsInt() * 100.0) > 1) {
+        int amount = order.bill.get("productAmount").getAsInt() + (order.bill.has("subscriptionAmount") ? order.bill.get("subscriptionAmount").getAsInt() : 0);
+        if (paise == null || Math.abs(paise - amount * 100.0) > 1) {
             return BackendServer.Replies.failure("The amount paid does not match the order");
         }
         return place(order, "Online");
@@ -219,6 +232,9 @@ public final class Jobs33bApi {
         order.status = 1;
         for (JsonObject line : order.lines) {
             sold.merge(line.get("productId").getAsString(), line.get("quantity").getAsInt(), Integer::sum);
+        }
+        if (order.bill.has("subscriptionAmount")) {
+            Jobs27Api.startSalonPass(server, order.userId);
         }
         return done("Your order is placed");
     }

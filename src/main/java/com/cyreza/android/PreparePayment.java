@@ -1943,7 +1943,7 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
             payable_amount = payable_amount;
         }
         if (data.getSubscriptionAmount() != 0) {
-            payable_amount = data.getPayableAmount() + data.getSubscriptionAmount();
+            payable_amount = payable_amount + data.getSubscriptionAmount();
         }
         if (data.getFreeTrailOfferDiscount() > 0) {
             payable_amount = payable_amount - data.getFreeTrailOfferDiscount();

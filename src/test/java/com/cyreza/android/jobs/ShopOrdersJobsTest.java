@@ -14,9 +14,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyreza.android.Fragment.Product.MyProductOrders;
+import com.cyreza.android.Fragment.Product.ProductDetailsActivity;
 import com.cyreza.android.Fragment.Product.ProductOrderDetails;
 import com.cyreza.android.Fragment.Product.ProductSuccessActivity;
 import com.cyreza.android.Helper.AppConstant;
@@ -37,6 +39,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.razorpay.PaymentResultListener;
+import com.snappydb.DB;
 import com.snappydb.DBFactory;
 
 import org.junit.Before;
@@ -145,6 +148,37 @@ public class ShopOrdersJobsTest {
         String order = appointmentId(placed);
         assertEquals(Boolean.FALSE, Jobs33bApi.whatsAppUpdates(TestBackend.start(), order));
         assertFalse(cartExists());
+    }
+
+    /** The SalonPass taken from a product's offer is bought with the product: both on the bill, paid online. */
+    @Test
+    public void buyThePassOfAProductOfferWithTheProductOnline() throws Exception {
+        savedAddress();
+        ProductDetailsActivity product = (ProductDetailsActivity) Ui.start(new Intent(context, ProductDetailsActivity.class).putExtra("productId", "pr-1"));
+        RecyclerView offers = product.findViewById(R.id.rec_offer);
+        Ui.until(() -> offers.getChildCount() > 0);
+        offers.getChildAt(0).findViewById(R.id.relative_beforesubs).performClick();
+        Ui.until(() -> product.getSupportFragmentManager().findFragmentByTag("subscription") != null);
+        View dialog = ((DialogFragment) product.getSupportFragmentManager().findFragmentByTag("subscription")).getView();
+        TextView buy = dialog.findViewById(R.id.btn_buy_subs);
+        Ui.until(() -> buy.getText().length() > 0);
+        dialog.findViewById(R.id.ttttt).performClick();
+        Ui.until(() -> cartLines() == 1);
+        product.findViewById(R.id.ll_cart).performClick();
+        Ui.until(() -> cartLines() == 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        product.findViewById(R.id.ll_cart).performClick();
+        Activity bill = Ui.startNext();
+        Ui.until(() -> bill.findViewById(R.id.progressBar1).getVisibility() == View.GONE && text(bill, R.id.txt_payable_amount).length() > 2);
+        assertEquals(RS + "3087", text(bill, R.id.txt_payable_amount));
+
+        bill.findViewById(R.id.rl_pay).performClick();
+        Ui.until(() -> Ui.nextStarted() != null);
+        ((PaymentResultListener) bill).onPaymentSuccess("pay_T3STpass");
+        startNextOf(ProductSuccessActivity.class);
+        JsonObject points = post("loggedapi/loyalityPoints", "{\"userId\":\"" + CyreZaSharedPrefrence.getUserId()
+                + "\",\"accessToken\":\"" + CyreZaSharedPrefrence.getAccessToken() + "\"}");
+        assertTrue("the pass started with the order", points.getAsJsonObject("data").has("subscribed"));
     }
 
     @Test
@@ -405,6 +439,17 @@ public class ShopOrdersJobsTest {
     private static void savedAddress() {
         CyreZaSharedPrefrence.setUserAddress("{\"list\":[{\"houseFlatNumber\":\"4\",\"location\":\"Janpath\",\"landmark\":\"Post office\","
                 + "\"pincode\":\"110001\",\"latitude\":28.6,\"longitude\":77.2}]}");
+    }
+
+    private int cartLines() {
+        try {
+            DB db = DBFactory.open(context);
+            int lines = db.exists("version_19") ? db.getObject("version_19", UserCart.class).getServicesList().size() : 0;
+            db.close();
+            return lines;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private boolean cartExists() {

@@ -363,6 +363,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
     public void SubscriptionAdded(SubscriptionProduct event) {
 
         CyreZaSharedPrefrence.setisProductSubscriber(true);
+        couponCOde = "BEUSUBSCRIPTION";
         for (int i = 0; i < data.getOffers().size(); i++) {
 
             if (data.getOffers().get(i).getCode().equalsIgnoreCase("BEUSUBSCRIPTION")) {
