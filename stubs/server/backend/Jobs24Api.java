@@ -7,13 +7,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 
 final class Jobs24Api {
 
@@ -22,15 +15,7 @@ final class Jobs24Api {
 
     private Jobs24Api(BackendServer server) {
         seed = server.seed;
-        InputStream in = Seed.class.getResourceAsStream("/backend/seed24.json");
-        if (in == null) {
-            throw new IllegalStateException("backend/seed24.json is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            facilities = JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read backend/seed24.json", e);
-        }
+        facilities = Seed.json("/backend/seed24.json");
     }
 
     static void addRoutes(BackendServer server) {

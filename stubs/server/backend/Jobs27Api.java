@@ -67,7 +67,7 @@ public final class Jobs27Api {
     private final Seed seed;
     private final Store store;
     private final JsonObject extra = Seed.json("/backend/seed27.json");
-    private final JsonObject menuExtras = Seed.class.getResource("/backend/seed26.json") == null ? new JsonObject() : Seed.json("/backend/seed26.json");
+    private final JsonObject menuExtras = Seed.json("/backend/seed26.json");
     private final Map<String, Bill> bills = new HashMap<>();
     private final Map<String, Integer> loyalty = new HashMap<>();
     private final Map<String, String> salonPassEnds = new HashMap<>();
@@ -572,38 +572,53 @@ public final class Jobs27Api {
         return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(end.getTime());
     }
 
+    /** The month of a SalonPass's year (the 12 months to its end date) that runs now. */
+    static final class PassMonth {
+        /** The pass's first day. */
+        final Calendar passStart = Calendar.getInstance();
+        /** The first day of this month. */
+        final Calendar start;
+        /** This month's number from 0; 12 once the pass has ended. */
+        final int number;
+
+        PassMonth(String end) {
+            try {
+                passStart.setTime(new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).parse(end));
+            } catch (ParseException e) {
+                throw new IllegalStateException(e);
+            }
+            passStart.add(Calendar.MONTH, -12);
+            Calendar now = Calendar.getInstance();
+            int month = 0;
+            Calendar monthStart = (Calendar) passStart.clone();
+            while (true) {
+                Calendar next = (Calendar) passStart.clone();
+                next.add(Calendar.MONTH, month + 1);
+                if (next.after(now)) {
+                    break;
+                }
+                month++;
+                monthStart = next;
+            }
+            number = month;
+            start = monthStart;
+        }
+    }
+
     /** What is left of the holder's SalonPass balance this month, the other booked bills' credit taken off; 0 without a pass. */
     private int salonPassLeft(Bill bill, String userId) {
         String end = salonPassEnds.get(userId);
         if (end == null) {
             return 0;
         }
-        Calendar from = Calendar.getInstance();
-        try {
-            from.setTime(new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).parse(end));
-        } catch (ParseException e) {
-            throw new IllegalStateException(e);
-        }
-        from.add(Calendar.MONTH, -12);
-        Calendar now = Calendar.getInstance();
-        int month = 0;
-        Calendar monthStart = (Calendar) from.clone();
-        while (true) {
-            Calendar next = (Calendar) from.clone();
-            next.add(Calendar.MONTH, month + 1);
-            if (next.after(now)) {
-                break;
-            }
-            month++;
-            monthStart = next;
-        }
-        if (month >= 12) {
+        PassMonth month = new PassMonth(end);
+        if (month.number >= 12) {
             return 0;
         }
         int left = passRules.get("monthlyBalance").getAsInt();
         for (Bill other : bills.values()) {
             if (other != bill && other.userId.equals(userId) && other.bookedId != null && other.data.has("loyalitySubscription")
-                    && store.appointment(other.bookedId).bookedAt >= monthStart.getTimeInMillis()) {
+                    && store.appointment(other.bookedId).bookedAt >= month.start.getTimeInMillis()) {
                 left -= other.data.get("loyalitySubscription").getAsInt();
             }
         }

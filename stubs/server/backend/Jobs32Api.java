@@ -9,7 +9,6 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -52,38 +51,19 @@ public final class Jobs32Api {
 
     private JsonObject subscribed(String end) {
         SimpleDateFormat day = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-        Calendar till = Calendar.getInstance();
-        try {
-            till.setTime(day.parse(end));
-        } catch (ParseException e) {
-            throw new IllegalStateException(e);
-        }
-        Calendar from = (Calendar) till.clone();
-        from.add(Calendar.MONTH, -12);
-        Calendar now = Calendar.getInstance();
-        int month = 0;
-        Calendar monthStart = (Calendar) from.clone();
-        while (true) {
-            Calendar next = (Calendar) from.clone();
-            next.add(Calendar.MONTH, month + 1);
-            if (next.after(now)) {
-                break;
-            }
-            month++;
-            monthStart = next;
-        }
-        Calendar monthEnd = (Calendar) from.clone();
-        monthEnd.add(Calendar.MONTH, month + 1);
+        Jobs27Api.PassMonth month = new Jobs27Api.PassMonth(end);
+        Calendar monthEnd = (Calendar) month.passStart.clone();
+        monthEnd.add(Calendar.MONTH, month.number + 1);
         monthEnd.add(Calendar.DAY_OF_MONTH, -1);
         int monthly = extra.get("monthlyBalance").getAsInt();
         JsonObject data = new JsonObject();
-        data.addProperty("validFrom", day.format(from.getTime()));
+        data.addProperty("validFrom", day.format(month.passStart.getTime()));
         data.addProperty("validTill", end);
-        data.addProperty("currentMonth", "Month " + (month + 1));
-        data.addProperty("monthStart", day.format(monthStart.getTime()));
+        data.addProperty("currentMonth", "Month " + (month.number + 1));
+        data.addProperty("monthStart", day.format(month.start.getTime()));
         data.addProperty("monthEnd", day.format(monthEnd.getTime()));
         data.addProperty("annualBalance", monthly * 12);
-        data.addProperty("annualBalanceLeft", monthly * (12 - month));
+        data.addProperty("annualBalanceLeft", monthly * (12 - month.number));
         data.addProperty("monthlyBalance", monthly);
         data.addProperty("savingsTillNow", 0);
         data.addProperty("savingsServices", 0);

@@ -130,6 +130,24 @@ public final class Ui {
         return start(intent);
     }
 
+    /** Waits for the app to start an activity of this class and starts it, skipping others (Razorpay's checkout). */
+    public static Activity startNextOf(Class<? extends Activity> type) {
+        return start(nextOf(type));
+    }
+
+    /** Waits for the app to start an activity of this class; its intent (others are skipped). */
+    public static Intent nextOf(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent intent = nextStarted();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                found[0] = intent;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -232,7 +232,7 @@ public class CheckoutJobsTest {
         assertEquals("Book Appointment", text(bill, R.id.txt_proceed));
 
         bill.findViewById(R.id.rl_pay).performClick();
-        Activity result = startNextOf(PaymentFailSuccessActivity.class);
+        Activity result = Ui.startNextOf(PaymentFailSuccessActivity.class);
 
         assertEquals(View.VISIBLE, result.findViewById(R.id.booking_succ_layout).getVisibility());
         assertEquals("Cash", text(result, R.id.textView102));
@@ -250,7 +250,7 @@ public class CheckoutJobsTest {
         Ui.until(() -> (checkout[0] = Ui.nextStarted()) != null);
         assertEquals("com.razorpay.CheckoutActivity", checkout[0].getComponent().getClassName());
         ((PaymentResultListener) bill).onPaymentSuccess("pay_T3STonline");
-        Activity result = startNextOf(PaymentFailSuccessActivity.class);
+        Activity result = Ui.startNextOf(PaymentFailSuccessActivity.class);
 
         Ui.until(() -> text(result, R.id.txt_book_price).equals(RS + "384"));
         assertEquals("Online", text(result, R.id.textView102));
@@ -264,12 +264,12 @@ public class CheckoutJobsTest {
 
         bill.findViewById(R.id.rl_pay).performClick();
         ((PaymentResultListener) bill).onPaymentError(2, "Payment cancelled by the user");
-        Activity result = startNextOf(PaymentFailSuccessActivity.class);
+        Activity result = Ui.startNextOf(PaymentFailSuccessActivity.class);
         assertEquals(View.VISIBLE, result.findViewById(R.id.booking_fail).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.booking_succ_layout).getVisibility());
 
         result.findViewById(R.id.linear_try_again).performClick();
-        Activity again = startNextOf(PreparePayment.class);
+        Activity again = Ui.startNextOf(PreparePayment.class);
         Ui.until(() -> text(again, R.id.txt_payable_amount).equals(RS + "384"));
     }
 
@@ -301,14 +301,14 @@ public class CheckoutJobsTest {
         Activity bill = openBill();
 
         bill.findViewById(R.id.txt_select_address).performClick();
-        Activity list = startNextOf(SavedAddressActivity.class);
+        Activity list = Ui.startNextOf(SavedAddressActivity.class);
         ((LinearLayout) list.findViewById(R.id.linearContainer)).getChildAt(1).performClick();
         Ui.until(() -> text(bill, R.id.txtAddressTitle).equals("12B\nPark Road\nNear City Mall"));
 
         bill.findViewById(R.id.txtAddressChange).performClick();
-        list = startNextOf(SavedAddressActivity.class);
+        list = Ui.startNextOf(SavedAddressActivity.class);
         list.findViewById(R.id.linearAddAddress).performClick();
-        Activity add = startNextOf(AddressActivity.class);
+        Activity add = Ui.startNextOf(AddressActivity.class);
         add.findViewById(R.id.txt_save_address).performClick();
         assertEquals("Enter house number, location and pincode", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.edt_house)).setText("Flat 4");
@@ -328,7 +328,7 @@ public class CheckoutJobsTest {
         Activity bill = openBill();
         bill.findViewById(R.id.rl_pay).performClick();
         ((PaymentResultListener) bill).onPaymentSuccess("pay_T3STstylist");
-        Activity result = startNextOf(PaymentFailSuccessActivity.class);
+        Activity result = Ui.startNextOf(PaymentFailSuccessActivity.class);
         Ui.until(() -> text(result, R.id.txt_book_price).equals(RS + "384"));
         RecyclerView stylists = result.findViewById(R.id.rec_emp);
         Ui.until(() -> stylists.getAdapter() != null && result.findViewById(R.id.pic_upload).getVisibility() == View.VISIBLE);
@@ -451,19 +451,6 @@ public class CheckoutJobsTest {
         DialogFragment coupons = (DialogFragment) ((AppCompatActivity) bill).getSupportFragmentManager().findFragmentByTag("coupon");
         Ui.until(() -> coupons.getView() != null);
         return coupons;
-    }
-
-    /** Waits for the app to start an activity of this class and starts it, skipping others (Razorpay's checkout). */
-    private static Activity startNextOf(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        Ui.until(() -> {
-            Intent intent = Ui.nextStarted();
-            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                found[0] = intent;
-            }
-            return found[0] != null;
-        });
-        return Ui.start(found[0]);
     }
 
     private static UserAddress.Address address(String type, String house, String location, String landmark) {

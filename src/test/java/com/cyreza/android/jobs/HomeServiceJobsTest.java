@@ -341,6 +341,22 @@ public class HomeServiceJobsTest {
     /** Books a women's haircut at home for tomorrow 8:00, paid in cash, the way a user does; the visit's id. */
     private String bookHomeVisit(String phone) throws Exception {
         Ui.logIn(phone);
+        bookHomeHaircut();
+        UpcomingAppointmentsPost mine = new UpcomingAppointmentsPost();
+        mine.setUserId(CyreZaSharedPrefrence.getUserId());
+        mine.setAccessToken(CyreZaSharedPrefrence.getAccessToken());
+        Ui.until(() -> {
+            try {
+                return !api().myAppointments(mine).execute().body().getData().isEmpty();
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return api().myAppointments(mine).execute().body().getData().get(0).getAppointment();
+    }
+
+    /** A signed-in user books a women's haircut at home for tomorrow 8:00, paid in cash; the booked visit's screen. */
+    static Activity bookHomeHaircut() {
         Activity home = openHomeServicePage();
         Ui.click(home.findViewById(R.id.frame_home_service), "Women");
         Activity catalogue = Ui.startNext();
@@ -372,22 +388,12 @@ public class HomeServiceJobsTest {
         bill.findViewById(R.id.rl_pay).performClick();
         Activity booked = Ui.startNext();
         assertEquals(ProductSuccessActivity.class, booked.getClass());
-        UpcomingAppointmentsPost mine = new UpcomingAppointmentsPost();
-        mine.setUserId(CyreZaSharedPrefrence.getUserId());
-        mine.setAccessToken(CyreZaSharedPrefrence.getAccessToken());
-        Ui.until(() -> {
-            try {
-                return !api().myAppointments(mine).execute().body().getData().isEmpty();
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        });
-        return api().myAppointments(mine).execute().body().getData().get(0).getAppointment();
+        return booked;
     }
 
     /** The home-service page as a deep link opens it. */
-    private Activity openHomeServicePage() {
-        Activity home = Ui.start(new Intent(context, BranchHomeServiceActivity.class));
+    private static Activity openHomeServicePage() {
+        Activity home = Ui.start(new Intent(RuntimeEnvironment.getApplication(), BranchHomeServiceActivity.class));
         View frame = home.findViewById(R.id.frame_home_service);
         Ui.until(() -> Ui.texts(frame).contains("Women"));
         return home;

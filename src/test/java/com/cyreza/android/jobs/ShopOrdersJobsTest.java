@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyreza.android.Fragment.Product.MyProductOrders;
@@ -33,7 +32,6 @@ import com.cyreza.android.Task.UserCartTask;
 import com.cyreza.android.TestBackend;
 import com.cyreza.android.Ui;
 import com.cyreza.android.Utility.CyreZaSharedPrefrence;
-import com.cyreza.android.homeService.BranchHomeServiceActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -105,7 +103,7 @@ public class ShopOrdersJobsTest {
         modes.findViewById(R.id.txt_pay_cash).performClick();
         Ui.until(() -> text(bill, R.id.txt_pay_via).equals("Pay Via Cash") && bill.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
         bill.findViewById(R.id.rl_pay).performClick();
-        Activity placed = startNextOf(ProductSuccessActivity.class);
+        Activity placed = Ui.startNextOf(ProductSuccessActivity.class);
 
         Ui.until(() -> placed.findViewById(R.id.nsv).getVisibility() == View.VISIBLE);
         Ui.settle();
@@ -138,12 +136,12 @@ public class ShopOrdersJobsTest {
         assertEquals("com.razorpay.CheckoutActivity", checkout[0].getComponent().getClassName());
         ((PaymentResultListener) bill).onPaymentSuccess("pay_T3STshop");
         // the box is unticked before the server's answer reaches the screen (it is read then)
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(ProductSuccessActivity.class, nextOf(ProductSuccessActivity.class)).create();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(ProductSuccessActivity.class, Ui.nextOf(ProductSuccessActivity.class)).create();
         Activity placed = screen.get();
         ((CheckBox) placed.findViewById(R.id.cb_whats)).setChecked(false);
         screen.start().postCreate(null).resume().visible();
 
-        Activity home = startNextOf(MainActivity.class);
+        Activity home = Ui.startNextOf(MainActivity.class);
         assertTrue(home instanceof MainActivity);
         String order = appointmentId(placed);
         assertEquals(Boolean.FALSE, Jobs33bApi.whatsAppUpdates(TestBackend.start(), order));
@@ -157,9 +155,7 @@ public class ShopOrdersJobsTest {
         ProductDetailsActivity product = (ProductDetailsActivity) Ui.start(new Intent(context, ProductDetailsActivity.class).putExtra("productId", "pr-1"));
         RecyclerView offers = product.findViewById(R.id.rec_offer);
         Ui.until(() -> offers.getChildCount() > 0);
-        offers.getChildAt(0).findViewById(R.id.relative_beforesubs).performClick();
-        Ui.until(() -> product.getSupportFragmentManager().findFragmentByTag("subscription") != null);
-        View dialog = ((DialogFragment) product.getSupportFragmentManager().findFragmentByTag("subscription")).getView();
+        View dialog = SubscriptionOffersJobsTest.openThePassOffer(product);
         TextView buy = dialog.findViewById(R.id.btn_buy_subs);
         Ui.until(() -> buy.getText().length() > 0);
         dialog.findViewById(R.id.ttttt).performClick();
@@ -175,7 +171,7 @@ public class ShopOrdersJobsTest {
         bill.findViewById(R.id.rl_pay).performClick();
         Ui.until(() -> Ui.nextStarted() != null);
         ((PaymentResultListener) bill).onPaymentSuccess("pay_T3STpass");
-        startNextOf(ProductSuccessActivity.class);
+        Ui.startNextOf(ProductSuccessActivity.class);
         JsonObject points = post("loggedapi/loyalityPoints", "{\"userId\":\"" + CyreZaSharedPrefrence.getUserId()
                 + "\",\"accessToken\":\"" + CyreZaSharedPrefrence.getAccessToken() + "\"}");
         assertTrue("the pass started with the order", points.getAsJsonObject("data").has("subscribed"));
@@ -189,7 +185,7 @@ public class ShopOrdersJobsTest {
         bill.findViewById(R.id.rl_pay).performClick();
         Ui.until(() -> Ui.nextStarted() != null);
         ((PaymentResultListener) bill).onPaymentError(0, "Payment cancelled by user");
-        Activity failed = startNextOf(PaymentFailSuccessActivity.class);
+        Activity failed = Ui.startNextOf(PaymentFailSuccessActivity.class);
         Ui.settle();
         assertEquals(View.VISIBLE, failed.findViewById(R.id.booking_fail).getVisibility());
         assertTrue("the cart is kept", cartExists());
@@ -281,7 +277,7 @@ public class ShopOrdersJobsTest {
         Ui.startNext().findViewById(R.id.txt_pay_cash).performClick();
         Ui.until(() -> text(tooMany, R.id.txt_pay_via).equals("Pay Via Cash") && tooMany.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
         tooMany.findViewById(R.id.rl_pay).performClick();
-        Activity refused = startNextOf(ProductSuccessActivity.class);
+        Activity refused = Ui.startNextOf(ProductSuccessActivity.class);
         Ui.settle();
         assertEquals(View.GONE, refused.findViewById(R.id.nsv).getVisibility());
         Activity orders = Ui.start(new Intent(context, MyProductOrders.class));
@@ -291,7 +287,7 @@ public class ShopOrdersJobsTest {
 
     @Test
     public void pickTheHomeServiceArtistAfterBooking() throws Exception {
-        Activity placed = bookHomeHaircut();
+        Activity placed = HomeServiceJobsTest.bookHomeHaircut();
         RecyclerView artists = placed.findViewById(R.id.rec_emp);
         Ui.until(() -> placed.findViewById(R.id.cv_select_emp).getVisibility() == View.VISIBLE && artists.getChildCount() > 1);
         assertEquals(View.VISIBLE, artists.getChildAt(0).findViewById(R.id.img_selected).getVisibility());
@@ -364,64 +360,14 @@ public class ShopOrdersJobsTest {
 
     /** Cash on delivery on the bill; the placed order's screen once the server took it. */
     private static Activity placeCashOrder(Activity bill) {
-        return placeCashOrder(bill, R.id.nsv);
-    }
-
-    /** Cash on the bill; the next screen once it shows the view of the booking or order placed. */
-    private static Activity placeCashOrder(Activity bill, int shown) {
         bill.findViewById(R.id.rl_select_payment).performClick();
         Ui.startNext().findViewById(R.id.txt_pay_cash).performClick();
         Ui.until(() -> text(bill, R.id.txt_pay_via).equals("Pay Via Cash") && bill.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
         bill.findViewById(R.id.rl_pay).performClick();
-        Activity placed = startNextOf(ProductSuccessActivity.class);
-        Ui.until(() -> placed.findViewById(shown).getVisibility() == View.VISIBLE);
+        Activity placed = Ui.startNextOf(ProductSuccessActivity.class);
+        Ui.until(() -> placed.findViewById(R.id.nsv).getVisibility() == View.VISIBLE);
         Ui.settle();
         return placed;
-    }
-
-    /** A women's haircut at home tomorrow 8:00, paid in cash, from the home-service page as a deep link opens it. */
-    private Activity bookHomeHaircut() {
-        Activity home = Ui.start(new Intent(context, BranchHomeServiceActivity.class));
-        Ui.until(() -> Ui.findText(home.findViewById(R.id.frame_home_service), "Women") != null);
-        click(Ui.findText(home.findViewById(R.id.frame_home_service), "Women"));
-        Activity catalogue = Ui.startNext();
-        RecyclerView services = catalogue.findViewById(R.id.recycler_service);
-        View[] add = new View[1];
-        Ui.until(() -> {
-            for (int i = 0; i < services.getChildCount(); i++) {
-                if (Ui.findText(services.getChildAt(i), "Haircut") != null) {
-                    add[0] = Ui.findText(services.getChildAt(i), "ADD");
-                }
-            }
-            return add[0] != null;
-        });
-        click(add[0]);
-        TextView total = catalogue.findViewById(R.id.cardCart).findViewById(R.id.txt_price);
-        Ui.until(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return total.getText().toString().equals("\u20B9650");
-        });
-        catalogue.findViewById(R.id.cardCart).performClick();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        Activity address = Ui.startNext();
-        ((EditText) address.findViewById(R.id.edt_house)).setText("12B");
-        ((EditText) address.findViewById(R.id.edt_location)).setText("Park Street");
-        ((EditText) address.findViewById(R.id.edt_pincode)).setText("110001");
-        address.findViewById(R.id.txt_save_address).performClick();
-        Activity timeSlot = Ui.startNext();
-        TextView day = timeSlot.findViewById(R.id.txt_date_time_date);
-        Ui.until(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return day.getText().length() > 0;
-        });
-        timeSlot.findViewById(R.id.linear_right).performClick();
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        View[] slot = new View[1];
-        Ui.until(() -> (slot[0] = Ui.findText(timeSlot.findViewById(R.id.rcy_time_slot), "08:00 AM")) != null);
-        click(slot[0]);
-        Activity bill = Ui.startNext();
-        Ui.until(() -> bill.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
-        return placeCashOrder(bill, R.id.scrollView2);
     }
 
     /** What the courier's system (or another app) sends the server; its answer. */
@@ -462,32 +408,6 @@ public class ShopOrdersJobsTest {
 
     private static String appointmentId(Activity placed) {
         return placed.getIntent().getStringExtra("appointmentId");
-    }
-
-    /** Waits for the app to start an activity of this class and starts it, skipping others. */
-    private static Activity startNextOf(Class<? extends Activity> type) {
-        return Ui.start(nextOf(type));
-    }
-
-    /** Waits for the app to start an activity of this class; its intent (others are skipped). */
-    private static Intent nextOf(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        Ui.until(() -> {
-            Intent intent = Ui.nextStarted();
-            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                found[0] = intent;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Taps the view, or the nearest parent that listens for taps. */
-    private static void click(View view) {
-        while (view != null && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     private static String text(Activity activity, int id) {

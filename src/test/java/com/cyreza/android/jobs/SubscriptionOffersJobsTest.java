@@ -118,9 +118,7 @@ public class SubscriptionOffersJobsTest {
         offer.findViewById(R.id.card_auto_assist).performClick();
         assertFalse(((RadioButton) offers.getChildAt(0).findViewById(R.id.appCompatRadioButton)).isChecked());
 
-        offer.findViewById(R.id.relative_beforesubs).performClick();
-        Ui.until(() -> product.getSupportFragmentManager().findFragmentByTag("subscription") != null);
-        View dialog = ((DialogFragment) product.getSupportFragmentManager().findFragmentByTag("subscription")).getView();
+        View dialog = openThePassOffer(product);
         TextView buy = dialog.findViewById(R.id.btn_buy_subs);
         Ui.until(() -> buy.getText().length() > 0);
         assertEquals("Buy Subscription @ \u20B91999", buy.getText().toString());
@@ -144,9 +142,7 @@ public class SubscriptionOffersJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("productId", "pr-2"));
         RecyclerView offers = product.findViewById(R.id.rec_offer);
         Ui.until(() -> offers.getChildCount() > 0);
-        offers.getChildAt(0).findViewById(R.id.relative_beforesubs).performClick();
-        Ui.until(() -> product.getSupportFragmentManager().findFragmentByTag("subscription") != null);
-        View dialog = ((DialogFragment) product.getSupportFragmentManager().findFragmentByTag("subscription")).getView();
+        View dialog = openThePassOffer(product);
         TextView buy = dialog.findViewById(R.id.btn_buy_subs);
         Ui.until(() -> buy.getText().length() > 0);
         assertEquals("Buy Subscription @ \u20B91499", buy.getText().toString());
@@ -164,9 +160,7 @@ public class SubscriptionOffersJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("productId", "pr-1"));
         RecyclerView offers = product.findViewById(R.id.rec_offer);
         Ui.until(() -> offers.getChildCount() > 0);
-        offers.getChildAt(0).findViewById(R.id.relative_beforesubs).performClick();
-        Ui.until(() -> product.getSupportFragmentManager().findFragmentByTag("subscription") != null);
-        View dialog = ((DialogFragment) product.getSupportFragmentManager().findFragmentByTag("subscription")).getView();
+        View dialog = openThePassOffer(product);
         Ui.until(() -> dialog.findViewById(R.id.ll_with_subs).isShown());
         assertEquals("SalonPass", ((TextView) dialog.findViewById(R.id.txt_subs_name)).getText().toString());
         String today = new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH).format(new java.util.Date());
@@ -229,6 +223,13 @@ public class SubscriptionOffersJobsTest {
     }
 
     /** The SalonPass in the stored cart, or null. */
+    /** The product page's subscriber offer, tapped: the product subscription dialog it opens. */
+    static View openThePassOffer(ProductDetailsActivity product) {
+        ((RecyclerView) product.findViewById(R.id.rec_offer)).getChildAt(0).findViewById(R.id.relative_beforesubs).performClick();
+        Ui.until(() -> product.getSupportFragmentManager().findFragmentByTag("subscription") != null);
+        return ((DialogFragment) product.getSupportFragmentManager().findFragmentByTag("subscription")).getView();
+    }
+
     private static UserServices storedPass() {
         try {
             DB db = DBFactory.open(RuntimeEnvironment.getApplication());
