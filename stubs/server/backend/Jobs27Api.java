@@ -504,10 +504,7 @@ public final class Jobs27Api {
 
     /** The photo URLs the server keeps for a booking (for tests: what the app sent). */
     public static List<String> billImages(BackendServer server, String appointmentId) {
-        Jobs27Api api;
-        synchronized (RUNNING) {
-            api = RUNNING.get(server);
-        }
+        Jobs27Api api = running(server);
         synchronized (api) {
             Bill bill = api.bills.get(appointmentId);
             return bill == null ? List.of() : new ArrayList<>(bill.images);
@@ -516,19 +513,13 @@ public final class Jobs27Api {
 
     /** The user's B-Cash on this server. */
     static int loyaltyPoints(BackendServer server, String userId) {
-        Jobs27Api api;
-        synchronized (RUNNING) {
-            api = RUNNING.get(server);
-        }
+        Jobs27Api api = running(server);
         return api.loyaltyPoints(userId);
     }
 
     /** The bills the user booked, oldest first, each with its booking time (bookedAt, ms). */
     static List<JsonObject> bookedBills(BackendServer server, String userId) {
-        Jobs27Api api;
-        synchronized (RUNNING) {
-            api = RUNNING.get(server);
-        }
+        Jobs27Api api = running(server);
         List<JsonObject> list = new ArrayList<>();
         synchronized (api) {
             for (Bill bill : api.bills.values()) {
@@ -545,10 +536,7 @@ public final class Jobs27Api {
 
     /** The end date (dd MMM yyyy) of the SalonPass the user bought, or null. */
     static String salonPassEnd(BackendServer server, String userId) {
-        Jobs27Api api;
-        synchronized (RUNNING) {
-            api = RUNNING.get(server);
-        }
+        Jobs27Api api = running(server);
         synchronized (api) {
             return api.salonPassEnds.get(userId);
         }
@@ -556,10 +544,7 @@ public final class Jobs27Api {
 
     /** Starts the SalonPass bought with a product order: it ends after the pass's months, as one bought on a bill. */
     static void startSalonPass(BackendServer server, String userId) {
-        Jobs27Api api;
-        synchronized (RUNNING) {
-            api = RUNNING.get(server);
-        }
+        Jobs27Api api = running(server);
         synchronized (api) {
             api.salonPassEnds.put(userId, api.passEndDate());
         }
@@ -828,6 +813,12 @@ public final class Jobs27Api {
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static Jobs27Api running(BackendServer server) {
+        synchronized (RUNNING) {
+            return RUNNING.get(server);
         }
     }
 }

@@ -419,10 +419,7 @@ public final class Jobs30Api {
 
     /** The user's prepaid plans as loggedapi/userServiceAvailable answers them (the salon page shows its salon's). */
     static JsonArray remainingPlans(BackendServer server, String userId) {
-        Jobs30Api api;
-        synchronized (RUNNING) {
-            api = RUNNING.get(server);
-        }
+        Jobs30Api api = running(server);
         synchronized (api) {
             Store.User user = api.store.user(userId);
             return user == null ? new JsonArray() : api.plans(user);
@@ -489,10 +486,7 @@ public final class Jobs30Api {
 
     /** Gives the user a prepaid plan of seed30.json (sold at the salon's counter: no endpoint of the app buys one). */
     public static void grantPrepaid(BackendServer server, String userId, String planId) {
-        Jobs30Api api;
-        synchronized (RUNNING) {
-            api = RUNNING.get(server);
-        }
+        Jobs30Api api = running(server);
         synchronized (api) {
             for (JsonElement e : api.extra.getAsJsonArray("prepaidPlans")) {
                 if (e.getAsJsonObject().get("planId").getAsString().equals(planId)) {
@@ -506,12 +500,15 @@ public final class Jobs30Api {
 
     /** The ratings reviews gave a stylist (for tests: what the app sent). */
     public static List<Integer> stylistRatings(BackendServer server, String employeeId) {
-        Jobs30Api api;
-        synchronized (RUNNING) {
-            api = RUNNING.get(server);
-        }
+        Jobs30Api api = running(server);
         synchronized (api) {
             return new ArrayList<>(api.ratings.getOrDefault(employeeId, List.of()));
+        }
+    }
+
+    private static Jobs30Api running(BackendServer server) {
+        synchronized (RUNNING) {
+            return RUNNING.get(server);
         }
     }
 }
