@@ -1,7 +1,9 @@
 // Stand-in for the app's backend: the bill, the payment and what follows a booking (issue 27).
 //   POST loggedapi/appointmentv4 {AppointmentPost} -> the bill of the cart (or of the appointment the post names),
 //        recomputed from the salon's menu (seed.json; deal prices, brands, lengths and flash offers of seed26.json) and seed27.json:
-//        combos, a coupon (couponCode) or the coupon tab's offer (couponCode2, shown as the happy-hours discount),
+//        combos, a coupon (couponCode) or the coupon tab's offer (couponCode2, shown as the happy-hours discount: the
+//        salon's own appRevenueDiscountCouponCode takes its appRevenueDiscountPercentage of the services when the booking
+//        time falls in the happy hours of seed27.json, and is refused outside them),
 //        B-Cash (useLoyalityPoints, online only), SalonPass (subscriptionId) or its suggestion, the tax of seed.json.
 //        A SalonPass holder's bill offers the pass credit (redeemableSubscriptionLoyality: servicePercent of the services,
 //        at most what is left of this month's balance, seed32.json) and takes it off the amount payable
@@ -25,6 +27,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -205,7 +208,14 @@ public final class Jobs27Api {
         String offerCode = string(post, "couponCode2");
         if (offerCode != null) {
             JsonObject coupon = coupon(salon, offerCode);
-            if (coupon == null || coupon.get("flash").getAsBoolean() || coupon.has("scratch")) {
+            if (offerCode.equalsIgnoreCase(string(salon, "appRevenueDiscountCouponCode"))) {
+                JsonObject hours = extra.getAsJsonObject("happyHours");
+                Calendar at = bookingTime(post);
+                boolean inHours = hours.getAsJsonArray("days").contains(new JsonPrimitive(at.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.ENGLISH)))
+                        && at.get(Calendar.HOUR_OF_DAY) >= hours.get("fromHour").getAsInt() && at.get(Calendar.HOUR_OF_DAY) < hours.get("toHour").getAsInt();
+                couponError = inHours ? null : offerCode + " is valid in happy hours only";
+                happyHourDiscount = inHours ? subtotal * salon.get("appRevenueDiscountPercentage").getAsInt() / 100 : 0;
+            } else if (coupon == null || coupon.get("flash").getAsBoolean() || coupon.has("scratch")) {
                 couponError = "Invalid coupon code " + offerCode;
             } else {
                 couponError = couponRule(coupon, user, subtotal);

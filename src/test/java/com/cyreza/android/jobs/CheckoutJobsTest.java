@@ -78,6 +78,8 @@ public class CheckoutJobsTest {
 
     private Context context;
     private ApiInterface api;
+    /** The salon of the cart and the bill. */
+    private String salonId = SALON;
 
     @Before
     public void signedInWithAnEmptyCart() throws Exception {
@@ -139,12 +141,7 @@ public class CheckoutJobsTest {
         addToCart(52, 325);
         addToCart(53, 195);
         addToCart(60, 1170);
-        Calendar monday = Calendar.getInstance();
-        do {
-            monday.add(Calendar.DAY_OF_MONTH, 1);
-        } while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
-        monday.set(Calendar.HOUR_OF_DAY, 13);
-        Activity bill = openBill(monday);
+        Activity bill = openBill(nextMondayAt1pm());
 
         DialogFragment coupons = openCoupons(bill);
         assertEquals("WEEKEND15", ((TextView) coupons.getView().findViewById(R.id.txtView_code_)).getText().toString());
@@ -153,6 +150,26 @@ public class CheckoutJobsTest {
         Ui.until(() -> text(bill, R.id.txt_happy_hour_discount).equals("(-) " + RS + "253"));
         assertEquals("Happy Hour Discount", text(bill, R.id.txt_happy_flat));
         Ui.until(() -> text(bill, R.id.txt_payable_amount).equals(RS + "1696"));
+    }
+
+    @Test
+    public void theSalonsHappyHourCodeTakesItsPercentageOffInItsHappyHours() throws Exception {
+        salonId = "p-ln-ivory";
+        // what Ivory's page keeps of its happy hour
+        CyreZaSharedPrefrence.setDiscountCouponCode("HAPPY10");
+        CyreZaSharedPrefrence.setDiscountPercentage(10);
+        addToCart(503, 400);
+        addToCart(531, 500);
+        addToCart(540, 50);
+        Activity bill = openBill(nextMondayAt1pm());
+        assertEquals(RS + "1121", text(bill, R.id.txt_payable_amount));
+
+        DialogFragment coupons = openCoupons(bill);
+        assertEquals("HAPPY10", ((TextView) coupons.getView().findViewById(R.id.txtView_code_)).getText().toString());
+        coupons.getView().findViewById(R.id.txt_apply).performClick();
+
+        Ui.until(() -> text(bill, R.id.txt_happy_hour_discount).equals("(-) " + RS + "95"));
+        Ui.until(() -> text(bill, R.id.txt_payable_amount).equals(RS + "1009"));
     }
 
     @Test
@@ -386,7 +403,7 @@ public class CheckoutJobsTest {
     private void addToCart(int serviceCode, int price) {
         UserCart cart = new UserCart();
         cart.setCartType("service_type");
-        cart.setParlorId(SALON);
+        cart.setParlorId(salonId);
         cart.setParlorName("Maple Studio");
         cart.setAddress1("F-14, Inner Circle");
         cart.setAddress2("Connaught Place, New Delhi");
@@ -411,10 +428,19 @@ public class CheckoutJobsTest {
         return openBill(when);
     }
 
+    private static Calendar nextMondayAt1pm() {
+        Calendar monday = Calendar.getInstance();
+        do {
+            monday.add(Calendar.DAY_OF_MONTH, 1);
+        } while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+        monday.set(Calendar.HOUR_OF_DAY, 13);
+        return monday;
+    }
+
     private Activity openBill(Calendar when) throws Exception {
         when.set(Calendar.MINUTE, 0);
         CyreZaSharedPrefrence.setDate(new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.ENGLISH).format(when.getTime()));
-        HomeResponse salon = api.getSalonStuff(SALON, CyreZaSharedPrefrence.getUserId()).execute().body();
+        HomeResponse salon = api.getSalonStuff(salonId, CyreZaSharedPrefrence.getUserId()).execute().body();
         Intent intent = new Intent(context, PreparePayment.class);
         intent.putExtra("has_data", true);
         intent.putExtra("home_data", new Gson().toJson(salon));
