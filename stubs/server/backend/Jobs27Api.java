@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the bill, the payment and what follows a booking (issue 27).
 //   POST loggedapi/appointmentv4 {AppointmentPost} -> the bill of the cart (or of the appointment the post names),
-//        recomputed from the salon's menu (seed.json; deal prices, brands, lengths and flash offers of seed26.json) and seed27.json:
+//        recomputed from the salon's menu (seed.json; deal prices, brands, lengths and flash offers of seed26.json; a
+//        one-rupee home-service offer of seed28.json at 1 when the rest of the bill reaches its minBill) and seed27.json:
 //        combos, a coupon (couponCode) or the coupon tab's offer (couponCode2, shown as the happy-hours discount: the
 //        salon's own appRevenueDiscountCouponCode takes its appRevenueDiscountPercentage of the services when the booking
 //        time falls in the happy hours of seed27.json, and is refused outside them),
@@ -71,6 +72,7 @@ public final class Jobs27Api {
     private final Store store;
     private final JsonObject extra = Seed.json("/backend/seed27.json");
     private final JsonObject menuExtras = Seed.json("/backend/seed26.json");
+    private final JsonObject homeExtras = Seed.json("/backend/seed28.json");
     private final Map<String, Bill> bills = new HashMap<>();
     private final Map<String, Integer> loyalty = new HashMap<>();
     private final Map<String, String> salonPassEnds = new HashMap<>();
@@ -145,6 +147,8 @@ public final class Jobs27Api {
         String errorMessage = null;
         JsonArray lines = new JsonArray();
         List<Integer> codes = new ArrayList<>();
+        JsonObject oneRupeeLine = null;
+        int oneRupeeMinimum = 0;
         for (JsonElement e : array(post, "services")) {
             JsonObject s = e.getAsJsonObject();
             int quantity = Math.max(1, integer(s, "quantity"));
@@ -182,10 +186,15 @@ public final class Jobs27Api {
                 price = menu;
                 JsonObject extras = serviceExtras(integer(s, "serviceCode"));
                 JsonObject flash = coupon(salon, string(s, "couponCode"));
+                JsonObject oneRupee = oneRupeeOffer(string(s, "serviceId"));
                 if (flash != null && flash.get("flash").getAsBoolean() && flash.get("serviceCode").getAsInt() == integer(s, "serviceCode")) {
                     price = (int) Math.round(menu * (100 - flash.get("discountPercent").getAsInt()) / 100.0);
                 } else if (extras != null && extras.has("dealId") && extras.get("dealId").getAsString().equals(string(s, "serviceId"))) {
                     price = (int) Math.round(menu * (100 - extras.get("discountPercent").getAsInt()) / 100.0);
+                } else if (oneRupee != null) {
+                    price = 1;
+                    oneRupeeLine = line;
+                    oneRupeeMinimum = oneRupee.get("minBill").getAsInt();
                 }
                 line.add("name", service.get("name"));
                 line.add("serviceId", service.get("serviceId"));
@@ -201,6 +210,10 @@ public final class Jobs27Api {
             lines.add(line);
             menuTotal += menu * quantity;
             subtotal += price * quantity;
+        }
+        if (oneRupeeLine != null && subtotal - oneRupeeLine.get("price").getAsInt() < oneRupeeMinimum) {
+            subtotal += oneRupeeLine.get("actualPrice").getAsInt() - oneRupeeLine.get("price").getAsInt();
+            oneRupeeLine.add("price", oneRupeeLine.get("actualPrice"));
         }
 
         String couponError = null;
@@ -730,6 +743,16 @@ public final class Jobs27Api {
         for (JsonElement e : seed.array("deals")) {
             String dealId = e.getAsJsonObject().get("dealId").getAsString();
             if (id.equals(dealId) || id.endsWith("-" + dealId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The one-rupee home-service offer of seed28.json whose id the cart's serviceId is, or null. */
+    private JsonObject oneRupeeOffer(String serviceId) {
+        for (JsonElement e : homeExtras.getAsJsonArray("complimentServices")) {
+            if (e.getAsJsonObject().get("offerId").getAsString().equals(serviceId)) {
                 return e.getAsJsonObject();
             }
         }

@@ -5,8 +5,10 @@
 //           asked ids where some of them are of that gender; a category {categoryId, name, image, services}, a service
 //           {serviceId, serviceCode, name, categoryId, typeIndex 0, dealType "service", menuPrice, dealPrice, prices: [{priceId,
 //           price}]} at the salon's price. An unknown salon: success false.
-//   POST apiv2/complimentServices -> {complimentServices: [{name, serviceId, serviceCode, dealType, dealPrice 1,
-//        menuPrice, brandName, estimatedTime, description}]} (no envelope: the app reads the list only)
+//   POST apiv2/complimentServices -> {complimentServices: [{name, serviceId (the offer's id, which the bill prices at 1
+//        when the rest of it reaches the offer's minBill), serviceCode, dealType, dealPrice 1, menuPrice, brandName,
+//        estimatedTime, description}]} (no envelope: the app reads the list only). The app names no salon: menuPrice is
+//        that of the salon whose home-service page was served last (the seed's price before any).
 //   POST apiv2/homeServiceTimeSlotsV2 {pincode, gender, categoryId, serviceCategory, date?}
 //        -> {success, data: [{date, intervals: [{type morning|noon|evening, slots: [{time, serverTime, active}]}]}]}:
 //           slotDays days from today (or the one day of date), a slot each slotMinutes between the home-service start
@@ -68,6 +70,8 @@ final class Jobs28Api {
     private final JsonObject extras;
     /** userId + " " + code of each scratch card the user has scratched. */
     private final Set<String> won = new HashSet<>();
+    /** The salon of the home-service page served last, or null. */
+    private volatile JsonObject pageSalon;
 
     /** A booked home visit. */
     static final class Visit {
@@ -467,11 +471,11 @@ final class Jobs28Api {
             JsonObject seedService = seedService(offer.get("serviceCode").getAsInt());
             JsonObject s = new JsonObject();
             s.add("name", seedService.get("name"));
-            s.add("serviceId", seedService.get("serviceId"));
+            s.add("serviceId", offer.get("offerId"));
             s.add("serviceCode", seedService.get("serviceCode"));
             s.addProperty("dealType", "service");
             s.addProperty("dealPrice", 1);
-            s.add("menuPrice", seedService.get("price"));
+            s.addProperty("menuPrice", pageSalon == null ? seedService.get("price").getAsInt() : HomeApi.price(pageSalon, seedService));
             s.add("brandName", offer.get("brandName"));
             s.add("estimatedTime", offer.get("estimatedTime"));
             s.add("description", offer.get("description"));
@@ -551,6 +555,9 @@ final class Jobs28Api {
         if (succeeded(reply) && reply.getAsJsonObject().get("data").isJsonArray()) {
             for (JsonElement e : reply.getAsJsonObject().getAsJsonArray("data")) {
                 JsonObject item = e.getAsJsonObject();
+                if ("gender".equals(item.get("type").getAsString())) {
+                    pageSalon = seed.salon(item.getAsJsonArray("gender").get(0).getAsJsonObject().get("parlorId").getAsString());
+                }
                 if ("scratchCard".equals(item.get("type").getAsString())) {
                     synchronized (won) {
                         item.addProperty("redeemded", won.contains(request.param("userId") + " " + item.get("couponCode").getAsString()));

@@ -28,6 +28,7 @@ import com.cyreza.android.Model.Appointments.UpcomingAppointmentsPost;
 import com.cyreza.android.Retrofit.ApiInterface;
 import com.cyreza.android.Retrofit.ServiceGenerator;
 import com.cyreza.android.Fragment.Product.ProductSuccessActivity;
+import com.cyreza.android.Helper.AppConstant;
 import com.cyreza.android.Model.UserCart.UserCart;
 import com.cyreza.android.Model.UserCart.UserServices;
 import com.cyreza.android.MainActivity;
@@ -129,16 +130,11 @@ public class HomeServiceJobsTest {
     @Test
     public void browseTheCatalogueFillTheCartWithTheOneRupeeAddOn() {
         Ui.logIn("9810000283");
-        Activity home = openHomeServicePage();
-        Ui.click(home.findViewById(R.id.frame_home_service), "Women");
-        Activity catalogue = Ui.startNext();
+        Activity catalogue = womensCatalogue();
         RecyclerView services = catalogue.findViewById(R.id.recycler_service);
-        Ui.until(() -> Ui.texts(services).contains("Haircut"));
         TextView total = catalogue.findViewById(R.id.cardCart).findViewById(R.id.txt_price);
 
-        Ui.click(catalogue.findViewById(R.id.recycler_category), "Waxing");
-        see(catalogue, () -> Ui.texts(services).contains("Full Arms Waxing"));
-        clickIn(services, "Full Arms Waxing", "ADD");
+        add(catalogue, "Waxing", "Full Arms Waxing");
         see(catalogue, () -> total.getText().toString().equals("\u20B9455"));
         catalogue.findViewById(R.id.cardCart).performClick();
         idle(300);
@@ -148,9 +144,7 @@ public class HomeServiceJobsTest {
         minimum.findViewById(R.id.linearLayout12).performClick();
         assertEquals(null, Ui.nextStarted());
 
-        scrollTo(catalogue.findViewById(R.id.recycler_category), "Haircut & Styling");
-        Ui.click(catalogue.findViewById(R.id.recycler_category), "Haircut & Styling");
-        clickIn(services, "Haircut", "ADD");
+        add(catalogue, "Haircut & Styling", "Haircut");
         see(catalogue, () -> total.getText().toString().equals("\u20B91105"));
         clickIn(services, "Blow Dry", "ADD");
         see(catalogue, () -> total.getText().toString().equals("\u20B91625"));
@@ -173,6 +167,27 @@ public class HomeServiceJobsTest {
         }
         assertEquals(4, cart.size());
         assertTrue(cart.toString(), cart.contains("Eyebrows 1"));
+    }
+
+    @Test
+    public void theBillTakesTheOneRupeeAddOnAtOneRupee() {
+        Ui.logIn("9810000287");
+        Activity catalogue = womensCatalogue();
+        TextView total = catalogue.findViewById(R.id.cardCart).findViewById(R.id.txt_price);
+        add(catalogue, "Facial & Cleanup", "Gold Facial");
+        add(catalogue, "Threading", "Upper Lip");
+        see(catalogue, () -> total.getText().toString().equals("\u20B92379"));
+
+        catalogue.findViewById(R.id.constraintLayout16).performClick();
+        RecyclerView oneRupee = catalogue.findViewById(R.id.recycler_one_rupee_service);
+        see(catalogue, () -> Ui.texts(oneRupee).contains("Full Arms Waxing"));
+        // struck through: the salon's menu price, as on its bill
+        assertTrue(Ui.texts(oneRupee).toString(), Ui.texts(oneRupee).contains("455"));
+        Ui.click(oneRupee, "Full Arms Waxing");
+        Ui.until(() -> total.getText().toString().equals("\u20B92380"));
+
+        Activity bill = homeBill(catalogue);
+        assertEquals(AppConstant.CURRENCY + "2380", text(bill, R.id.txt_service_total));
     }
 
     @Test
@@ -357,14 +372,42 @@ public class HomeServiceJobsTest {
 
     /** A signed-in user books a women's haircut at home for tomorrow 8:00, paid in cash; the booked visit's screen. */
     static Activity bookHomeHaircut() {
+        Activity catalogue = womensCatalogue();
+        RecyclerView services = catalogue.findViewById(R.id.recycler_service);
+        clickIn(services, "Haircut", "ADD");
+        TextView total = catalogue.findViewById(R.id.cardCart).findViewById(R.id.txt_price);
+        see(catalogue, () -> total.getText().toString().equals("\u20B9650"));
+        Activity bill = homeBill(catalogue);
+        bill.findViewById(R.id.rl_select_payment).performClick();
+        Activity modes = Ui.startNext();
+        modes.findViewById(R.id.txt_pay_cash).performClick();
+        see(bill, () -> text(bill, R.id.txt_pay_via).equals("Pay Via Cash") && bill.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        bill.findViewById(R.id.rl_pay).performClick();
+        Activity booked = Ui.startNext();
+        assertEquals(ProductSuccessActivity.class, booked.getClass());
+        return booked;
+    }
+
+    /** The home-service page's women's catalogue, its services shown. */
+    private static Activity womensCatalogue() {
         Activity home = openHomeServicePage();
         Ui.click(home.findViewById(R.id.frame_home_service), "Women");
         Activity catalogue = Ui.startNext();
         RecyclerView services = catalogue.findViewById(R.id.recycler_service);
         Ui.until(() -> Ui.texts(services).contains("Haircut"));
-        clickIn(services, "Haircut", "ADD");
-        TextView total = catalogue.findViewById(R.id.cardCart).findViewById(R.id.txt_price);
-        see(catalogue, () -> total.getText().toString().equals("\u20B9650"));
+        return catalogue;
+    }
+
+    /** Opens the catalogue's category and adds the service to the cart. */
+    private static void add(Activity catalogue, String category, String service) {
+        RecyclerView categories = catalogue.findViewById(R.id.recycler_category);
+        scrollTo(categories, category);
+        Ui.click(categories, category);
+        clickIn(catalogue.findViewById(R.id.recycler_service), service, "ADD");
+    }
+
+    /** The catalogue's proceed with a new address and tomorrow 8:00: the bill screen once the server's bill is shown. */
+    private static Activity homeBill(Activity catalogue) {
         catalogue.findViewById(R.id.cardCart).performClick();
         idle(300);
         Activity address = Ui.startNext();
@@ -381,14 +424,7 @@ public class HomeServiceJobsTest {
 
         Activity bill = Ui.startNext();
         see(bill, () -> bill.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
-        bill.findViewById(R.id.rl_select_payment).performClick();
-        Activity modes = Ui.startNext();
-        modes.findViewById(R.id.txt_pay_cash).performClick();
-        see(bill, () -> text(bill, R.id.txt_pay_via).equals("Pay Via Cash") && bill.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
-        bill.findViewById(R.id.rl_pay).performClick();
-        Activity booked = Ui.startNext();
-        assertEquals(ProductSuccessActivity.class, booked.getClass());
-        return booked;
+        return bill;
     }
 
     /** The home-service page as a deep link opens it. */
