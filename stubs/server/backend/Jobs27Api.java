@@ -4,7 +4,7 @@
 //        combos, a coupon (couponCode) or the coupon tab's offer (couponCode2, shown as the happy-hours discount),
 //        B-Cash (useLoyalityPoints, online only), SalonPass (subscriptionId) or its suggestion, the tax of seed.json.
 //        A SalonPass holder's bill offers the pass credit (redeemableSubscriptionLoyality: servicePercent of the services,
-//        at most what is left of this month's balance, seed32.json) and takes it off the amount payable
+//        at most what is left of this month's balance of the plan bought, seed32.json) and takes it off the amount payable
 //        (loyalitySubscription) when the post says useSubscriptionCredits and no coupon is used; booked, it is spent.
 //        Each new cart gets an appointmentId; a post naming it updates that bill, a post with no services re-opens
 //        it (paying a booked visit online). 403 when userId and accessToken don't match.
@@ -71,6 +71,7 @@ public final class Jobs27Api {
     private final Map<String, Bill> bills = new HashMap<>();
     private final Map<String, Integer> loyalty = new HashMap<>();
     private final Map<String, String> salonPassEnds = new HashMap<>();
+    private final Map<String, Integer> salonPassPlans = new HashMap<>();
     private final JsonObject passRules = Seed.json("/backend/seed32.json");
     private int nextNumber = 1001;
 
@@ -247,7 +248,7 @@ public final class Jobs27Api {
                 passPrice = e.getAsJsonObject().get("price").getAsInt();
             }
         }
-        Integer planPrice = lines.size() == 0 ? Jobs32aApi.planPrice(integer(post, "subscriptionId")) : null;
+        Integer planPrice = lines.size() == 0 ? Jobs32aApi.plan(integer(post, "subscriptionId"), "price") : null;
         if (planPrice != null) {
             passPrice = planPrice;
         }
@@ -393,6 +394,7 @@ public final class Jobs27Api {
             loyalty.put(user.userId, loyaltyPoints(user.userId) - used);
             if (bill.data.has("subscriptionObj")) {
                 salonPassEnds.put(user.userId, bill.data.getAsJsonObject("subscriptionObj").get("endDate").getAsString());
+                salonPassPlans.put(user.userId, integer(bill.post, "subscriptionId"));
             }
         }
         JsonObject reply = new JsonObject();
@@ -542,11 +544,20 @@ public final class Jobs27Api {
         }
     }
 
-    /** Starts the SalonPass bought with a product order: it ends after the pass's months, as one bought on a bill. */
-    static void startSalonPass(BackendServer server, String userId) {
+    /** The monthly balance of the SalonPass plan the user bought. */
+    static int salonPassMonthly(BackendServer server, String userId) {
+        Jobs27Api api = running(server);
+        synchronized (api) {
+            return Jobs32aApi.plan(api.salonPassPlans.get(userId), "monthlyBalance");
+        }
+    }
+
+    /** Starts the SalonPass plan bought with a product order: it ends after the pass's months, as one bought on a bill. */
+    static void startSalonPass(BackendServer server, String userId, int plan) {
         Jobs27Api api = running(server);
         synchronized (api) {
             api.salonPassEnds.put(userId, api.passEndDate());
+            api.salonPassPlans.put(userId, plan);
         }
     }
 
@@ -600,7 +611,7 @@ public final class Jobs27Api {
         if (month.number >= 12) {
             return 0;
         }
-        int left = passRules.get("monthlyBalance").getAsInt();
+        int left = Jobs32aApi.plan(salonPassPlans.get(userId), "monthlyBalance");
         for (Bill other : bills.values()) {
             if (other != bill && other.userId.equals(userId) && other.bookedId != null && other.data.has("loyalitySubscription")
                     && store.appointment(other.bookedId).bookedAt >= month.start.getTimeInMillis()) {

@@ -3,7 +3,8 @@
 //        subscriptions: [{subscriptionId, price, menuPrice, validity, savingsText, gender, isLocked (a plan of the
 //        other gender than the user's), benifits, serviceBenifits, productBenifits}], referralBenefits: [{title,
 //        message}], subscribedData (once the user bought the pass on a bill): {validFrom, validTill, currentMonth,
-//        monthStart, monthEnd, annualBalance, annualBalanceLeft, monthlyBalance, savings*}}}. 403 on a bad token.
+//        monthStart, monthEnd, annualBalance, annualBalanceLeft, monthlyBalance (what is left this month of the
+//        plan bought), savings* (the pass credit its salon visits used)}}}. 403 on a bad token.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -44,18 +45,25 @@ public final class Jobs32Api {
         String end = Jobs27Api.salonPassEnd(server, user.userId);
         data.addProperty("isSubscriber", end != null);
         if (end != null) {
-            data.add("subscribedData", subscribed(end));
+            data.add("subscribedData", subscribed(user.userId, end));
         }
         return BackendServer.Replies.success(data);
     }
 
-    private JsonObject subscribed(String end) {
+    private JsonObject subscribed(String userId, String end) {
         SimpleDateFormat day = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         Jobs27Api.PassMonth month = new Jobs27Api.PassMonth(end);
         Calendar monthEnd = (Calendar) month.passStart.clone();
         monthEnd.add(Calendar.MONTH, month.number + 1);
         monthEnd.add(Calendar.DAY_OF_MONTH, -1);
-        int monthly = extra.get("monthlyBalance").getAsInt();
+        int monthly = Jobs27Api.salonPassMonthly(server, userId);
+        java.util.List<JsonObject> visits = Jobs32aApi.visitsSince(server, userId, month.passStart.getTimeInMillis());
+        int saved = 0;
+        int savedThisMonth = 0;
+        for (JsonObject visit : visits) {
+            saved += Jobs32aApi.credit(visit);
+            savedThisMonth += visit.get("bookedAt").getAsLong() >= month.start.getTimeInMillis() ? Jobs32aApi.credit(visit) : 0;
+        }
         JsonObject data = new JsonObject();
         data.addProperty("validFrom", day.format(month.passStart.getTime()));
         data.addProperty("validTill", end);
@@ -63,12 +71,12 @@ public final class Jobs32Api {
         data.addProperty("monthStart", day.format(month.start.getTime()));
         data.addProperty("monthEnd", day.format(monthEnd.getTime()));
         data.addProperty("annualBalance", monthly * 12);
-        data.addProperty("annualBalanceLeft", monthly * (12 - month.number));
-        data.addProperty("monthlyBalance", monthly);
-        data.addProperty("savingsTillNow", 0);
-        data.addProperty("savingsServices", 0);
+        data.addProperty("annualBalanceLeft", monthly * (12 - month.number) - savedThisMonth);
+        data.addProperty("monthlyBalance", monthly - savedThisMonth);
+        data.addProperty("savingsTillNow", saved);
+        data.addProperty("savingsServices", saved);
         data.addProperty("savingsProducts", 0);
-        data.addProperty("savingsTotalTransactions", 0);
+        data.addProperty("savingsTotalTransactions", visits.size());
         return data;
     }
 }

@@ -46,11 +46,11 @@ public final class Jobs32aApi {
         server.route("GET", "apiv2/newHomePagev6", request -> api.withScorecard(request, feed.handle(request)));
     }
 
-    /** The price of a SalonPass plan of seed32.json, or null when no plan has this id. */
-    static Integer planPrice(int subscriptionId) {
+    /** A figure (price, monthlyBalance) of a SalonPass plan of seed32.json, or null when no plan has this id. */
+    static Integer plan(int subscriptionId, String figure) {
         for (JsonElement e : PASS.getAsJsonArray("plans")) {
             if (e.getAsJsonObject().get("subscriptionId").getAsInt() == subscriptionId) {
-                return e.getAsJsonObject().get("price").getAsInt();
+                return e.getAsJsonObject().get(figure).getAsInt();
             }
         }
         return null;
@@ -107,18 +107,8 @@ public final class Jobs32aApi {
     }
 
     private JsonObject subscribedData(Store.User user, JsonObject pass) {
-        List<JsonObject> visits = visitsWithPass(user.userId, pass);
-        int used = 0;
-        int usedThisMonth = 0;
-        Date monthStart = day(pass.get("monthStart").getAsString());
-        for (JsonObject visit : visits) {
-            int credit = credit(visit);
-            used += credit;
-            if (visit.get("bookedAt").getAsLong() >= monthStart.getTime()) {
-                usedThisMonth += credit;
-            }
-        }
-        int monthly = pass.get("monthlyBalance").getAsInt();
+        int used = pass.get("savingsTillNow").getAsInt();
+        int monthly = pass.get("annualBalance").getAsInt() / 12;
         JsonObject data = new JsonObject();
         data.addProperty("name", user.name);
         data.add("subscriptionType", extra.get("subscriptionType"));
@@ -127,12 +117,12 @@ public final class Jobs32aApi {
         data.add("currentMonth", pass.get("currentMonth"));
         data.add("monthStart", pass.get("monthStart"));
         data.add("monthEnd", pass.get("monthEnd"));
-        data.addProperty("noOfAppointments", visits.size());
+        data.add("noOfAppointments", pass.get("savingsTotalTransactions"));
         data.addProperty("totalSavings", used);
         data.add("annualBalance", pass.get("annualBalance"));
         data.addProperty("annualBalanceLeft", pass.get("annualBalance").getAsInt() - used);
-        data.addProperty("monthlyBalance", monthly - usedThisMonth);
-        data.addProperty("monthlyBalanceInfo", "\u20B9" + (monthly - usedThisMonth) + " left of \u20B9" + monthly);
+        data.add("monthlyBalance", pass.get("monthlyBalance"));
+        data.addProperty("monthlyBalanceInfo", "\u20B9" + pass.get("monthlyBalance").getAsInt() + " left of \u20B9" + monthly);
         data.add("monthlyBalanceLeftDate", pass.get("monthEnd"));
         data.addProperty("renewMessage", "");
         data.addProperty("giftTrialLeft", extra.get("giftTrials").getAsInt());
@@ -191,10 +181,10 @@ public final class Jobs32aApi {
 
     /** The salon visits (bills with services) the user booked since the pass began, oldest first. */
     private List<JsonObject> visitsWithPass(String userId, JsonObject pass) {
-        return visitsSince(userId, day(pass.get("validFrom").getAsString()).getTime());
+        return visitsSince(server, userId, day(pass.get("validFrom").getAsString()).getTime());
     }
 
-    private List<JsonObject> visitsSince(String userId, long from) {
+    static List<JsonObject> visitsSince(BackendServer server, String userId, long from) {
         List<JsonObject> visits = Jobs27Api.bookedBills(server, userId);
         visits.removeIf(v -> v.getAsJsonArray("services").size() == 0 || v.get("bookedAt").getAsLong() < from);
         return visits;
@@ -215,10 +205,10 @@ public final class Jobs32aApi {
             from.setTime(day(end));
             from.add(Calendar.MONTH, -12);
             int used = 0;
-            for (JsonObject visit : visitsSince(user.userId, from.getTimeInMillis())) {
+            for (JsonObject visit : visitsSince(server, user.userId, from.getTimeInMillis())) {
                 used += credit(visit);
             }
-            score.addProperty("subscription", PASS.get("monthlyBalance").getAsInt() * 12 - used);
+            score.addProperty("subscription", Jobs27Api.salonPassMonthly(server, user.userId) * 12 - used);
             SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH);
             score.addProperty("subscriptionExpiry", iso.format(day(end)));
         } else {
@@ -233,7 +223,7 @@ public final class Jobs32aApi {
     }
 
     /** The SalonPass balance a booked bill used. */
-    private static int credit(JsonObject visit) {
+    static int credit(JsonObject visit) {
         return visit.has("loyalitySubscription") ? visit.get("loyalitySubscription").getAsInt() : 0;
     }
 

@@ -58,6 +58,7 @@ public final class Jobs33bApi {
         final JsonObject address;
         final List<JsonObject> lines = new ArrayList<>();
         JsonObject bill;
+        int passId;
         String paymentMode;
         ZonedDateTime placedAt;
         int status;
@@ -135,7 +136,7 @@ public final class Jobs33bApi {
         int priceTotal = 0;
         String error = null;
         int passId = post.has("buySubscriptionId") ? post.get("buySubscriptionId").getAsInt() : 0;
-        Integer passPrice = Jobs27Api.salonPassEnd(server, user.userId) == null ? Jobs32aApi.planPrice(passId) : null;
+        Integer passPrice = Jobs27Api.salonPassEnd(server, user.userId) == null ? Jobs32aApi.plan(passId, "price") : null;
         boolean subscriber = passPrice != null || Jobs33Api.inTrial(server, user);
         for (JsonElement e : post.getAsJsonArray("products")) {
             JsonObject chosen = e.getAsJsonObject();
@@ -179,6 +180,7 @@ public final class Jobs33bApi {
         data.addProperty("payableAmount", 0);
         if (passPrice != null) {
             data.addProperty("subscriptionAmount", passPrice);
+            order.passId = passId;
         }
         data.addProperty("paymentMethod", post.has("paymentMethod") ? post.get("paymentMethod").getAsInt() : 0);
         data.addProperty("invoiceId", rules.get("invoicePrefix").getAsString() + order.number);
@@ -234,7 +236,7 @@ public final class Jobs33bApi {
             sold.merge(line.get("productId").getAsString(), line.get("quantity").getAsInt(), Integer::sum);
         }
         if (order.bill.has("subscriptionAmount")) {
-            Jobs27Api.startSalonPass(server, order.userId);
+            Jobs27Api.startSalonPass(server, order.userId, order.passId);
         }
         return done("Your order is placed");
     }

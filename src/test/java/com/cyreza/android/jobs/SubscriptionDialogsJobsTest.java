@@ -122,7 +122,7 @@ public class SubscriptionDialogsJobsTest {
     public void aHolderSeesTheVisitsSinceThePassInTheHistory() throws Exception {
         MainActivity main = StartJobsTest.signedInHome("9832100003");
         buyPass(1);
-        int payable = bookHaircut();
+        int payable = bookHaircut(false);
         referCodeFromLoyaltyTab(main);
         assertTrue(CyreZaSharedPrefrence.getIsSubscribed());
         View row = StartMenuJobsTest.menuRow(main, 4);
@@ -197,6 +197,35 @@ public class SubscriptionDialogsJobsTest {
         Ui.until(() -> months.getChildCount() == 1);
         assertTrue(StartJobsTest.texts(months.getChildAt(0)).contains("Amount Used: " + AppConstant.CURRENCY + "65\nPayable Amount : " + AppConstant.CURRENCY + "319\n"));
         assertEquals(AppConstant.CURRENCY1 + "5935", ((TextView) history.findViewById(R.id.txtamount)).getText().toString());
+    }
+
+    /**
+     * A holder of plan 2 (Rs 400 a month) whose haircut used Rs 65 of the pass credit: the home tile, the dialog and
+     * the Salon Pass tab show that plan's balances less the credit, and the savings.
+     */
+    @Test
+    public void theSecondPlansHolderSeesThatPlansBalancesAndSavings() throws Exception {
+        StartJobsTest.signedInHome("9832100007");
+        buyPass(2);
+        bookHaircut(true);
+        MainActivity main = (MainActivity) Ui.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class));
+        RecyclerView feed = main.findViewById(R.id.recycler_);
+        Ui.until(() -> feed.findViewById(R.id.txt_subscription) != null && ((TextView) feed.findViewById(R.id.txt_subscription)).getText().toString().equals("4735"));
+        View v = dialogFromHome(main);
+        TextView monthly = v.findViewById(R.id.txt_monthly_balance);
+        Ui.until(() -> monthly.isShown() && monthly.getText().length() > 0);
+        assertEquals(AppConstant.CURRENCY1 + "335 left of " + AppConstant.CURRENCY1 + "400", monthly.getText().toString());
+        assertEquals(AppConstant.CURRENCY1 + "4735.0/" + AppConstant.CURRENCY1 + "4800.0", ((TextView) v.findViewById(R.id.txt_annual_balance)).getText().toString());
+
+        MainActivity.getBottomNav().getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.view_pager);
+        View tab = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        Ui.until(() -> tab.findViewById(R.id.ll_with_subs).isShown());
+        assertEquals(AppConstant.CURRENCY + "65.0 (1 appt) " + AppConstant.CURRENCY + "65 " + AppConstant.CURRENCY1 + "4735.0/" + AppConstant.CURRENCY1 + "4800.0 " + AppConstant.CURRENCY + "335",
+                String.join(" ", ((TextView) tab.findViewById(R.id.txt_total_saved)).getText(), ((TextView) tab.findViewById(R.id.txtx_appoint_no)).getText(),
+                        ((TextView) tab.findViewById(R.id.txt_save_service)).getText(), ((TextView) tab.findViewById(R.id.txt_annual_balance)).getText(),
+                        ((TextView) tab.findViewById(R.id.txt_monthly_balance)).getText()));
     }
 
     /** A holder who booked nothing since: told so, and the history closes; the refer link waits for the refer code. */
@@ -300,10 +329,11 @@ public class SubscriptionDialogsJobsTest {
         pay(post);
     }
 
-    /** A haircut at Maple Studio, paid; returns the amount payable. */
-    private static int bookHaircut() throws Exception {
+    /** A haircut at Maple Studio, paid, with the pass credit or not; returns the amount payable. */
+    private static int bookHaircut(boolean passCredit) throws Exception {
         AppointmentPost post = new AppointmentPost();
         post.setParlorId("p-cp-maple");
+        post.setUseSubscriptionCredits(passCredit);
         AppointmentServicesPost service = new AppointmentServicesPost();
         service.setServiceCode(52);
         service.setCode(52);
