@@ -6,8 +6,8 @@
 //        services, the others are fetched by id
 //   GET apiv2/parlorServiceByCategoryIds?parlorId&gender&categoryIds (JSON array) -> {success, data: [{categoryId, name,
 //        services}]}; category "1" holds the salon's combo deals of that gender (dealType newCombo)
-//   GET api/parlorServiceByDepartmentv2?parlorId&departmentId&gender -> {success, data: {categories: [{name, services,
-//        packages}], slabs: {slabs: []}, subscriptions}}
+//   GET api/parlorServiceByDepartmentv2?parlorId&departmentId&gender&userId -> {success, data: {categories: [{name, services,
+//        packages}], slabs: {slabs: []}, subscriptions: {subscribed (the user holds a SalonPass), list}}}
 //   GET api/dealDetailById?dealId&parlorId -> {success, data: {dealId, selectors: [{title, type, services}]}}: one selector
 //        a service of the deal, priced at the salon
 //   POST loggedapi/addServicesToUserCart {userId, accessToken, parlorId, serviceCode, quantity} -> {success}: the user's
@@ -40,6 +40,7 @@ final class Jobs26Api {
 
     static final String PACKAGES = "1";
 
+    private final BackendServer server;
     private final Seed seed;
     private final Store store;
     private final JsonObject extras;
@@ -47,6 +48,7 @@ final class Jobs26Api {
     private final Map<String, Map<String, Integer>> carts = new HashMap<>();
 
     private Jobs26Api(BackendServer server) {
+        this.server = server;
         seed = server.seed;
         store = server.store;
         extras = Seed.json("/backend/seed26.json");
@@ -169,7 +171,7 @@ final class Jobs26Api {
             categories.add(c);
         }
         JsonObject subscriptions = new JsonObject();
-        subscriptions.addProperty("subscribed", false);
+        subscriptions.addProperty("subscribed", Jobs27Api.salonPassEnd(server, request.param("userId")) != null);
         subscriptions.add("list", seed.array("subscriptions"));
         JsonObject data = new JsonObject();
         data.add("categories", categories);

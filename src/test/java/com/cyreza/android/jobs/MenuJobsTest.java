@@ -272,6 +272,15 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void aPassHolderIsNotOfferedTheSalonPassInTheMenu() throws Exception {
+        Ui.logIn("98" + String.format("%08d", (int) (Math.random() * 1e8)));
+        SubscriptionDialogsJobsTest.buyPass(2);
+        ServiceSpecificActivity menu = openDepartment(WOMEN_SALON, "dep-hair-f", "Hair", "Haircut & Styling");
+        assertEquals(View.GONE, menu.findViewById(R.id.subs_tab).getVisibility());
+        assertEquals(0, ((ViewGroup) menu.findViewById(R.id.linear_container)).getChildCount());
+    }
+
+    @Test
     public void chooseABrandAndAddIt() throws Exception {
         SalonServicePageActivity page = openMenu(WOMEN_SALON);
         dealsToggle(page).setChecked(true);

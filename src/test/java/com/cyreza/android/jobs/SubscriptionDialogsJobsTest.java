@@ -322,7 +322,7 @@ public class SubscriptionDialogsJobsTest {
     }
 
     /** The bill the dialog's buy button opens (a pass alone), paid. */
-    private static void buyPass(int plan) throws Exception {
+    static void buyPass(int plan) throws Exception {
         AppointmentPost post = new AppointmentPost();
         post.setParlorId("594a359d9856d3158171ea4f");
         post.setSubscriptionId(plan);
