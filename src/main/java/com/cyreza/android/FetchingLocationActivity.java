@@ -49,6 +49,9 @@ public class FetchingLocationActivity extends AppCompatActivity {
             Intent intent = new Intent(this, GetCityActivity.class);
             intent.putExtra("isHome", isHome);
             startActivity(intent);
+            if (isHome) {
+                finish();
+            }
         });
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

@@ -633,8 +633,9 @@ public class NewHomePageFragment extends DialogFragment {
         adapter.notifyDataSetChanged();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onLocationChangeEvent(HomeAddressChangedEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         isMyLocation = event.isMyLocation();
         PAGE = 1;
         isLoading = true; //if it is true, it will not call onscroll,

@@ -51,7 +51,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.MyView
             String address = city.getState() != null ? city.getName() + ", " + city.getState() : city.getName();
             CyreZaSharedPrefrence.saveAddress(activity, city.getName(), address, String.valueOf(city.getLatitude()), String.valueOf(city.getLongitude()));
             if (isHome) {
-                EventBus.getDefault().post(new HomeAddressChangedEvent());
+                EventBus.getDefault().postSticky(new HomeAddressChangedEvent());
                 activity.finish();
             } else {
                 Intent intent = new Intent(activity, MainActivity.class);

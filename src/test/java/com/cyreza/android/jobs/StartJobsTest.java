@@ -212,6 +212,35 @@ public class StartJobsTest {
     }
 
     @Test
+    public void theCityOnTheHomePageOpensTheCityListAndThePickedCityListsItsSalons() {
+        MainActivity main = signedInHome("9800000009");
+        Ui.click(main.getWindow().getDecorView(), "Gurugram");
+        Intent next = Ui.nextStarted();
+        assertTrue(next.getBooleanExtra("isHome", false));
+        Activity fetching = Ui.start(next);
+        android.app.Instrumentation android = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        android.callActivityOnPause(main);
+        android.callActivityOnStop(main);
+
+        fetching.findViewById(R.id.type_your_location).performClick();
+        assertTrue(fetching.isFinishing());
+        Activity cities = Ui.startNext();
+        RecyclerView list = cities.findViewById(R.id.recycler_view);
+        Ui.until(() -> list.getChildCount() > 0);
+        Ui.click(list, "Bengaluru");
+        assertTrue(cities.isFinishing());
+
+        android.callActivityOnRestart(main);
+        android.callActivityOnStart(main);
+        android.callActivityOnResume(main);
+        RecyclerView salons = main.findViewById(R.id.recycler_);
+        Ui.until(() -> texts(salons).contains("Indigo Salon"));
+        String home = texts(main.getWindow().getDecorView());
+        assertTrue(home, home.startsWith("Bengaluru\n") && home.contains("Salons in \nBengaluru\n"));
+        assertFalse(home, home.contains("Amber Cuts"));
+    }
+
+    @Test
     public void theBottomBarMovesBetweenThePages() {
         MainActivity main = signedInHome("9800000004");
         ViewPager pager = main.findViewById(R.id.view_pager);
