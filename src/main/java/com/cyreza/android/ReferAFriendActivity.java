@@ -10,10 +10,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.cyreza.android.Model.Loyalty.LoyaltyPointsRequest;
+import com.cyreza.android.Model.Loyalty.LoyaltyPointsResponse;
+import com.cyreza.android.Retrofit.ApiInterface;
+import com.cyreza.android.Retrofit.ServiceGenerator;
 import com.cyreza.android.Utility.CyreZaSharedPrefrence;
 import com.cyreza.android.Utility.Utility;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ReferAFriendActivity extends AppCompatActivity {
 
@@ -29,11 +37,27 @@ public class ReferAFriendActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Utility.applyFontForToolbarTitle(this);
 
-        String referCode = CyreZaSharedPrefrence.getReferCode();
         TextView txt_code = findViewById(R.id.txt_code);
-        txt_code.setText(referCode != null ? referCode : "-");
+        txt_code.setText(CyreZaSharedPrefrence.getReferCode() != null ? CyreZaSharedPrefrence.getReferCode() : "-");
+        LoyaltyPointsRequest request = new LoyaltyPointsRequest();
+        request.setUserId(CyreZaSharedPrefrence.getUserId());
+        request.setAccessToken(CyreZaSharedPrefrence.getAccessToken());
+        ServiceGenerator.getClient().create(ApiInterface.class).loyaltyPoints(request).enqueue(new Callback<LoyaltyPointsResponse>() {
+            @Override
+            public void onResponse(Call<LoyaltyPointsResponse> call, Response<LoyaltyPointsResponse> response) {
+                if (response.isSuccessful() && response.body().getSuccess()) {
+                    CyreZaSharedPrefrence.setReferCode(ReferAFriendActivity.this, response.body().getData().getCode());
+                    txt_code.setText(response.body().getData().getCode());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<LoyaltyPointsResponse> call, Throwable t) {
+            }
+        });
 
         findViewById(R.id.btn_share).setOnClickListener(view -> {
+            String referCode = CyreZaSharedPrefrence.getReferCode();
             String message = "Book your next salon visit with " + getString(R.string.app_name)
                     + (referCode != null ? " using my code " + referCode : "") + ".";
             Intent intent = new Intent(Intent.ACTION_SEND);

@@ -109,6 +109,17 @@ public class StartMenuJobsTest {
     }
 
     @Test
+    public void referAFriendShowsAndSharesTheUsersOwnCodeOnTheFirstVisit() {
+        MainActivity main = signedInHome("9800000104");
+        Activity refer = open(menuRow(main, 10), R.id.linear_refer, ReferAFriendActivity.class);
+        TextView code = refer.findViewById(R.id.txt_code);
+        Ui.until(() -> code.getText().toString().equals("CY000104"));
+        refer.findViewById(R.id.btn_share).performClick();
+        Intent share = Ui.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Book your next salon visit with CyreZa using my code CY000104.", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void theMenuShowsTheProfileTheCartTheReminderAndTheSalonPassOverTheHome() {
         MainActivity main = signedInHome("9800000102");
 
