@@ -157,7 +157,7 @@ public class ShopOrdersJobsTest {
         Ui.until(() -> offers.getChildCount() > 0);
         View dialog = SubscriptionOffersJobsTest.openThePassOffer(product);
         TextView buy = dialog.findViewById(R.id.btn_buy_subs);
-        Ui.until(() -> buy.getText().length() > 0);
+        Ui.until(() -> buy.getText().toString().contains("@"));
         dialog.findViewById(R.id.ttttt).performClick();
         Ui.until(() -> cartLines() == 1);
         product.findViewById(R.id.ll_cart).performClick();

@@ -74,7 +74,7 @@ public class SubscriptionJobsTest {
         Ui.until(() -> main.getSupportFragmentManager().findFragmentByTag("subscription") != null);
         View v = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("subscription")).getView();
         TextView buy = v.findViewById(R.id.btn_buy_subs);
-        Ui.until(() -> buy.getText().length() > 0);
+        Ui.until(() -> buy.getText().toString().contains("@"));
         assertTrue(((RadioButton) v.findViewById(R.id.rad_subs1)).isChecked());
         assertEquals(false, ((RadioButton) v.findViewById(R.id.rad_subs2)).isChecked());
         StartJobsTest.started();
@@ -98,7 +98,7 @@ public class SubscriptionJobsTest {
         Ui.until(() -> main.getSupportFragmentManager().findFragmentByTag("subscription") != null);
         View v = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("subscription")).getView();
         TextView buy = v.findViewById(R.id.btn_buy_subs);
-        Ui.until(() -> buy.getText().length() > 0);
+        Ui.until(() -> buy.getText().toString().contains("@"));
         assertEquals("Only for Female", ((TextView) v.findViewById(R.id.txt_subs1_gender)).getText().toString().trim());
         assertEquals(false, v.findViewById(R.id.rad_subs1).isEnabled());
         assertTrue(((RadioButton) v.findViewById(R.id.rad_subs2)).isChecked());

@@ -120,7 +120,7 @@ public class SubscriptionOffersJobsTest {
 
         View dialog = openThePassOffer(product);
         TextView buy = dialog.findViewById(R.id.btn_buy_subs);
-        Ui.until(() -> buy.getText().length() > 0);
+        Ui.until(() -> buy.getText().toString().contains("@"));
         assertEquals("Buy Subscription @ \u20B91999", buy.getText().toString());
         dialog.findViewById(R.id.ttttt).performClick();
         Ui.until(() -> product.getSupportFragmentManager().findFragmentByTag("subscription") == null);
@@ -144,7 +144,7 @@ public class SubscriptionOffersJobsTest {
         Ui.until(() -> offers.getChildCount() > 0);
         View dialog = openThePassOffer(product);
         TextView buy = dialog.findViewById(R.id.btn_buy_subs);
-        Ui.until(() -> buy.getText().length() > 0);
+        Ui.until(() -> buy.getText().toString().contains("@"));
         assertEquals("Buy Subscription @ \u20B91499", buy.getText().toString());
         dialog.findViewById(R.id.ttttt).performClick();
         Ui.until(() -> storedPass() != null);
