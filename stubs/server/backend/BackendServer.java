@@ -7,15 +7,21 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public final class BackendServer {
 
@@ -28,10 +34,12 @@ public final class BackendServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
-    final Seed seed = Seed.load();
+    final Seed seed;
     final Store store = new Store();
 
     private BackendServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        seed = Seed.load("http://127.0.0.1:" + port() + "/pictures/");
         LoginApi.addRoutes(this);
         HomeApi.addRoutes(this);
         StartApi.addRoutes(this);
@@ -56,8 +64,8 @@ public final class BackendServer {
         Jobs33Api.addRoutes(this);
         Jobs34Api.addRoutes(this);
         BranchStandIn.addRoutes(this);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/pictures/", this::picture);
         http.setExecutor(executor);
         http.start();
     }
@@ -127,6 +135,22 @@ public final class BackendServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** GET pictures/<name>.png (Seed.picture): a small PNG of one colour, its hue and brightness taken from the name. */
+    private void picture(HttpExchange exchange) throws IOException {
+        int hash = exchange.getRequestURI().getPath().hashCode();
+        int[] pixels = new int[32 * 32];
+        Arrays.fill(pixels, Color.HSBtoRGB((hash & 0xffff) / 65536f, 0.6f, 0.55f + (hash >>> 20 & 3) * 0.15f));
+        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 32, 32, pixels, 0, 32);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

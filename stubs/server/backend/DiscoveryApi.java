@@ -243,7 +243,7 @@ final class DiscoveryApi {
         JsonArray images = new JsonArray();
         for (JsonElement url : salon.getAsJsonArray("images")) {
             JsonObject image = new JsonObject();
-            image.add("appImageUrl", url);
+            image.addProperty("appImageUrl", seed.picture(url.getAsString()));
             images.add(image);
         }
         o.add("images", images);

@@ -159,13 +159,13 @@ final class HomeApi {
             if (e.getAsJsonObject().get("flash").getAsBoolean()) {
                 JsonObject banner = new JsonObject();
                 banner.addProperty("action", "coupons");
-                banner.add("imageUrl", e.getAsJsonObject().get("imageUrl"));
+                banner.addProperty("imageUrl", seed.picture(e.getAsJsonObject().get("imageUrl").getAsString()));
                 flash.add(banner);
             }
         }
         data.add("flashCouponsBanner", flash);
         JsonObject banner = new JsonObject();
-        banner.add("list", seed.array("banners"));
+        banner.add("list", seed.pictured(seed.array("banners")));
         data.add("banner", banner);
         data.add("homeData", homeData);
         data.addProperty("serverTime", now());
@@ -338,7 +338,7 @@ final class HomeApi {
         JsonArray images = new JsonArray();
         for (JsonElement url : salon.getAsJsonArray("images")) {
             JsonObject image = new JsonObject();
-            image.add("appImageUrl", url);
+            image.addProperty("appImageUrl", seed.picture(url.getAsString()));
             images.add(image);
         }
         data.add("images", images);
@@ -350,7 +350,7 @@ final class HomeApi {
             JsonObject d = new JsonObject();
             d.add("departmentId", department.get("departmentId"));
             d.add("name", department.get("name"));
-            d.addProperty("image", "");
+            d.addProperty("image", seed.picture(department.get("departmentId").getAsString()));
             byGender.computeIfAbsent(department.get("gender").getAsString(), g -> new JsonArray()).add(d);
             departmentNames.add(department.get("name").getAsString());
         }
@@ -452,9 +452,9 @@ final class HomeApi {
         return null;
     }
 
-    private static String firstImage(JsonObject salon) {
+    private String firstImage(JsonObject salon) {
         JsonArray images = salon.getAsJsonArray("images");
-        return images.size() > 0 ? images.get(0).getAsString() : null;
+        return images.size() > 0 ? seed.picture(images.get(0).getAsString()) : null;
     }
 
     private static String join(JsonArray values) {

@@ -57,7 +57,7 @@ final class HomeServiceApi {
         JsonArray items = new JsonArray();
 
         JsonObject carousel = item("carousel", null);
-        carousel.add("images", config.get("banners"));
+        carousel.add("images", seed.pictured(config.getAsJsonArray("banners")));
         items.add(carousel);
 
         JsonObject genders = item("gender", config.get("genderTitle").getAsString());
@@ -78,7 +78,7 @@ final class HomeServiceApi {
                 JsonObject g = new JsonObject();
                 g.addProperty("name", gender.equals("F") ? "Women" : "Men");
                 g.addProperty("subtitle", services + " services at home");
-                g.addProperty("imageUrl", "");
+                g.addProperty("imageUrl", seed.picture("home-service-" + gender));
                 g.addProperty("gender", gender);
                 g.add("parlorId", salon.get("parlorId"));
                 g.add("minBillValue", config.get("minBillValue"));
@@ -111,7 +111,7 @@ final class HomeServiceApi {
             JsonObject brand = new JsonObject();
             brand.add("name", b);
             brand.addProperty("brandId", ProductsApi.slug(b.getAsString()));
-            brand.addProperty("imageUrl", "");
+            brand.addProperty("imageUrl", seed.picture(ProductsApi.slug(b.getAsString())));
             brandList.add(brand);
         }
         brands.add("categories", brandList);

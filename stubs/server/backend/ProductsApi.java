@@ -46,7 +46,7 @@ final class ProductsApi {
         JsonArray items = new JsonArray();
 
         JsonObject carousel = item("carousel", null);
-        carousel.add("images", seed.array("productBanners"));
+        carousel.add("images", seed.pictured(seed.array("productBanners")));
         items.add(carousel);
 
         JsonObject categories = item("category", "Shop by category");
@@ -55,7 +55,7 @@ final class ProductsApi {
             JsonObject c = new JsonObject();
             c.addProperty("categoryId", slug(name));
             c.addProperty("name", name);
-            c.addProperty("imageUrl", "");
+            c.addProperty("imageUrl", seed.picture(slug(name)));
             c.addProperty("offerText", saving > 0 ? "Up to " + saving + "% off" : "");
             categoryList.add(c);
         });
@@ -69,7 +69,7 @@ final class ProductsApi {
             JsonObject b = new JsonObject();
             b.addProperty("brandId", slug(name));
             b.addProperty("name", name);
-            b.addProperty("imageUrl", "");
+            b.addProperty("imageUrl", seed.picture(slug(name)));
             brandList.add(b);
         });
         brands.add("categories", brandList);
@@ -88,7 +88,7 @@ final class ProductsApi {
             for (Map.Entry<String, Integer> entry : discounted) {
                 JsonObject o = new JsonObject();
                 o.addProperty("brandId", slug(entry.getKey()));
-                o.addProperty("imageUrl", "");
+                o.addProperty("imageUrl", seed.picture(slug(entry.getKey())));
                 offerList.add(o);
             }
             offers.add("offers", offerList);

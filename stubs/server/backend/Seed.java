@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the fixed catalogue (salons, menus, deals, coupons, products, songs, cities)
-// read from backend/seed.json on the class path.
+// read from backend/seed.json on the class path, and the addresses on the running server of the pictures it names.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -18,13 +18,16 @@ import java.util.List;
 final class Seed {
 
     private final JsonObject root;
+    private final String pictures;
 
-    private Seed(JsonObject root) {
+    private Seed(JsonObject root, String pictures) {
         this.root = root;
+        this.pictures = pictures;
     }
 
-    static Seed load() {
-        return new Seed(json("/backend/seed.json"));
+    /** pictures: the address under which the running server serves the pictures the seed names. */
+    static Seed load(String pictures) {
+        return new Seed(json("/backend/seed.json"), pictures);
     }
 
     /** A seed file on the class path, e.g. /backend/seed27.json. */
@@ -38,6 +41,20 @@ final class Seed {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + name, e);
         }
+    }
+
+    /** The address of a picture (a salon's, a banner's, a category's...) by its name; BackendServer serves it. */
+    String picture(String name) {
+        return pictures + name + ".png";
+    }
+
+    /** A seed list whose items name their picture under imageUrl, with that name made the picture's address. */
+    JsonArray pictured(JsonArray items) {
+        JsonArray copy = items.deepCopy();
+        for (JsonElement e : copy) {
+            e.getAsJsonObject().addProperty("imageUrl", picture(e.getAsJsonObject().get("imageUrl").getAsString()));
+        }
+        return copy;
     }
 
     JsonObject app() {
