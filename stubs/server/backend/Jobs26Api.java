@@ -401,11 +401,11 @@ final class Jobs26Api {
         return null;
     }
 
-    private static JsonObject category(String id, String name, JsonArray services) {
+    private JsonObject category(String id, String name, JsonArray services) {
         JsonObject c = new JsonObject();
         c.addProperty("categoryId", id);
         c.addProperty("name", name);
-        c.addProperty("image", "");
+        c.addProperty("image", seed.picture(id));
         c.add("services", services);
         return c;
     }

@@ -439,7 +439,7 @@ public final class Jobs27Api {
                     employee.add("employeeId", stylist.get("employeeId"));
                     employee.add("artistId", stylist.get("employeeId"));
                     employee.add("name", stylist.get("name"));
-                    employee.addProperty("image", "");
+                    employee.addProperty("image", seed.picture(stylist.get("employeeId").getAsString()));
                     employee.add("rating", stylist.get("rating"));
                     employee.add("clientServed", stylist.get("clientServed"));
                     employee.addProperty("selected", stylist.get("employeeId").getAsString().equals(bill.stylists.get(code)));

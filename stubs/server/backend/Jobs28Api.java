@@ -266,7 +266,7 @@ final class Jobs28Api {
                 employee.addProperty("additionalPrice", 0);
                 employee.add("totalPrice", data.get("payableAmount"));
                 employee.add("rating", s.get("rating"));
-                employee.addProperty("profilePic", "");
+                employee.addProperty("profilePic", seed.picture(s.get("employeeId").getAsString()));
                 employee.addProperty("selected", employees.size() == 0);
                 employees.add(employee);
             }
@@ -376,7 +376,7 @@ final class Jobs28Api {
         stylist.add("employeeId", chosen.get("employeeId"));
         stylist.add("name", chosen.get("name"));
         stylist.add("phoneNumber", seed.salon(parlorId).get("phoneNumber"));
-        stylist.addProperty("profilePic", "");
+        stylist.addProperty("profilePic", seed.picture(chosen.get("employeeId").getAsString()));
         stylist.addProperty("type", "stylist");
         stylist.add("rating", chosen.get("rating"));
         visit.stylist = stylist;
@@ -421,7 +421,7 @@ final class Jobs28Api {
                     JsonObject out = new JsonObject();
                     out.add("categoryId", category.get("categoryId"));
                     out.add("name", category.get("name"));
-                    out.addProperty("image", "");
+                    out.addProperty("image", seed.picture(category.get("categoryId").getAsString()));
                     JsonArray services = new JsonArray();
                     for (JsonElement s : category.getAsJsonArray("services")) {
                         services.add(service(salon, s.getAsJsonObject(), category.get("categoryId").getAsString()));

@@ -295,7 +295,7 @@ final class Jobs29Api {
                     names.add(tab.get("name").getAsString());
                     JsonObject c = new JsonObject();
                     c.add("name", tab.get("name"));
-                    c.addProperty("image", "");
+                    c.addProperty("image", seed.picture(ProductsApi.slug(tab.get("name").getAsString())));
                     c.add("flashSale", tab.get("flashSale"));
                     flashSale |= tab.get("flashSale").getAsBoolean();
                     categories.add(c);
@@ -307,7 +307,7 @@ final class Jobs29Api {
                 d.add("departmentId", department.get("departmentId"));
                 d.add("name", department.get("name"));
                 d.addProperty("description", String.join(", ", names));
-                d.addProperty("image", "");
+                d.addProperty("image", seed.picture(department.get("departmentId").getAsString()));
                 d.addProperty("flashSale", flashSale);
                 d.add("categories", categories);
                 departments.add(d);
@@ -334,7 +334,7 @@ final class Jobs29Api {
                 serviceCodes.add(s);
                 JsonObject c = new JsonObject();
                 c.add("couponCode", coupon.get("code"));
-                c.add("imageUrl", coupon.get("imageUrl"));
+                c.addProperty("imageUrl", seed.picture(coupon.get("imageUrl").getAsString()));
                 c.add("menuPrice", service.get("price"));
                 c.addProperty("expires_at", expiry(coupon));
                 c.add("serviceCodes", serviceCodes);

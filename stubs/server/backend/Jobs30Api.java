@@ -381,7 +381,7 @@ public final class Jobs30Api {
         Set<String> fans = followers.getOrDefault(artistId, Set.of());
         JsonObject data = new JsonObject();
         data.add("name", stylist.get("name"));
-        data.addProperty("profilePic", "");
+        data.addProperty("profilePic", seed.picture(artistId));
         data.add("parlorName", seed.salon(stylist.get("parlorId").getAsString()).get("name"));
         data.addProperty("rating", Math.round(total / (served + given.size()) * 10) / 10.0);
         data.addProperty("followers", fans.size());

@@ -91,7 +91,7 @@ public final class Jobs33Api {
             JsonObject row = new JsonObject();
             row.add("comboId", c.get("comboId"));
             row.add("name", c.get("name"));
-            row.addProperty("imageUrl", "");
+            row.addProperty("imageUrl", seed.picture(c.get("comboId").getAsString()));
             row.addProperty("offerText", "Save \u20B9" + saving);
             list.add(row);
         }
@@ -172,7 +172,7 @@ public final class Jobs33Api {
             JsonObject row = new JsonObject();
             row.add("productId", product.get("productId"));
             row.add("name", product.get("name"));
-            row.addProperty("imageUrl", "");
+            row.addProperty("imageUrl", seed.picture(product.get("productId").getAsString()));
             row.add("price", product.get("price"));
             row.addProperty("menuPrice", mrp);
             row.addProperty("subscriberPrice", mrp - mrp * subscriptionDiscount / 100);
@@ -246,7 +246,7 @@ public final class Jobs33Api {
         for (int i = 1; i <= extra.get("images").getAsInt(); i++) {
             JsonObject image = new JsonObject();
             image.addProperty("_id", product.get("productId").getAsString() + "-" + i);
-            image.addProperty("url", "");
+            image.addProperty("url", seed.picture(product.get("productId").getAsString() + "-" + i));
             images.add(image);
         }
         data.add("images", images);

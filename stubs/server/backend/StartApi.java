@@ -83,7 +83,7 @@ final class StartApi {
                 JsonObject p = new JsonObject();
                 p.add("productId", product.get("productId"));
                 p.add("name", product.get("name"));
-                p.addProperty("imageUrl", "");
+                p.addProperty("imageUrl", seed.picture(product.get("productId").getAsString()));
                 p.add("detail", product.get("brand"));
                 p.add("menuPrice", product.get("mrp"));
                 p.add("price", product.get("price"));
