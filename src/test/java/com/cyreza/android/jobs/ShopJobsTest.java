@@ -8,8 +8,10 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,6 +90,16 @@ public class ShopJobsTest {
         Intent offer = Ui.nextStarted();
         assertEquals("beardo", offer.getStringExtra("brandId"));
         assertEquals(25, offer.getIntExtra("discount", 0));
+    }
+
+    /** The server names a picture for each salon and shop category (blank before): each row shows one. */
+    @Test
+    public void theHomePagesSalonsAndTheShopsCategoriesShowTheirPictures() {
+        RecyclerView page = openShop();
+        RecyclerView salons = page.getRootView().findViewById(R.id.recycler_);
+        Ui.until(() -> showPictures(salons, R.id.img_salon));
+        scrollTo(page, "Shop by category ");
+        Ui.until(() -> showPictures(page.findViewById(R.id.rec_category), R.id.imageView14));
     }
 
     @Test
@@ -354,6 +366,18 @@ public class ShopJobsTest {
     private static RecyclerView find(View view, int id) {
         View found = view.findViewById(id);
         return found instanceof RecyclerView && found.isShown() ? (RecyclerView) found : null;
+    }
+
+    private static boolean showPictures(RecyclerView rows, int id) {
+        int shown = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ImageView image = rows.getChildAt(i).findViewById(id);
+            if (image != null && !(image.getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
+            shown += image == null ? 0 : 1;
+        }
+        return shown > 1;
     }
 
     private static void idle() {
