@@ -5,6 +5,7 @@
 //   POST v1/install, v1/open {identity_id?, link_identifier?, external_intent_uri?, ...} -> {session_id, identity_id,
 //        device_fingerprint_id, link, data}: a new session (a new identity on the first open of the device); when the
 //        app was opened from a link made here, data is that link's data with +clicked_branch_link true.
+//   POST v1/close {session_id, ...} -> {}: the SDK ends the session when the app's screens all stop.
 //   POST v1/url {identity_id, channel, feature, campaign, stage, tags, alias, type, duration, data} -> {url}: a new link
 //        https://127.0.0.1:<port>/<id> whose data (with ~channel, ~feature, ~campaign, ~stage, ~id) is kept under id;
 //        an alias, when given, is the id.
@@ -101,6 +102,7 @@ public final class BranchStandIn {
         server.route("POST", "v1/install", links::openSession);
         server.route("POST", "v1/open", links::openSession);
         server.route("POST", "v1/url", links::makeLink);
+        server.route("POST", "v1/close", request -> new JsonObject());
     }
 
     private static BranchStandIn of(BackendServer server) {
