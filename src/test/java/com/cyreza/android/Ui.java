@@ -53,10 +53,20 @@ public final class Ui {
 
     /** Screens of earlier tests in this JVM never stop, so they stay on EventBus: each test starts with a new one. */
     public static void freshEventBus() {
+        dropStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+    }
+
+    /** The link SDK keeps in a static the instance an earlier test's Application made: it starts again for this test's. */
+    public static void freshLinkSdk() {
+        dropStatic(io.branch.referral.Branch.class, "branchReferral_");
+        io.branch.referral.Branch.getAutoInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private static void dropStatic(Class<?> type, String name) {
         try {
-            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

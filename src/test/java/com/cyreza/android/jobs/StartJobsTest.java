@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyreza.android.AssignEmployee.ActivityAssignEmployee;
@@ -38,13 +45,10 @@ import com.cyreza.android.Ui;
 import com.cyreza.android.Utility.CyreZaSharedPrefrence;
 import com.cyreza.android.homeService.BranchHomeServiceActivity;
 import com.cyreza.android.subscription.SubscriptionHomePage;
-
-import io.branch.indexing.BranchUniversalObject;
-import io.branch.referral.Branch;
-import io.branch.referral.util.ContentMetadata;
-import io.branch.referral.util.LinkProperties;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,10 +65,17 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h2400dp")
 public class StartJobsTest {
 
+    /** Before the app starts, so that it reads the link service's address too. */
+    @BeforeClass
+    public static void startBackendFirst() {
+        TestBackend.start();
+    }
+
     @Before
     public void startBackend() {
         TestBackend.start();
         Ui.freshEventBus();
+        Ui.freshLinkSdk();
     }
 
     /** Starts the app as the launcher icon does: the Application is up, then Splash; runs its postDelayed. */
@@ -268,57 +279,54 @@ public class StartJobsTest {
         }
     }
 
-    private static void deepLink(Activity splash, String page, String key, String value) throws Exception {
-        java.lang.reflect.Field field = SplashScreenActivity.class.getDeclaredField("branchReferralInitListener");
-        field.setAccessible(true);
-        ContentMetadata metadata = new ContentMetadata().addCustomMetadata("page", page);
-        if (key != null) {
-            metadata.addCustomMetadata(key, value);
+    /** The user leaves the app (its screens stop) and, in another app, taps the link the link service made for this page. */
+    private static Activity tapLink(String page, String key, String value) throws Exception {
+        for (Activity open : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(open);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(open);
         }
-        ((Branch.BranchUniversalReferralInitListener) field.get(splash))
-                .onInitFinished(new BranchUniversalObject().setContentMetadata(metadata), new LinkProperties(), null);
+        JsonObject data = new JsonObject();
+        data.addProperty("page", page);
+        if (key != null) {
+            data.addProperty(key, value);
+        }
+        String link = SubscriptionOffersJobsTest.post("v1/url", "{\"identity_id\":\"backend\",\"data\":" + data + "}").get("url").getAsString();
+        // Android grants the manifest's INTERNET at install, Robolectric only when asked; the link SDK checks it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        Intent tap = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tap, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(SplashScreenActivity.class.getName(), taker.name);
+        return Ui.start(tap.setClassName(taker.packageName, taker.name));
     }
 
-    /** Branch's server can't be reached here: the test hands Splash's listener what Branch reads from the link. */
     @Test
-    public void aBranchLinkOpensThePageItNames() throws Exception {
+    public void aTappedLinkOpensThePageItNames() throws Exception {
         signedInHome("9800000007");
-        Activity splash = launchSplash();
-        started();
-
-        deepLink(splash, "review", "custom_object", "{\"appointmentId\":\"appt-7\"}");
-        Intent review = Ui.nextStarted();
-        assertEquals(CustomerReviewActivity.class.getName(), review.getComponent().getClassName());
+        tapLink("review", "custom_object", "{\"appointmentId\":\"appt-7\"}");
+        Intent review = Ui.nextOf(CustomerReviewActivity.class);
         assertEquals("appt-7", review.getStringExtra(CustomerReviewActivity.APPOINTMENT_ID));
 
-        deepLink(splash, "changeAppointmentTimeRequest", "custom_object", "{\"appointmentId\":\"appt-8\"}");
-        Intent reschedule = Ui.nextStarted();
-        assertEquals(ActivityReSchedule.class.getName(), reschedule.getComponent().getClassName());
-        assertEquals("appt-8", reschedule.getStringExtra("appointmentId"));
+        tapLink("changeAppointmentTimeRequest", "custom_object", "{\"appointmentId\":\"appt-8\"}");
+        assertEquals("appt-8", Ui.nextOf(ActivityReSchedule.class).getStringExtra("appointmentId"));
 
-        deepLink(splash, "homeAppointmentStarted", "custom_object", "{\"appointmentId\":\"appt-9\"}");
-        Intent startedVisit = Ui.nextStarted();
-        assertEquals(ActivityStartAppointment.class.getName(), startedVisit.getComponent().getClassName());
-        assertEquals("appt-9", startedVisit.getStringExtra("appointmentId"));
+        tapLink("homeAppointmentStarted", "custom_object", "{\"appointmentId\":\"appt-9\"}");
+        assertEquals("appt-9", Ui.nextOf(ActivityStartAppointment.class).getStringExtra("appointmentId"));
 
-        deepLink(splash, "home_service", "categoryIds", "[\"c1\",\"c2\"]");
-        Intent homeService = Ui.nextStarted();
-        assertEquals(SalonHomeServicePageActivity.class.getName(), homeService.getComponent().getClassName());
-        assertTrue(homeService.getStringExtra("obj").contains("\"categoryIds\":[\"c1\",\"c2\"]"));
+        tapLink("home_service", "categoryIds", "[\"c1\",\"c2\"]");
+        assertTrue(Ui.nextOf(SalonHomeServicePageActivity.class).getStringExtra("obj").contains("\"categoryIds\":[\"c1\",\"c2\"]"));
 
-        deepLink(splash, "homeService_home", null, null);
-        assertEquals(BranchHomeServiceActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+        tapLink("homeService_home", null, null);
+        Ui.nextOf(BranchHomeServiceActivity.class);
 
         assertNotNull(Ui.start(review));
     }
 
     @Test
     public void aHomeServiceLinkOpenedSignedOutWaitsForTheLogin() throws Exception {
-        Activity splash = launchSplash();
+        tapLink("homeService_home", null, null);
         Intent login = Ui.nextStarted();
-        deepLink(splash, "homeService_home", null, null);
+        Ui.until(CyreZaSharedPrefrence::isGoHomeService);
         assertNull(Ui.nextStarted());
-        assertTrue(CyreZaSharedPrefrence.isGoHomeService());
 
         CyreZaSharedPrefrence.saveAddress(RuntimeEnvironment.getApplication(), "Gurugram", "Gurugram, Haryana", "28.4595", "77.0266");
         logIn(Ui.start(login), "9800000008", null);

@@ -209,7 +209,7 @@ public class SubscriptionOffersJobsTest {
         assertTrue(post("loggedapi/bookAndCapturePayment", "{" + user + ",\"appointmentId\":\"" + id + "\",\"paymentMethod\":1}").get("success").getAsBoolean());
     }
 
-    private static JsonObject post(String path, String json) throws Exception {
+    static JsonObject post(String path, String json) throws Exception {
         java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("cyreza.base_url") + path).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
