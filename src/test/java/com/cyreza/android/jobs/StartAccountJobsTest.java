@@ -49,7 +49,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 23: the profile and its entries, and the install attribution receivers. */
+/** The profile and its entries, and the install attribution receivers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class StartAccountJobsTest {

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 22/23: the start, login, location and the home page's shell. */
+/** The start, login, location and the home page's shell. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class StartJobsTest {

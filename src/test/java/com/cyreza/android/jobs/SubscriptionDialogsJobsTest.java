@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 /**
- * Issue 32, jobs 2 and 3: the SalonPass dialog from the home page, sharing it, and the history. Signed in through
+ * The SalonPass dialog from the home page, sharing it, and the history. Signed in through
  * LoginActivity and the server (StartJobsTest.signedInHome); the pass itself is bought on the server the way its bill
  * is paid (appointmentv4 then bookAndCapturePayment, cash), and salon visits are booked the same way.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 32: SalonPass. */
+/** SalonPass. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class SubscriptionJobsTest {
@@ -50,7 +50,7 @@ public class SubscriptionJobsTest {
         SubscriptionHomePage page = (SubscriptionHomePage) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         View v = page.getView();
         TextView buy = v.findViewById(R.id.btn_buy_subs);
-        Ui.until(() -> v.findViewById(R.id.ll_without_subs).isShown() && buy.getText().length() > 0);
+        Ui.until(() -> v.findViewById(R.id.ll_without_subs).isShown() && buy.getText().toString().contains("@"));
         assertEquals("Become silver subscriber @" + AppConstant.CURRENCY + "1999", buy.getText().toString());
         assertTrue(((RadioButton) v.findViewById(R.id.rad_subs1)).isChecked());
         assertEquals(false, ((RadioButton) v.findViewById(R.id.rad_subs2)).isChecked());

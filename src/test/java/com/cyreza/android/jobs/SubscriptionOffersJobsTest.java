@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 32, jobs 4-6: refer a friend to a SalonPass trial, the product subscription, what is new in the app. */
+/** Refer a friend to a SalonPass trial, the product subscription, what is new in the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class SubscriptionOffersJobsTest {
@@ -55,7 +55,7 @@ public class SubscriptionOffersJobsTest {
     }
 
     /**
-     * Signed in through LoginActivity and the server; the pass is bought on the server (job 1 buys it through the app);
+     * Signed in through LoginActivity and the server; the pass is bought on the server (SubscriptionJobsTest buys it through the app);
      * the Freebies tab learns the user holds it; on the next start the side menu's "Refer Salon Pass" opens the refer dialog.
      */
     @Test
