@@ -92,7 +92,7 @@ final class HomeServiceApi {
         JsonObject detail = config.getAsJsonObject("detail");
         JsonObject safety = item("homeServiceDetail", detail.get("title").getAsString());
         safety.add("subtitle", detail.get("subtitle"));
-        safety.add("points", detail.get("points"));
+        safety.add("points", seed.pictured(detail.get("points")));
         items.add(safety);
 
         Store.User user = store.user(request.param("userId"));
@@ -133,7 +133,7 @@ final class HomeServiceApi {
             for (JsonObject r : reviews) {
                 JsonObject client = new JsonObject();
                 client.add("name", r.get("userName"));
-                client.addProperty("profilePic", "");
+                client.addProperty("profilePic", seed.picture(ProductsApi.slug(r.get("userName").getAsString())));
                 client.add("review", r.get("text"));
                 clients.add(client);
             }

@@ -62,7 +62,7 @@ final class SalonPageApi {
             o.addProperty("type", 0);
             o.addProperty("appointmentId", parlorId + "-" + review.get("time").getAsString());
             o.add("userName", review.get("userName"));
-            o.addProperty("userImage", "");
+            o.addProperty("userImage", seed.picture(ProductsApi.slug(review.get("userName").getAsString())));
             o.add("rating", review.get("rating"));
             o.add("text", review.get("text"));
             o.addProperty("time", shown(review.get("time").getAsString()));

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,8 +15,12 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 final class Seed {
+
+    private static final Set<String> PICTURE_FIELDS = Set.of("imageUrl", "image", "icon", "insideImage", "infoIcon");
 
     private final JsonObject root;
     private final String pictures;
@@ -48,11 +53,18 @@ final class Seed {
         return pictures + name + ".png";
     }
 
-    /** A seed list whose items name their picture under imageUrl, with that name made the picture's address. */
-    JsonArray pictured(JsonArray items) {
-        JsonArray copy = items.deepCopy();
-        for (JsonElement e : copy) {
-            e.getAsJsonObject().addProperty("imageUrl", picture(e.getAsJsonObject().get("imageUrl").getAsString()));
+    /** A copy of a seed part whose picture fields (imageUrl, image, icon...) name pictures, made their addresses. */
+    JsonElement pictured(JsonElement part) {
+        JsonElement copy = part.deepCopy();
+        if (copy.isJsonArray()) {
+            for (int i = 0; i < copy.getAsJsonArray().size(); i++) {
+                copy.getAsJsonArray().set(i, pictured(copy.getAsJsonArray().get(i)));
+            }
+        } else if (copy.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : copy.getAsJsonObject().entrySet()) {
+                field.setValue(PICTURE_FIELDS.contains(field.getKey())
+                        ? new JsonPrimitive(picture(field.getValue().getAsString())) : pictured(field.getValue()));
+            }
         }
         return copy;
     }
