@@ -38,7 +38,7 @@ final class Jobs24Api {
                 }
                 if (salons > 0) {
                     JsonObject detail = new JsonObject();
-                    detail.add("image", facility.get("image"));
+                    detail.addProperty("image", seed.picture(facility.get("image").getAsString()));
                     detail.add("text1", facility.get("text1"));
                     JsonArray text2 = facility.getAsJsonArray("text2").deepCopy();
                     text2.add("At " + salons + (salons == 1 ? " smart salon" : " smart salons"));

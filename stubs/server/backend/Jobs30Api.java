@@ -395,7 +395,7 @@ public final class Jobs30Api {
             return BackendServer.Replies.failure("No such artist");
         }
         JsonObject portfolio = extra.getAsJsonObject("portfolio");
-        return BackendServer.Replies.success(portfolio.has(artistId) ? portfolio.getAsJsonObject(artistId).get("projects") : new JsonArray());
+        return BackendServer.Replies.success(portfolio.has(artistId) ? seed.pictured(portfolio.getAsJsonObject(artistId).get("projects")) : new JsonArray());
     }
 
     private synchronized JsonElement follow(Request request) {
