@@ -263,7 +263,7 @@ public final class Jobs31Api {
 
     private synchronized JsonElement corporateDetail(Request request) {
         Store.User user = store.authorised(request);
-        JsonObject data = extra.getAsJsonObject("corporate").deepCopy();
+        JsonObject data = server.seed.pictured(extra.getAsJsonObject("corporate")).getAsJsonObject();
         data.remove("referralMessage");
         data.addProperty("corporateEmailId", workEmail.getOrDefault(user.userId, ""));
         return BackendServer.Replies.success(data);
@@ -352,9 +352,9 @@ public final class Jobs31Api {
         data.addProperty("code", referCode(user));
         data.addProperty("points", bCash(user.userId));
         data.add("noramlReferalMessage", message(String.format(rules.get("referralMessage").getAsString(), referCode(user))));
-        data.add("freebies", rules.get("freebies"));
+        data.add("freebies", server.seed.pictured(rules.get("freebies")));
         data.add("tnc", rules.get("tnc"));
-        data.add("newFreebies", rules.get("newFreebies"));
+        data.add("newFreebies", server.seed.pictured(rules.get("newFreebies")));
         data.add("freeServices", new JsonArray());
         String email = workEmail.getOrDefault(user.userId, "");
         data.addProperty("corporateEmailId", email);
