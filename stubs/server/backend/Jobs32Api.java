@@ -33,7 +33,7 @@ public final class Jobs32Api {
     private JsonElement homePage(Request request) {
         Store.User user = store.authorised(request);
         JsonObject data = new JsonObject();
-        data.add("imageUrl", extra.get("imageUrl"));
+        data.addProperty("imageUrl", server.seed.picture(extra.get("imageUrl").getAsString()));
         com.google.gson.JsonArray plans = new com.google.gson.JsonArray();
         for (JsonElement e : extra.getAsJsonArray("plans")) {
             JsonObject plan = e.getAsJsonObject().deepCopy();

@@ -88,7 +88,7 @@ public final class Jobs32aApi {
         data.add("subscriptionFeatures", features);
 
         JsonObject steps = new JsonObject();
-        steps.add("steps", extra.get("steps"));
+        steps.add("steps", server.seed.pictured(extra.get("steps")));
         data.add("availSteps", steps);
         JsonObject faq = new JsonObject();
         faq.add("questions", extra.get("questions"));
@@ -133,7 +133,7 @@ public final class Jobs32aApi {
         display.add("earnReferralMessage", extra.get("earnReferralMessage"));
         display.add("referMessage", extra.get("referMessage"));
         data.add("displayDetails", display);
-        data.add("renew", extra.get("renew"));
+        data.add("renew", server.seed.pictured(extra.get("renew")));
         return data;
     }
 

@@ -69,6 +69,6 @@ public final class Jobs32bApi {
     }
 
     private JsonElement whatsNew(Request request) {
-        return BackendServer.Replies.success(extra.get("whatsNew"));
+        return BackendServer.Replies.success(server.seed.pictured(extra.get("whatsNew")));
     }
 }
