@@ -149,7 +149,7 @@ public final class Jobs34Api {
         conditions.addAll(EXTRA.getAsJsonArray("conditions"));
         data.add("conditions", conditions);
         data.add("tnc", EXTRA.get("tnc"));
-        data.add("sampleBill", EXTRA.get("sampleBill"));
+        data.addProperty("sampleBill", seed.picture(EXTRA.get("sampleBill").getAsString()));
         String placeId = request.param("placeId");
         synchronized (this) {
             for (Bill bill : bills.values()) {
