@@ -7,14 +7,14 @@
 //                          -> the same list, every salon in reach that offers all those services, nearest first, unpaged
 //   GET  apiv2/googleSalons?latitude&longitude&userId&page&searchText
 //                          -> {data: [{type, placeID, name, address, latitude, longitude, distance, ...}]}: the Google
-//                             places (Jobs34Api.places, which adds the bill upload fields) whose name or address holds
+//                             places (BillUploadApi.places, which adds the bill upload fields) whose name or address holds
 //                             the text, nearest first, paged
 //   POST api/newDealsDetail {selectedDeals: [{dealId, quantity, services: [{serviceCode, brandId, productId}]}], latitude,
 //                             longitude, parlorId?}
 //                          -> {success, data: {parlors: [salon as above plus reviewCount, ambienceRating, gender, openingTime,
 //                             closingTime, deals: [{dealId, parlorDealId, serviceId, menuPrice, dealPrice, quantity,
 //                             servicePrices: [{serviceCode, name, price}]}]]}}: salons in reach that offer every service of
-//                             every chosen deal (a seed deal, or a single-service deal of Jobs29Api, which may run only at
+//                             every chosen deal (a seed deal, or a single-service deal of DealPagesApi, which may run only at
 //                             salons of given types), at their prices less the deal's discount, nearest first
 package backend;
 
@@ -91,7 +91,7 @@ final class DiscoveryApi {
         String needle = text == null ? "" : text.toLowerCase(Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
         Map<JsonObject, Double> distance = new HashMap<>();
-        for (JsonObject place : Jobs34Api.places(seed)) {
+        for (JsonObject place : BillUploadApi.places(seed)) {
             if (place.get("name").getAsString().toLowerCase(Locale.ROOT).contains(needle)
                     || place.get("address").getAsString().toLowerCase(Locale.ROOT).contains(needle)) {
                 found.add(place);
@@ -111,7 +111,7 @@ final class DiscoveryApi {
             o.addProperty("latitude", place.get("latitude").getAsString());
             o.addProperty("longitude", place.get("longitude").getAsString());
             o.addProperty("distance", Math.round(distance.get(place) * 100) / 100.0);
-            Jobs34Api.describe(o, place);
+            BillUploadApi.describe(o, place);
             data.add(o);
         }
         return BackendServer.Replies.success(data);
@@ -172,12 +172,12 @@ final class DiscoveryApi {
             }
         }
         if (deal == null) {
-            deal = Jobs29Api.serviceDeal(dealId);
+            deal = DealPagesApi.serviceDeal(dealId);
         }
         if (deal == null) {
             throw new BackendServer.HttpError(400, "No deal " + dealId);
         }
-        if (!Jobs29Api.runsAt(deal, salon)) {
+        if (!DealPagesApi.runsAt(deal, salon)) {
             return null;
         }
         List<Integer> codes = new ArrayList<>();

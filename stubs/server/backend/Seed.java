@@ -35,7 +35,7 @@ final class Seed {
         return new Seed(json("/backend/seed.json"), pictures);
     }
 
-    /** A seed file on the class path, e.g. /backend/seed27.json. */
+    /** A seed file on the class path, e.g. /backend/seed-bill.json. */
     static JsonObject json(String name) {
         InputStream in = Seed.class.getResourceAsStream(name);
         if (in == null) {

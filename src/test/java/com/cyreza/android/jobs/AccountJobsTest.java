@@ -42,7 +42,7 @@ import com.cyreza.android.R;
 import com.cyreza.android.TestBackend;
 import com.cyreza.android.Ui;
 
-import backend.Jobs31Api;
+import backend.LoyaltyApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -308,7 +308,7 @@ public class AccountJobsTest {
         ((EditText) register.findViewById(R.id.etxt_location)).setText("Gurugram");
         request.performClick();
         Ui.until(() -> register.findViewById(R.id.linear_success).isShown());
-        assertTrue(Jobs31Api.companyRequests(TestBackend.start()).stream()
+        assertTrue(LoyaltyApi.companyRequests(TestBackend.start()).stream()
                 .anyMatch(r -> r.get("companyName").getAsString().equals("Initech") && r.get("hrEmail").getAsString().equals("hr@initech.example.com")));
     }
 

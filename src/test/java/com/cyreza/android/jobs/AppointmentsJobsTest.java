@@ -51,7 +51,7 @@ import com.google.gson.JsonParser;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
 
-import backend.Jobs30Api;
+import backend.AppointmentsApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -246,7 +246,7 @@ public class AppointmentsJobsTest {
         Ui.until(review::isFinishing);
         assertEquals("Review Posted", ShadowToast.getTextOfLatestToast());
 
-        assertEquals(List.of(1), Jobs30Api.stylistRatings(TestBackend.start(), "e-maple-1"));
+        assertEquals(List.of(1), AppointmentsApi.stylistRatings(TestBackend.start(), "e-maple-1"));
 
         Activity again = Ui.start(intent);
         Ui.until(() -> ((LinearLayout) again.findViewById(R.id.linear_)).getChildCount() == 1);
@@ -294,7 +294,7 @@ public class AppointmentsJobsTest {
 
     @Test
     public void addARemainingPrepaidServiceToTheCart() throws Exception {
-        Jobs30Api.grantPrepaid(TestBackend.start(), CyreZaSharedPrefrence.getUserId(), "pp-maple-grooming");
+        AppointmentsApi.grantPrepaid(TestBackend.start(), CyreZaSharedPrefrence.getUserId(), "pp-maple-grooming");
 
         Activity screen = Ui.start(new Intent(context, RemainingServiceActivity.class));
         RecyclerView plans = screen.findViewById(R.id.recycler_view_remaining);

@@ -55,7 +55,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Jobs34Api;
+import backend.BillUploadApi;
 import backend.S3StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +111,7 @@ public class BillUploadJobsTest {
         ConfirmationActivity done = (ConfirmationActivity) startNextOf(ConfirmationActivity.class);
         assertEquals("We will process the subscription cashback amount to your kabir.n@paybank within 2 working days.",
                 text(done, R.id.txt_subheading));
-        JsonObject kept = Jobs34Api.bills(TestBackend.start(), CyreZaSharedPrefrence.getUserId()).get(0);
+        JsonObject kept = BillUploadApi.bills(TestBackend.start(), CyreZaSharedPrefrence.getUserId()).get(0);
         assertEquals("place-glow-trim", kept.get("placeId").getAsString());
         assertEquals(850, kept.get("amount").getAsInt());
         assertEquals("https://storage.example/bills/" + photo.getName(), kept.get("billImage").getAsString());
@@ -128,8 +128,8 @@ public class BillUploadJobsTest {
         post.setAmount(640);
         post.setBillImage("https://storage.example/bills/blurred.jpg");
         assertTrue(ServiceGenerator.getClient().create(ApiInterface.class).updateBill(post).execute().body().isSuccess());
-        String appointmentId = Jobs34Api.bills(TestBackend.start(), userId).get(0).get("appointmentId").getAsString();
-        Jobs34Api.reject(TestBackend.start(), appointmentId, "The amount on the photo can't be read.");
+        String appointmentId = BillUploadApi.bills(TestBackend.start(), userId).get(0).get("appointmentId").getAsString();
+        BillUploadApi.reject(TestBackend.start(), appointmentId, "The amount on the photo can't be read.");
 
         // the side menu's Notifications item opens the list with no extras
         Activity news = Ui.start(new Intent(context, NotificationsActivity.class));
@@ -149,7 +149,7 @@ public class BillUploadJobsTest {
         bill.findViewById(R.id.button10).performClick();
 
         startNextOf(ConfirmationActivity.class);
-        JsonObject kept = Jobs34Api.bills(TestBackend.start(), userId).get(0);
+        JsonObject kept = BillUploadApi.bills(TestBackend.start(), userId).get(0);
         assertEquals("https://storage.example/bills/" + photo.getName(), kept.get("billImage").getAsString());
         assertEquals("checking", kept.get("status").getAsString());
         assertEquals(640, kept.get("amount").getAsInt());
@@ -234,7 +234,7 @@ public class BillUploadJobsTest {
         amount.setText("250");
         bill.findViewById(R.id.button10).performClick();
         Ui.until(() -> "The bill must be at least \u20B9300".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Jobs34Api.bills(TestBackend.start(), CyreZaSharedPrefrence.getUserId()).isEmpty());
+        assertTrue(BillUploadApi.bills(TestBackend.start(), CyreZaSharedPrefrence.getUserId()).isEmpty());
 
         amount.setText("1200");
         bill.findViewById(R.id.button10).performClick();
@@ -245,7 +245,7 @@ public class BillUploadJobsTest {
         upi.findViewById(R.id.txt_submit).performClick();
         ConfirmationActivity done = (ConfirmationActivity) startNextOf(ConfirmationActivity.class);
         assertTrue(text(done, R.id.txt_subheading).contains("riya.sharma@okbank within 2 working days"));
-        assertEquals(1200, Jobs34Api.bills(TestBackend.start(), CyreZaSharedPrefrence.getUserId()).get(0).get("amount").getAsInt());
+        assertEquals(1200, BillUploadApi.bills(TestBackend.start(), CyreZaSharedPrefrence.getUserId()).get(0).get("amount").getAsInt());
     }
 
     // --- helpers

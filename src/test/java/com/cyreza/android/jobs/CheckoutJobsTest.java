@@ -47,7 +47,7 @@ import com.opensooq.supernova.gligar.GligarPicker;
 import com.razorpay.PaymentResultListener;
 import com.snappydb.DBFactory;
 
-import backend.Jobs27Api;
+import backend.BillApi;
 import backend.S3StandIn;
 
 import org.junit.AfterClass;
@@ -366,7 +366,7 @@ public class CheckoutJobsTest {
         Ui.until(() -> text(result, R.id.button9).equals("Uploaded"));
         assertArrayEquals(new byte[]{1, 2, 3, 4}, storage.object("YOUR_S3_BUCKET", "services/" + photo.getName()));
         String appointmentId = result.getIntent().getStringExtra("appointmentId");
-        assertEquals(List.of("https://storage.example/services/" + photo.getName()), Jobs27Api.billImages(TestBackend.start(), appointmentId));
+        assertEquals(List.of("https://storage.example/services/" + photo.getName()), BillApi.billImages(TestBackend.start(), appointmentId));
 
         result.findViewById(R.id.txt_direction).performClick();
         Intent map = Ui.nextStarted();

@@ -38,7 +38,7 @@ import com.google.gson.JsonParser;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
 
-import backend.Jobs30Api;
+import backend.AppointmentsApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -193,7 +193,7 @@ public class MenuJobsTest {
     public void viewTheCartWithTheRemainingPrepaidServicesAndAddOne() throws Exception {
         Ui.logIn("98" + String.format("%08d", (int) (Math.random() * 1e8)));
         String userId = CyreZaSharedPrefrence.getUserId();
-        Jobs30Api.grantPrepaid(TestBackend.start(), userId, "pp-maple-grooming");
+        AppointmentsApi.grantPrepaid(TestBackend.start(), userId, "pp-maple-grooming");
         assertEquals("a plan is shown at its salon only", 0,
                 new Gson().fromJson(salonPage(WOMEN_SALON, userId), HomeResponse.class).getData().getServicesAvailable().size());
         ServiceSpecificActivity menu = openDepartment(salonPage(UNISEX_SALON, userId), "dep-hair-m", "Hair", "Haircut & Styling", "M");

@@ -52,7 +52,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.snappydb.DBFactory;
 
 import backend.DiagnosisDevice;
-import backend.Jobs25Api;
+import backend.SalonPageExtrasApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -276,7 +276,7 @@ public class SalonPageJobsTest {
 
         waitFor(scanner::isFinishing);
         assertEquals("Successfully Logged in", ShadowToast.getTextOfLatestToast());
-        assertEquals(userId, Jobs25Api.mirrorUser(TestBackend.start(), "MIR-CP-0001"));
+        assertEquals(userId, SalonPageExtrasApi.mirrorUser(TestBackend.start(), "MIR-CP-0001"));
     }
 
     @Test
@@ -292,7 +292,7 @@ public class SalonPageJobsTest {
         waitFor(() -> "MIR-XX-9999".equals(ShadowToast.getTextOfLatestToast()));
         idle(500);
         assertFalse(scanner.isFinishing());
-        assertNull(Jobs25Api.mirrorUser(TestBackend.start(), "MIR-XX-9999"));
+        assertNull(SalonPageExtrasApi.mirrorUser(TestBackend.start(), "MIR-XX-9999"));
     }
 
     // --- Songs
@@ -413,7 +413,7 @@ public class SalonPageJobsTest {
 
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = Ui.nextStarted()) != null);
-        assertEquals("riya.sharma@okbank", Jobs25Api.upiId(TestBackend.start(), userId));
+        assertEquals("riya.sharma@okbank", SalonPageExtrasApi.upiId(TestBackend.start(), userId));
         ConfirmationActivity done = (ConfirmationActivity) Ui.start(next[0]);
         assertTrue(text(done.getWindow().getDecorView(), R.id.txt_subheading).contains("riya.sharma@okbank within 2 working days"));
     }
@@ -434,7 +434,7 @@ public class SalonPageJobsTest {
         submit.performClick();
         waitFor(() -> "Invalid UPI ID".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("VERIFY UPI ID", submit.getText().toString());
-        assertNull(Jobs25Api.upiId(TestBackend.start(), userId));
+        assertNull(SalonPageExtrasApi.upiId(TestBackend.start(), userId));
     }
 
     // --- helpers

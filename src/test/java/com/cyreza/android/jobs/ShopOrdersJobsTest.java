@@ -59,7 +59,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import backend.Jobs33bApi;
+import backend.ShopOrdersApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrdersJobsTest {
@@ -115,8 +115,8 @@ public class ShopOrdersJobsTest {
         assertEquals("Back To Home", text(placed, R.id.textView75));
         assertFalse("the cart is emptied", cartExists());
         String order = appointmentId(placed);
-        assertEquals(Boolean.TRUE, Jobs33bApi.whatsAppUpdates(TestBackend.start(), order));
-        assertEquals(phone, Jobs33bApi.textedTo(TestBackend.start(), order));
+        assertEquals(Boolean.TRUE, ShopOrdersApi.whatsAppUpdates(TestBackend.start(), order));
+        assertEquals(phone, ShopOrdersApi.textedTo(TestBackend.start(), order));
 
         placed.findViewById(R.id.ll_bottom).performClick();
         assertEquals(MainActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
@@ -144,7 +144,7 @@ public class ShopOrdersJobsTest {
         Activity home = Ui.startNextOf(MainActivity.class);
         assertTrue(home instanceof MainActivity);
         String order = appointmentId(placed);
-        assertEquals(Boolean.FALSE, Jobs33bApi.whatsAppUpdates(TestBackend.start(), order));
+        assertEquals(Boolean.FALSE, ShopOrdersApi.whatsAppUpdates(TestBackend.start(), order));
         assertFalse(cartExists());
     }
 
@@ -220,7 +220,7 @@ public class ShopOrdersJobsTest {
         Ui.until(() -> text(placed, R.id.txt_number_details).endsWith("9876500011"));
         Ui.settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("9876500011", Jobs33bApi.textedTo(TestBackend.start(), appointmentId(placed)));
+        assertEquals("9876500011", ShopOrdersApi.textedTo(TestBackend.start(), appointmentId(placed)));
     }
 
     @Test

@@ -1,19 +1,19 @@
-// Stand-in for the app's backend: buying the product cart and following the orders (issue 33, jobs 4-5), from the
-// seed products (seed.json: mrp, price, stock; taxes are included in the MRP) and backend/seed33b.json:
+// Stand-in for the app's backend: buying the product cart and following the orders, from the
+// seed products (seed.json: mrp, price, stock; taxes are included in the MRP) and backend/seed-shop-orders.json:
 //   POST loggedapi/appointmentv4 with products [{productId, quantity, couponCode}] and no services -> the bill of the product cart:
 //        productSubtotal (MRP), productTax 0, productDiscount (MRP - shop price), deliveryCharge,
 //        deliveryFree (from freeDeliveryFrom), productAmount (shop price + delivery), payableAmount 0, invoiceId,
 //        parlorAppointmentId, startsAt; errorMessage when a product is unknown or short of stock. A product posted with
-//        the subscription offer (couponCode BEUSUBSCRIPTION) by a user in the shop's free trial (Jobs33Api) counts at
+//        the subscription offer (couponCode BEUSUBSCRIPTION) by a user in the shop's free trial (ShopApi) counts at
 //        the subscriber price (MRP less the subscription discount) instead. With buySubscriptionId (a SalonPass plan of
-//        Jobs32aApi, from a product's offer) a user without a pass buys it with the order: subscriptionAmount is the
+//        SalonPassDialogsApi, from a product's offer) a user without a pass buys it with the order: subscriptionAmount is the
 //        plan's price, the pass's own line (no productId) is left out and the offer's products count at the subscriber
 //        price. Each post is a new bill. Other posts go to the route added before. 403 when userId and accessToken
 //        don't match.
 //   POST loggedapi/captureCodProductAppointment {userId, accessToken, appointmentId} -> the order is placed, cash on
 //        delivery. POST loggedapi/bookAndCapturePayment {appointmentId of a product bill, paymentMethod 5,
 //        razorpay_payment_id, amount in paise = (productAmount + subscriptionAmount) * 100} -> the order is placed,
-//        paid online. A pass bought with the order starts when the order is placed (Jobs27Api).
+//        paid online. A pass bought with the order starts when the order is placed (BillApi).
 //   GET loggedapi/sendAppointmentSms?appointmentId of an order -> a text and WhatsApp update goes to the user's WhatsApp
 //        number (updates on); POST loggedapi/disableWhatsAppMessage {userId, accessToken, appointmentId} -> updates off.
 //        Other ids go to the routes added before.
@@ -43,9 +43,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-public final class Jobs33bApi {
+public final class ShopOrdersApi {
 
-    private static final Map<BackendServer, Jobs33bApi> RUNNING = new HashMap<>();
+    private static final Map<BackendServer, ShopOrdersApi> RUNNING = new HashMap<>();
     private static final ZoneId INDIA = ZoneId.of("Asia/Kolkata");
     private static final DateTimeFormatter SERVER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
     private static final String[] STATUS = {"", "Order placed", "Shipped", "Delivered"};
@@ -83,15 +83,15 @@ public final class Jobs33bApi {
     private final Map<String, String> whatsAppNumbers = new HashMap<>();
     private int nextNumber = 5001;
 
-    private Jobs33bApi(BackendServer server) {
+    private ShopOrdersApi(BackendServer server) {
         this.server = server;
         seed = server.seed;
         store = server.store;
-        rules = Seed.json("/backend/seed33b.json").getAsJsonObject("productOrders");
+        rules = Seed.json("/backend/seed-shop-orders.json").getAsJsonObject("productOrders");
     }
 
     static void addRoutes(BackendServer server) {
-        Jobs33bApi api = new Jobs33bApi(server);
+        ShopOrdersApi api = new ShopOrdersApi(server);
         synchronized (RUNNING) {
             RUNNING.put(server, api);
         }
@@ -136,8 +136,8 @@ public final class Jobs33bApi {
         int priceTotal = 0;
         String error = null;
         int passId = post.has("buySubscriptionId") ? post.get("buySubscriptionId").getAsInt() : 0;
-        Integer passPrice = Jobs27Api.salonPassEnd(server, user.userId) == null ? Jobs32aApi.plan(passId, "price") : null;
-        boolean subscriber = passPrice != null || Jobs33Api.inTrial(server, user);
+        Integer passPrice = BillApi.salonPassEnd(server, user.userId) == null ? SalonPassDialogsApi.plan(passId, "price") : null;
+        boolean subscriber = passPrice != null || ShopApi.inTrial(server, user);
         for (JsonElement e : post.getAsJsonArray("products")) {
             JsonObject chosen = e.getAsJsonObject();
             String productId = string(chosen, "productId");
@@ -162,7 +162,7 @@ public final class Jobs33bApi {
             int mrp = product.get("mrp").getAsInt();
             boolean subscriberPrice = subscriber && "BEUSUBSCRIPTION".equals(string(chosen, "couponCode"));
             mrpTotal += mrp * quantity;
-            priceTotal += (subscriberPrice ? mrp - mrp * Jobs33Api.subscriptionDiscount(server) / 100 : product.get("price").getAsInt()) * quantity;
+            priceTotal += (subscriberPrice ? mrp - mrp * ShopApi.subscriptionDiscount(server) / 100 : product.get("price").getAsInt()) * quantity;
         }
         boolean deliveryFree = priceTotal >= rules.get("freeDeliveryFrom").getAsInt();
         int deliveryCharge = rules.get("deliveryCharge").getAsInt();
@@ -236,7 +236,7 @@ public final class Jobs33bApi {
             sold.merge(line.get("productId").getAsString(), line.get("quantity").getAsInt(), Integer::sum);
         }
         if (order.bill.has("subscriptionAmount")) {
-            Jobs27Api.startSalonPass(server, order.userId, order.passId);
+            BillApi.startSalonPass(server, order.userId, order.passId);
         }
         return done("Your order is placed");
     }
@@ -377,7 +377,7 @@ public final class Jobs33bApi {
 
     /** Whether the order's WhatsApp updates are on, or null for no such order (for tests: what the app set). */
     public static Boolean whatsAppUpdates(BackendServer server, String appointmentId) {
-        Jobs33bApi api = running(server);
+        ShopOrdersApi api = running(server);
         synchronized (api) {
             Order order = api.orders.get(appointmentId);
             return order == null ? null : order.whatsApp;
@@ -386,14 +386,14 @@ public final class Jobs33bApi {
 
     /** The number the order's last text and WhatsApp update went to, or null (for tests: what the app asked for). */
     public static String textedTo(BackendServer server, String appointmentId) {
-        Jobs33bApi api = running(server);
+        ShopOrdersApi api = running(server);
         synchronized (api) {
             Order order = api.orders.get(appointmentId);
             return order == null ? null : order.textedTo;
         }
     }
 
-    private static Jobs33bApi running(BackendServer server) {
+    private static ShopOrdersApi running(BackendServer server) {
         synchronized (RUNNING) {
             return RUNNING.get(server);
         }

@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: appointments, stylists and reviews (issue 30), from the store, the bills of
-// loggedapi/appointmentv4 (Jobs27Api, watched here), seed27.json's stylists and backend/seed30.json:
+// Stand-in for the app's backend: appointments, stylists and reviews, from the store, the bills of
+// loggedapi/appointmentv4 (BillApi, watched here), seed-bill.json's stylists and backend/seed-appointments.json:
 //   POST loggedapi/userAppointmentsv2 {userId, accessToken} -> every appointment of the user: upcoming ones soonest
 //        first, then the rest newest first. POST loggedapi/userAppointments {..., status 1 | 2} -> the upcoming (1)
 //        or the completed (2) ones. A row: [{appointment, parlor*, date, day, month, time, status 1 booked |
@@ -9,7 +9,7 @@
 //        appointment of the user; an online payment is refunded.
 //   POST loggedapi/employeeForReview {userId, accessToken, appointmentId} -> {data: {employees: [{employeeId, name,
 //        services, text1, text2}]}}: the stylists picked for the services (loggedapi/updateEmployee), else the
-//        salon's first stylist. loggedapi/addReview (Jobs23Api, wrapped) also keeps the stylists' ratings.
+//        salon's first stylist. loggedapi/addReview (AccountApi, wrapped) also keeps the stylists' ratings.
 //   POST portfolio/getArtistProfile {artistId, userId}, portfolio/viewProfileProjects {artistId},
 //        portfolio/followArtist {artistId, userId, accessToken, follow}: a stylist's profile (rating with the
 //        ratings given in reviews), projects and followers.
@@ -38,10 +38,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public final class Jobs30Api {
+public final class AppointmentsApi {
 
     private static final ZoneId INDIA = ZoneId.of("Asia/Kolkata");
-    private static final Map<BackendServer, Jobs30Api> RUNNING = new HashMap<>();
+    private static final Map<BackendServer, AppointmentsApi> RUNNING = new HashMap<>();
 
     private static final class Grant {
         final JsonObject plan;
@@ -54,8 +54,8 @@ public final class Jobs30Api {
 
     private final Seed seed;
     private final Store store;
-    private final JsonObject extra = Seed.json("/backend/seed30.json");
-    private final JsonArray stylists = Seed.json("/backend/seed27.json").getAsJsonArray("stylists");
+    private final JsonObject extra = Seed.json("/backend/seed-appointments.json");
+    private final JsonArray stylists = Seed.json("/backend/seed-bill.json").getAsJsonArray("stylists");
     /** bill id (loggedapi/appointmentv4) -> the bill */
     private final Map<String, JsonObject> bills = new HashMap<>();
     /** bill id -> service code -> the stylist picked */
@@ -67,13 +67,13 @@ public final class Jobs30Api {
     private final Map<String, Set<String>> followers = new HashMap<>();
     private final Map<String, List<Grant>> prepaid = new HashMap<>();
 
-    private Jobs30Api(BackendServer server) {
+    private AppointmentsApi(BackendServer server) {
         seed = server.seed;
         store = server.store;
     }
 
     static void addRoutes(BackendServer server) {
-        Jobs30Api api = new Jobs30Api(server);
+        AppointmentsApi api = new AppointmentsApi(server);
         synchronized (RUNNING) {
             RUNNING.put(server, api);
         }
@@ -419,7 +419,7 @@ public final class Jobs30Api {
 
     /** The user's prepaid plans as loggedapi/userServiceAvailable answers them (the salon page shows its salon's). */
     static JsonArray remainingPlans(BackendServer server, String userId) {
-        Jobs30Api api = running(server);
+        AppointmentsApi api = running(server);
         synchronized (api) {
             Store.User user = api.store.user(userId);
             return user == null ? new JsonArray() : api.plans(user);
@@ -484,9 +484,9 @@ public final class Jobs30Api {
         throw new IllegalStateException("service " + code + " is not on the menu of " + salon.get("parlorId"));
     }
 
-    /** Gives the user a prepaid plan of seed30.json (sold at the salon's counter: no endpoint of the app buys one). */
+    /** Gives the user a prepaid plan of seed-appointments.json (sold at the salon's counter: no endpoint of the app buys one). */
     public static void grantPrepaid(BackendServer server, String userId, String planId) {
-        Jobs30Api api = running(server);
+        AppointmentsApi api = running(server);
         synchronized (api) {
             for (JsonElement e : api.extra.getAsJsonArray("prepaidPlans")) {
                 if (e.getAsJsonObject().get("planId").getAsString().equals(planId)) {
@@ -500,13 +500,13 @@ public final class Jobs30Api {
 
     /** The ratings reviews gave a stylist (for tests: what the app sent). */
     public static List<Integer> stylistRatings(BackendServer server, String employeeId) {
-        Jobs30Api api = running(server);
+        AppointmentsApi api = running(server);
         synchronized (api) {
             return new ArrayList<>(api.ratings.getOrDefault(employeeId, List.of()));
         }
     }
 
-    private static Jobs30Api running(BackendServer server) {
+    private static AppointmentsApi running(BackendServer server) {
         synchronized (RUNNING) {
             return RUNNING.get(server);
         }

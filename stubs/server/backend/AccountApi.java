@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the account basics (issue 23), from the store and backend/seed23.json:
+// Stand-in for the app's backend: the account basics, from the store and backend/seed-account.json:
 //   POST loggedapi/getQuestionAnswers {userId, accessToken}
 //        -> {success, data: [{questions: [{question, type singleSelect|multiSelect, answers: [{answer, selected}]}]}]}:
 //           the seed's questions with the answers the user picked last
@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
-final class Jobs23Api {
+final class AccountApi {
 
     static final class Review {
         final String parlorId;
@@ -52,14 +52,14 @@ final class Jobs23Api {
     private final Set<String> genderChanged = new HashSet<>();
     private final Map<String, List<Review>> reviews = new HashMap<>();
 
-    private Jobs23Api(BackendServer server) {
+    private AccountApi(BackendServer server) {
         seed = server.seed;
         store = server.store;
-        questions = Seed.json("/backend/seed23.json").getAsJsonArray("questions");
+        questions = Seed.json("/backend/seed-account.json").getAsJsonArray("questions");
     }
 
     static void addRoutes(BackendServer server) {
-        Jobs23Api api = new Jobs23Api(server);
+        AccountApi api = new AccountApi(server);
         server.route("POST", "loggedapi/getQuestionAnswers", api::questions);
         server.route("POST", "loggedapi/submitQuestionAnswers", api::answers);
         server.route("POST", "loggedapi/changeGender", api::changeGender);

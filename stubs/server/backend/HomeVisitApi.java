@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the home-service catalogue, its one-rupee add-ons, time slots and the scratch card,
-// from the seed menu, backend/seed28.json and the store:
+// from the seed menu, backend/seed-home-visit.json and the store:
 //   GET apiv2/homeServiceListV3?latitude&longitude&categoryIds (JSON array)&gender&parlorId
 //        -> {success, data: [{categories} women, {categories} men]}: the salon's categories of each gender, kept to the
 //           asked ids where some of them are of that gender; a category {categoryId, name, image, services}, a service
@@ -17,7 +17,7 @@
 //   POST loggedapi/addSpinTheWheelCoupon {userId, accessToken, code} -> {success}: the scratch card's coupon is the
 //        user's: beuProduct/homeServicePageApp (HomeServiceApi, wrapped here) then answers the card with redeemded true;
 //        another code: success false; 403 on a bad token
-// Home visits: a bill of loggedapi/appointmentv4 (Jobs27Api, watched here) posted with homeServiceOnly 1 becomes a
+// Home visits: a bill of loggedapi/appointmentv4 (BillApi, watched here) posted with homeServiceOnly 1 becomes a
 // home visit once loggedapi/bookAndCapturePayment books it; the visit keeps the post's customerAddress and time.
 //   GET api/appointmentDetailById?appointmentId -> {success, data}: the visit's bill (as appointmentv4 answered it)
 //        with employees [the stylist {name, phoneNumber, profilePic, type, rating}] once assigned, startsAt and
@@ -33,10 +33,10 @@
 //   bookAndCapturePayment with a visit's appointment id pays that visit's bill.
 //   POST loggedapi/beauticianListv3 {userId, accessToken, appointmentId (the bill)} -> {success, data: [{employees:
 //        [{employeeId, name, title, experienceText, additionalPrice 0, totalPrice, rating, profilePic, selected}]}]}:
-//        the salon's stylists (seed27.json), the first selected. GET loggedapi/sendAppointmentSms?appointmentId ->
+//        the salon's stylists (seed-bill.json), the first selected. GET loggedapi/sendAppointmentSms?appointmentId ->
 //        {success}: the booking's text message (an outside service) is sent.
 // The stylist's app (not this app) acts through these routes, so runs and tests can play the salon's side:
-//   POST partner/assignStylist {appointmentId} -> the salon's stylist (seed27.json) with the fewest visits that day
+//   POST partner/assignStylist {appointmentId} -> the salon's stylist (seed-bill.json) with the fewest visits that day
 //   POST partner/askNewTime {appointmentId, startsAt (India time, yyyy-MM-ddTHH:mm)} -> a reschedule request
 //   POST partner/startVisit {appointmentId} -> the stylist has arrived and started; the stylist is then busy
 package backend;
@@ -58,7 +58,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-final class Jobs28Api {
+final class HomeVisitApi {
 
     static final ZoneId INDIA = ZoneId.of("Asia/Kolkata");
     static final DateTimeFormatter SERVER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
@@ -101,15 +101,15 @@ final class Jobs28Api {
     /** booked appointment id -> its visit */
     private final Map<String, Visit> visits = new HashMap<>();
 
-    private Jobs28Api(BackendServer server) {
+    private HomeVisitApi(BackendServer server) {
         seed = server.seed;
         store = server.store;
-        extras = Seed.json("/backend/seed28.json");
-        stylists = Seed.json("/backend/seed27.json").getAsJsonArray("stylists");
+        extras = Seed.json("/backend/seed-home-visit.json");
+        stylists = Seed.json("/backend/seed-bill.json").getAsJsonArray("stylists");
     }
 
     static void addRoutes(BackendServer server) {
-        Jobs28Api api = new Jobs28Api(server);
+        HomeVisitApi api = new HomeVisitApi(server);
         server.route("GET", "apiv2/homeServiceListV3", api::services);
         server.route("POST", "apiv2/complimentServices", api::complimentServices);
         server.route("POST", "apiv2/homeServiceTimeSlotsV2", api::timeSlots);

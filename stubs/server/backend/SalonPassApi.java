@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: SalonPass (issue 32), from the store, Jobs27Api's sales and backend/seed32.json:
+// Stand-in for the app's backend: SalonPass, from the store, BillApi's sales and backend/seed-salon-pass.json:
 //   POST loggedapi/subscriptionHomePagev2 {userId, accessToken} -> {success, data: {imageUrl, isSubscriber,
 //        subscriptions: [{subscriptionId, price, menuPrice, validity, savingsText, gender, isLocked (a plan of the
 //        other gender than the user's), benifits, serviceBenifits, productBenifits}], referralBenefits: [{title,
@@ -14,19 +14,19 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-public final class Jobs32Api {
+public final class SalonPassApi {
 
     private final BackendServer server;
     private final Store store;
-    private final JsonObject extra = Seed.json("/backend/seed32.json");
+    private final JsonObject extra = Seed.json("/backend/seed-salon-pass.json");
 
-    private Jobs32Api(BackendServer server) {
+    private SalonPassApi(BackendServer server) {
         this.server = server;
         store = server.store;
     }
 
     static void addRoutes(BackendServer server) {
-        Jobs32Api api = new Jobs32Api(server);
+        SalonPassApi api = new SalonPassApi(server);
         server.route("POST", "loggedapi/subscriptionHomePagev2", api::homePage);
     }
 
@@ -42,7 +42,7 @@ public final class Jobs32Api {
         }
         data.add("subscriptions", plans);
         data.add("referralBenefits", extra.get("referralBenefits"));
-        String end = Jobs27Api.salonPassEnd(server, user.userId);
+        String end = BillApi.salonPassEnd(server, user.userId);
         data.addProperty("isSubscriber", end != null);
         if (end != null) {
             data.add("subscribedData", subscribed(user.userId, end));
@@ -52,17 +52,17 @@ public final class Jobs32Api {
 
     private JsonObject subscribed(String userId, String end) {
         SimpleDateFormat day = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-        Jobs27Api.PassMonth month = new Jobs27Api.PassMonth(end);
+        BillApi.PassMonth month = new BillApi.PassMonth(end);
         Calendar monthEnd = (Calendar) month.passStart.clone();
         monthEnd.add(Calendar.MONTH, month.number + 1);
         monthEnd.add(Calendar.DAY_OF_MONTH, -1);
-        int monthly = Jobs27Api.salonPassMonthly(server, userId);
-        java.util.List<JsonObject> visits = Jobs32aApi.visitsSince(server, userId, month.passStart.getTimeInMillis());
+        int monthly = BillApi.salonPassMonthly(server, userId);
+        java.util.List<JsonObject> visits = SalonPassDialogsApi.visitsSince(server, userId, month.passStart.getTimeInMillis());
         int saved = 0;
         int savedThisMonth = 0;
         for (JsonObject visit : visits) {
-            saved += Jobs32aApi.credit(visit);
-            savedThisMonth += visit.get("bookedAt").getAsLong() >= month.start.getTimeInMillis() ? Jobs32aApi.credit(visit) : 0;
+            saved += SalonPassDialogsApi.credit(visit);
+            savedThisMonth += visit.get("bookedAt").getAsLong() >= month.start.getTimeInMillis() ? SalonPassDialogsApi.credit(visit) : 0;
         }
         JsonObject data = new JsonObject();
         data.addProperty("validFrom", day.format(month.passStart.getTime()));

@@ -1,8 +1,8 @@
-// Stand-in for the app's backend: bill upload for cashback (issue 34), from the store, seed.json and
-// backend/seed34.json:
+// Stand-in for the app's backend: bill upload for cashback, from the store, seed.json and
+// backend/seed-bill-upload.json:
 //   GET  apiv2/newHomePagev6 -> the feed of HomeApi; page 1, when it lists salons, ends with the bill upload row
 //        {type billUpload, type_index 9}.
-//   The Google places that apiv2/googleSalons (DiscoveryApi) lists are seed.json's places and the salons of seed34.json
+//   The Google places that apiv2/googleSalons (DiscoveryApi) lists are seed.json's places and the salons of seed-bill-upload.json
 //        (a partner salon among them takes its name, address and position from seed.json); each row carries
 //        timingText, recentRatings, active (a salon that is not a partner) and inactiveText.
 //   POST apiv2/UploadBillPageData {userId, accessToken, placeId} -> {success, data: {steps: [{heading, description}],
@@ -26,10 +26,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public final class Jobs34Api {
+public final class BillUploadApi {
 
-    private static final JsonObject EXTRA = Seed.json("/backend/seed34.json");
-    private static final Map<BackendServer, Jobs34Api> RUNNING = new WeakHashMap<>();
+    private static final JsonObject EXTRA = Seed.json("/backend/seed-bill-upload.json");
+    private static final Map<BackendServer, BillUploadApi> RUNNING = new WeakHashMap<>();
 
     private static final class Bill {
         final String appointmentId;
@@ -55,13 +55,13 @@ public final class Jobs34Api {
     private final Map<String, Bill> bills = new LinkedHashMap<>();
     private int nextNumber = 1;
 
-    private Jobs34Api(BackendServer server) {
+    private BillUploadApi(BackendServer server) {
         seed = server.seed;
         store = server.store;
     }
 
     static void addRoutes(BackendServer server) {
-        Jobs34Api api = new Jobs34Api(server);
+        BillUploadApi api = new BillUploadApi(server);
         synchronized (RUNNING) {
             RUNNING.put(server, api);
         }
@@ -83,7 +83,7 @@ public final class Jobs34Api {
         return reply;
     }
 
-    /** The Google places the stand-in knows: the seed's places, then the salons of seed34.json. */
+    /** The Google places the stand-in knows: the seed's places, then the salons of seed-bill-upload.json. */
     static List<JsonObject> places(Seed seed) {
         List<JsonObject> places = new ArrayList<>();
         for (JsonElement e : seed.array("places")) {
@@ -217,7 +217,7 @@ public final class Jobs34Api {
         }
     }
 
-    private static Jobs34Api running(BackendServer server) {
+    private static BillUploadApi running(BackendServer server) {
         synchronized (RUNNING) {
             return RUNNING.get(server);
         }
@@ -225,7 +225,7 @@ public final class Jobs34Api {
 
     /** The back office turns down a bill and asks the user for a new photo. */
     public static void reject(BackendServer server, String appointmentId, String reason) {
-        Jobs34Api api = running(server);
+        BillUploadApi api = running(server);
         Bill bill;
         synchronized (api) {
             bill = api.bills.get(appointmentId);
@@ -237,7 +237,7 @@ public final class Jobs34Api {
 
     /** The user's bills as the server keeps them: appointmentId, placeId, amount, billImage, status. */
     public static List<JsonObject> bills(BackendServer server, String userId) {
-        Jobs34Api api = running(server);
+        BillUploadApi api = running(server);
         List<JsonObject> list = new ArrayList<>();
         synchronized (api) {
             for (Bill bill : api.bills.values()) {

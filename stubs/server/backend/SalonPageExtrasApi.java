@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: the rest of a salon's page (issue 25), from the seed salons and reviews (seed.json),
-// backend/seed25.json (the salons' smart mirrors, the UPI directory of the payment network) and the store:
+// Stand-in for the app's backend: the rest of a salon's page, from the seed salons and reviews (seed.json),
+// backend/seed-salon-page-extras.json (the salons' smart mirrors, the UPI directory of the payment network) and the store:
 //   POST   loggedapi/favourite {userId, accessToken, parlorId} -> {success, data}: the salon becomes one of the user's
 //          favourites (apiv2/parlorHome and the salon lists then say so); DELETE the same takes it out; 403 on a bad token
 //   GET    api/parlorRatings?parlorId -> {success, data: {avgRating, total, counts: [1-star .. 5-star]}} of the salon's reviews
@@ -22,25 +22,25 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class Jobs25Api {
+public final class SalonPageExtrasApi {
 
-    private static final Map<BackendServer, Jobs25Api> RUNNING = new HashMap<>();
+    private static final Map<BackendServer, SalonPageExtrasApi> RUNNING = new HashMap<>();
 
     private final Seed seed;
     private final Store store;
-    private final JsonObject extra = Seed.json("/backend/seed25.json");
+    private final JsonObject extra = Seed.json("/backend/seed-salon-page-extras.json");
     /** review id -> user id -> true helpful, false not helpful */
     private final Map<String, Map<String, Boolean>> helpfulMarks = new HashMap<>();
     private final Map<String, String> mirrorUsers = new HashMap<>();
     private final Map<String, String> upiIds = new HashMap<>();
 
-    private Jobs25Api(BackendServer server) {
+    private SalonPageExtrasApi(BackendServer server) {
         seed = server.seed;
         store = server.store;
     }
 
     static void addRoutes(BackendServer server) {
-        Jobs25Api api = new Jobs25Api(server);
+        SalonPageExtrasApi api = new SalonPageExtrasApi(server);
         synchronized (RUNNING) {
             RUNNING.put(server, api);
         }
@@ -55,7 +55,7 @@ public final class Jobs25Api {
 
     /** The user logged in to a mirror, or null: for tests. */
     public static String mirrorUser(BackendServer server, String mirrorId) {
-        Jobs25Api api = running(server);
+        SalonPageExtrasApi api = running(server);
         synchronized (api) {
             return api.mirrorUsers.get(mirrorId);
         }
@@ -63,13 +63,13 @@ public final class Jobs25Api {
 
     /** The user's cashback UPI id, or null: for tests. */
     public static String upiId(BackendServer server, String userId) {
-        Jobs25Api api = running(server);
+        SalonPageExtrasApi api = running(server);
         synchronized (api) {
             return api.upiIds.get(userId);
         }
     }
 
-    private static Jobs25Api running(BackendServer server) {
+    private static SalonPageExtrasApi running(BackendServer server) {
         synchronized (RUNNING) {
             return RUNNING.get(server);
         }

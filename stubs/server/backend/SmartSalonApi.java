@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the smart salons' facilities, from backend/seed24.json and the seed salons:
+// Stand-in for the app's backend: the smart salons' facilities, from backend/seed-smart-salon.json and the seed salons:
 //   GET api/smartSalonFacility -> {success, data: [{details: [{image, text1, text2: [..]}]}]}: the top and the lower
 //                                 group of facilities; a facility is listed when a smart (franchise) salon has it, with
 //                                 the number of those salons as its last line
@@ -8,18 +8,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-final class Jobs24Api {
+final class SmartSalonApi {
 
     private final Seed seed;
     private final JsonObject facilities;
 
-    private Jobs24Api(BackendServer server) {
+    private SmartSalonApi(BackendServer server) {
         seed = server.seed;
-        facilities = Seed.json("/backend/seed24.json");
+        facilities = Seed.json("/backend/seed-smart-salon.json");
     }
 
     static void addRoutes(BackendServer server) {
-        Jobs24Api api = new Jobs24Api(server);
+        SmartSalonApi api = new SmartSalonApi(server);
         server.route("GET", "api/smartSalonFacility", api::smartSalonFacility);
     }
 

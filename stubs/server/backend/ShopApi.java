@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: the product shop's lists, filters, product pages and trial offer (issue 33, jobs 1-3),
-// from the seed products (seed.json), backend/seed33.json (leaf category, sizes, images and description of each
+// Stand-in for the app's backend: the product shop's lists, filters, product pages and trial offer,
+// from the seed products (seed.json), backend/seed-shop.json (leaf category, sizes, images and description of each
 // product; combos; the shop subscription's discount and trial) and the trials taken, kept here:
 //   GET beuProduct/productHomePageApp (ProductsApi, wrapped here) -> a combo item {title, subtitle, categories: [{comboId,
 //        name, imageUrl, offerText "Save ₹x" (MRP less shop price of its products)}]} after the brand item.
@@ -35,10 +35,10 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-public final class Jobs33Api {
+public final class ShopApi {
 
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
-    private static final Map<BackendServer, Jobs33Api> RUNNING = new HashMap<>();
+    private static final Map<BackendServer, ShopApi> RUNNING = new HashMap<>();
 
     private final Seed seed;
     private final Store store;
@@ -47,17 +47,17 @@ public final class Jobs33Api {
     private final JsonArray combos;
     private final Map<String, Long> trialStarts = new HashMap<>();
 
-    private Jobs33Api(BackendServer server) {
+    private ShopApi(BackendServer server) {
         seed = server.seed;
         store = server.store;
-        JsonObject data = Seed.json("/backend/seed33.json");
+        JsonObject data = Seed.json("/backend/seed-shop.json");
         shop = data.getAsJsonObject("shop");
         details = data.getAsJsonObject("productDetails");
         combos = data.getAsJsonArray("combos");
     }
 
     static void addRoutes(BackendServer server) {
-        Jobs33Api api = new Jobs33Api(server);
+        ShopApi api = new ShopApi(server);
         synchronized (RUNNING) {
             RUNNING.put(server, api);
         }
@@ -278,7 +278,7 @@ public final class Jobs33Api {
 
     /** Whether the user is in the shop subscription's free trial on this server. */
     static boolean inTrial(BackendServer server, Store.User user) {
-        Jobs33Api api = running(server);
+        ShopApi api = running(server);
         synchronized (api) {
             return api.inTrial(user.phoneNumber);
         }
@@ -289,7 +289,7 @@ public final class Jobs33Api {
         return running(server).shop.get("subscriptionDiscount").getAsInt();
     }
 
-    private static Jobs33Api running(BackendServer server) {
+    private static ShopApi running(BackendServer server) {
         synchronized (RUNNING) {
             return RUNNING.get(server);
         }

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: a salon's service menu and the user's server cart, from the seed menu
-// (departments, deals), backend/seed26.json (deal prices, brands, lengths, times of some services) and the store:
+// (departments, deals), backend/seed-menu.json (deal prices, brands, lengths, times of some services) and the store:
 //   GET apiv2/parlorCategoryList?parlorId&gender -> {success, data: {parlorId, slabs: {slabs: []}, genders: [{categories}]}}:
 //        one gender group for a single-gender salon, [F, M] for a unisex one; each group starts with the packages
 //        category ("1", "Packages"), then the salon's categories of that gender; the first two of them carry their
@@ -13,12 +13,12 @@
 //   POST loggedapi/addServicesToUserCart {userId, accessToken, parlorId, serviceCode, quantity} -> {success}: the user's
 //        server cart keeps quantity (0 removes); 403 when userId and accessToken don't match
 //   GET apiv2/parlorHome?parlorId&userId (HomeApi's answer) -> its servicesAvailable: [{services}], one a prepaid plan the
-//        user holds at this salon, with the quantity of each service left (loggedapi/userServiceAvailable of Jobs30Api)
+//        user holds at this salon, with the quantity of each service left (loggedapi/userServiceAvailable of AppointmentsApi)
 // A service: {serviceId, serviceCode, name, categoryId, category "service", dealType, dealId, dealPrice, menuPrice, price, prices: [{priceId,
 // price, additions, brand}], estimatedTime, description, typeIndex 0, upgrades: [{name, detail, save, serviceId, selectors:
 // [{title, type "brand", brands: [{brandId, brandName, price, menuPrice, products: [{services: [{name, serviceCode, serviceId,
 // price, menuPrice}]}]}]}]}]}; prices are the salon's (menu price x price factor). At a salon with a flash sale, a service
-// with a flash offer in seed26.json adds flashSale, flashSalePrice (its discount off the price), couponCode, couponLeft and
+// with a flash offer in seed-menu.json adds flashSale, flashSalePrice (its discount off the price), couponCode, couponLeft and
 // expiryDate (validDays from now).
 package backend;
 
@@ -36,7 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Jobs26Api {
+final class MenuApi {
 
     static final String PACKAGES = "1";
 
@@ -47,15 +47,15 @@ final class Jobs26Api {
     /** userId -> parlorId + ":" + serviceCode -> quantity. */
     private final Map<String, Map<String, Integer>> carts = new HashMap<>();
 
-    private Jobs26Api(BackendServer server) {
+    private MenuApi(BackendServer server) {
         this.server = server;
         seed = server.seed;
         store = server.store;
-        extras = Seed.json("/backend/seed26.json");
+        extras = Seed.json("/backend/seed-menu.json");
     }
 
     static void addRoutes(BackendServer server) {
-        Jobs26Api api = new Jobs26Api(server);
+        MenuApi api = new MenuApi(server);
         server.route("GET", "apiv2/parlorCategoryList", api::categories);
         server.route("GET", "apiv2/parlorServiceByCategoryIds", api::servicesByCategory);
         server.route("GET", "api/parlorServiceByDepartmentv2", api::servicesByDepartment);
@@ -65,12 +65,12 @@ final class Jobs26Api {
         server.route("GET", "apiv2/parlorHome", request -> remaining(server, request, salonPage.handle(request)));
     }
 
-    /** The salon page with what the user has left of prepaid plans at this salon (Jobs30Api keeps the plans). */
+    /** The salon page with what the user has left of prepaid plans at this salon (AppointmentsApi keeps the plans). */
     private static JsonElement remaining(BackendServer server, Request request, JsonElement reply) {
         JsonObject data = reply.getAsJsonObject().getAsJsonObject("data");
         if (data != null && request.param("userId") != null) {
             JsonArray available = new JsonArray();
-            for (JsonElement plan : Jobs30Api.remainingPlans(server, request.param("userId"))) {
+            for (JsonElement plan : AppointmentsApi.remainingPlans(server, request.param("userId"))) {
                 if (plan.getAsJsonObject().get("parlorId").getAsString().equals(request.param("parlorId"))) {
                     JsonObject services = new JsonObject();
                     services.add("services", plan.getAsJsonObject().get("services"));
@@ -171,7 +171,7 @@ final class Jobs26Api {
             categories.add(c);
         }
         JsonObject subscriptions = new JsonObject();
-        subscriptions.addProperty("subscribed", Jobs27Api.salonPassEnd(server, request.param("userId")) != null);
+        subscriptions.addProperty("subscribed", BillApi.salonPassEnd(server, request.param("userId")) != null);
         subscriptions.add("list", seed.array("subscriptions"));
         JsonObject data = new JsonObject();
         data.add("categories", categories);

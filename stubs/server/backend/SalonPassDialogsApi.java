@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: the SalonPass dialogs and history (issue 32), from Jobs32Api's pass (seed32.json),
-// the bills Jobs27Api booked and backend/seed32a.json:
+// Stand-in for the app's backend: the SalonPass dialogs and history, from SalonPassApi's pass (seed-salon-pass.json),
+// the bills BillApi booked and backend/seed-salon-pass-dialogs.json:
 //   POST loggedapi/latestSubscriptionHomePage {userId, accessToken} -> {success, data: {subscribed, detail,
 //        subscriptionFeatures: [{subtitle, detail1, detail2, subscriptions: the plans {subscriptionId, title, subtitle,
 //        offerText, price, selected (the first plan of the user's gender), faq}}], availSteps, faq, referralBenefits,
@@ -9,7 +9,7 @@
 //        after buying the pass, [{subscriptionType, annualBalance (left), months: [{month, appointments: [{date,
 //        parlorName, loyalitySubscription (the pass balance the bill used), payableAmount}]}]}]}.
 //   GET apiv2/newHomePagev6 for a signed-in user: the feed with a scorecard {list: [{freeServices, loyalityPoints
-//        (B-Cash of Jobs27Api), subscription (SalonPass balance left), subscriptionExpiry}]}.
+//        (B-Cash of BillApi), subscription (SalonPass balance left), subscriptionExpiry}]}.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -23,30 +23,30 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public final class Jobs32aApi {
+public final class SalonPassDialogsApi {
 
-    private static final JsonObject PASS = Seed.json("/backend/seed32.json");
+    private static final JsonObject PASS = Seed.json("/backend/seed-salon-pass.json");
 
     private final BackendServer server;
     private final Store store;
-    private final JsonObject extra = Seed.json("/backend/seed32a.json");
+    private final JsonObject extra = Seed.json("/backend/seed-salon-pass-dialogs.json");
     private final BackendServer.Handler passPage;
 
-    private Jobs32aApi(BackendServer server) {
+    private SalonPassDialogsApi(BackendServer server) {
         this.server = server;
         store = server.store;
         passPage = server.handler("POST", "loggedapi/subscriptionHomePagev2");
     }
 
     static void addRoutes(BackendServer server) {
-        Jobs32aApi api = new Jobs32aApi(server);
+        SalonPassDialogsApi api = new SalonPassDialogsApi(server);
         server.route("POST", "loggedapi/latestSubscriptionHomePage", api::homePage);
         server.route("POST", "loggedapi/subscriptionHistory", api::history);
         BackendServer.Handler feed = server.handler("GET", "apiv2/newHomePagev6");
         server.route("GET", "apiv2/newHomePagev6", request -> api.withScorecard(request, feed.handle(request)));
     }
 
-    /** A figure (price, monthlyBalance) of a SalonPass plan of seed32.json, or null when no plan has this id. */
+    /** A figure (price, monthlyBalance) of a SalonPass plan of seed-salon-pass.json, or null when no plan has this id. */
     static Integer plan(int subscriptionId, String figure) {
         for (JsonElement e : PASS.getAsJsonArray("plans")) {
             if (e.getAsJsonObject().get("subscriptionId").getAsInt() == subscriptionId) {
@@ -185,7 +185,7 @@ public final class Jobs32aApi {
     }
 
     static List<JsonObject> visitsSince(BackendServer server, String userId, long from) {
-        List<JsonObject> visits = Jobs27Api.bookedBills(server, userId);
+        List<JsonObject> visits = BillApi.bookedBills(server, userId);
         visits.removeIf(v -> v.getAsJsonArray("services").size() == 0 || v.get("bookedAt").getAsLong() < from);
         return visits;
     }
@@ -198,8 +198,8 @@ public final class Jobs32aApi {
         }
         JsonObject score = new JsonObject();
         score.addProperty("freeServices", 0);
-        score.addProperty("loyalityPoints", Jobs27Api.loyaltyPoints(server, user.userId));
-        String end = Jobs27Api.salonPassEnd(server, user.userId);
+        score.addProperty("loyalityPoints", BillApi.loyaltyPoints(server, user.userId));
+        String end = BillApi.salonPassEnd(server, user.userId);
         if (end != null) {
             Calendar from = Calendar.getInstance();
             from.setTime(day(end));
@@ -208,7 +208,7 @@ public final class Jobs32aApi {
             for (JsonObject visit : visitsSince(server, user.userId, from.getTimeInMillis())) {
                 used += credit(visit);
             }
-            score.addProperty("subscription", Jobs27Api.salonPassMonthly(server, user.userId) * 12 - used);
+            score.addProperty("subscription", BillApi.salonPassMonthly(server, user.userId) * 12 - used);
             SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH);
             score.addProperty("subscriptionExpiry", iso.format(day(end)));
         } else {

@@ -1,18 +1,18 @@
-// Stand-in for the app's backend: the bill, the payment and what follows a booking (issue 27).
+// Stand-in for the app's backend: the bill, the payment and what follows a booking.
 //   POST loggedapi/appointmentv4 {AppointmentPost} -> the bill of the cart (or of the appointment the post names),
-//        recomputed from the salon's menu (seed.json; deal prices, brands, lengths and flash offers of seed26.json; a
-//        one-rupee home-service offer of seed28.json at 1 when the rest of the bill reaches its minBill) and seed27.json:
+//        recomputed from the salon's menu (seed.json; deal prices, brands, lengths and flash offers of seed-menu.json; a
+//        one-rupee home-service offer of seed-home-visit.json at 1 when the rest of the bill reaches its minBill) and seed-bill.json:
 //        combos, a coupon (couponCode) or the coupon tab's offer (couponCode2, shown as the happy-hours discount: the
 //        salon's own appRevenueDiscountCouponCode takes its appRevenueDiscountPercentage of the services when the booking
-//        time falls in the happy hours of seed27.json, and is refused outside them),
+//        time falls in the happy hours of seed-bill.json, and is refused outside them),
 //        B-Cash (useLoyalityPoints, online only), SalonPass (subscriptionId) or its suggestion, the tax of seed.json.
 //        A SalonPass holder's bill offers the pass credit (redeemableSubscriptionLoyality: servicePercent of the services,
-//        at most what is left of this month's balance of the plan bought, seed32.json) and takes it off the amount payable
+//        at most what is left of this month's balance of the plan bought, seed-salon-pass.json) and takes it off the amount payable
 //        (loyalitySubscription) when the post says useSubscriptionCredits and no coupon is used; booked, it is spent.
 //        Each new cart gets an appointmentId; a post naming it updates that bill, a post with no services re-opens
 //        it (paying a booked visit online). 403 when userId and accessToken don't match.
 //        A post with no services but a subscriptionId (SalonPass pages) is the bill of the pass alone, at the price of
-//        that plan of seed32.json.
+//        that plan of seed-salon-pass.json.
 //   POST loggedapi/bookAndCapturePayment {appointmentId, paymentMethod 1 cash | 5 online, razorpay_payment_id, amount
 //        (rupees for cash, paise online)} -> books the bill (Store.newAppointment), takes the B-Cash used and sells
 //        the SalonPass; online needs a payment id and the bill's amount.
@@ -45,9 +45,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-public final class Jobs27Api {
+public final class BillApi {
 
-    private static final Map<BackendServer, Jobs27Api> RUNNING = new HashMap<>();
+    private static final Map<BackendServer, BillApi> RUNNING = new HashMap<>();
 
     /** A bill the app asked for; booked once a payment (or cash) is captured. */
     static final class Bill {
@@ -70,23 +70,23 @@ public final class Jobs27Api {
 
     private final Seed seed;
     private final Store store;
-    private final JsonObject extra = Seed.json("/backend/seed27.json");
-    private final JsonObject menuExtras = Seed.json("/backend/seed26.json");
-    private final JsonObject homeExtras = Seed.json("/backend/seed28.json");
+    private final JsonObject extra = Seed.json("/backend/seed-bill.json");
+    private final JsonObject menuExtras = Seed.json("/backend/seed-menu.json");
+    private final JsonObject homeExtras = Seed.json("/backend/seed-home-visit.json");
     private final Map<String, Bill> bills = new HashMap<>();
     private final Map<String, Integer> loyalty = new HashMap<>();
     private final Map<String, String> salonPassEnds = new HashMap<>();
     private final Map<String, Integer> salonPassPlans = new HashMap<>();
-    private final JsonObject passRules = Seed.json("/backend/seed32.json");
+    private final JsonObject passRules = Seed.json("/backend/seed-salon-pass.json");
     private int nextNumber = 1001;
 
-    private Jobs27Api(BackendServer server) {
+    private BillApi(BackendServer server) {
         seed = server.seed;
         store = server.store;
     }
 
     static void addRoutes(BackendServer server) {
-        Jobs27Api api = new Jobs27Api(server);
+        BillApi api = new BillApi(server);
         synchronized (RUNNING) {
             RUNNING.put(server, api);
         }
@@ -271,7 +271,7 @@ public final class Jobs27Api {
                 passPrice = e.getAsJsonObject().get("price").getAsInt();
             }
         }
-        Integer planPrice = lines.size() == 0 ? Jobs32aApi.plan(integer(post, "subscriptionId"), "price") : null;
+        Integer planPrice = lines.size() == 0 ? SalonPassDialogsApi.plan(integer(post, "subscriptionId"), "price") : null;
         if (planPrice != null) {
             passPrice = planPrice;
         }
@@ -529,7 +529,7 @@ public final class Jobs27Api {
 
     /** The photo URLs the server keeps for a booking (for tests: what the app sent). */
     public static List<String> billImages(BackendServer server, String appointmentId) {
-        Jobs27Api api = running(server);
+        BillApi api = running(server);
         synchronized (api) {
             Bill bill = api.bills.get(appointmentId);
             return bill == null ? List.of() : new ArrayList<>(bill.images);
@@ -538,13 +538,13 @@ public final class Jobs27Api {
 
     /** The user's B-Cash on this server. */
     static int loyaltyPoints(BackendServer server, String userId) {
-        Jobs27Api api = running(server);
+        BillApi api = running(server);
         return api.loyaltyPoints(userId);
     }
 
     /** The bills the user booked, oldest first, each with its booking time (bookedAt, ms). */
     static List<JsonObject> bookedBills(BackendServer server, String userId) {
-        Jobs27Api api = running(server);
+        BillApi api = running(server);
         List<JsonObject> list = new ArrayList<>();
         synchronized (api) {
             for (Bill bill : api.bills.values()) {
@@ -561,7 +561,7 @@ public final class Jobs27Api {
 
     /** The end date (dd MMM yyyy) of the SalonPass the user bought, or null. */
     static String salonPassEnd(BackendServer server, String userId) {
-        Jobs27Api api = running(server);
+        BillApi api = running(server);
         synchronized (api) {
             return api.salonPassEnds.get(userId);
         }
@@ -569,15 +569,15 @@ public final class Jobs27Api {
 
     /** The monthly balance of the SalonPass plan the user bought. */
     static int salonPassMonthly(BackendServer server, String userId) {
-        Jobs27Api api = running(server);
+        BillApi api = running(server);
         synchronized (api) {
-            return Jobs32aApi.plan(api.salonPassPlans.get(userId), "monthlyBalance");
+            return SalonPassDialogsApi.plan(api.salonPassPlans.get(userId), "monthlyBalance");
         }
     }
 
     /** Starts the SalonPass plan bought with a product order: it ends after the pass's months, as one bought on a bill. */
     static void startSalonPass(BackendServer server, String userId, int plan) {
-        Jobs27Api api = running(server);
+        BillApi api = running(server);
         synchronized (api) {
             api.salonPassEnds.put(userId, api.passEndDate());
             api.salonPassPlans.put(userId, plan);
@@ -634,7 +634,7 @@ public final class Jobs27Api {
         if (month.number >= 12) {
             return 0;
         }
-        int left = Jobs32aApi.plan(salonPassPlans.get(userId), "monthlyBalance");
+        int left = SalonPassDialogsApi.plan(salonPassPlans.get(userId), "monthlyBalance");
         for (Bill other : bills.values()) {
             if (other != bill && other.userId.equals(userId) && other.bookedId != null && other.data.has("loyalitySubscription")
                     && store.appointment(other.bookedId).bookedAt >= month.start.getTimeInMillis()) {
@@ -720,7 +720,7 @@ public final class Jobs27Api {
         return price;
     }
 
-    /** A service's deal price, brands and lengths on the salon menu (seed26.json), or null. */
+    /** A service's deal price, brands and lengths on the salon menu (seed-menu.json), or null. */
     private JsonObject serviceExtras(int serviceCode) {
         JsonObject all = menuExtras.has("serviceExtras") ? menuExtras.getAsJsonObject("serviceExtras") : new JsonObject();
         return all.has(String.valueOf(serviceCode)) ? all.getAsJsonObject(String.valueOf(serviceCode)) : null;
@@ -760,7 +760,7 @@ public final class Jobs27Api {
         return null;
     }
 
-    /** The one-rupee home-service offer of seed28.json whose id the cart's serviceId is, or null. */
+    /** The one-rupee home-service offer of seed-home-visit.json whose id the cart's serviceId is, or null. */
     private JsonObject oneRupeeOffer(String serviceId) {
         for (JsonElement e : homeExtras.getAsJsonArray("complimentServices")) {
             if (e.getAsJsonObject().get("offerId").getAsString().equals(serviceId)) {
@@ -782,7 +782,7 @@ public final class Jobs27Api {
         return null;
     }
 
-    /** A coupon of seed.json, else the flash offer of a flash-sale salon's menu (seed26.json, as Jobs26Api serves it); or null. */
+    /** A coupon of seed.json, else the flash offer of a flash-sale salon's menu (seed-menu.json, as MenuApi serves it); or null. */
     private JsonObject coupon(JsonObject salon, String code) {
         JsonObject coupon = coupon(code);
         if (coupon != null || code == null || !salon.has("flashSale") || !salon.get("flashSale").getAsBoolean()) {
@@ -860,7 +860,7 @@ public final class Jobs27Api {
         }
     }
 
-    private static Jobs27Api running(BackendServer server) {
+    private static BillApi running(BackendServer server) {
         synchronized (RUNNING) {
             return RUNNING.get(server);
         }

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the deals pages, worked out from the seed menu, salons, deals and flash coupons
-// (seed.json) and backend/seed29.json (single-service deals, some only at salons of given types; which combos are
+// (seed.json) and backend/seed-deal-pages.json (single-service deals, some only at salons of given types; which combos are
 // customisable). Prices of a deal: at each salon in reach (every salon when no point is sent) that offers all its
 // services and is of one of its salon types, the salon's menu prices less the deal's discount.
 //   GET apiv2/dealsCategoryList?latitude&longitude&userId&gender
@@ -32,22 +32,22 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-final class Jobs29Api {
+final class DealPagesApi {
 
     private static final String PACKAGES = "1";
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
-    private static final JsonObject EXTRA = Seed.json("/backend/seed29.json");
+    private static final JsonObject EXTRA = Seed.json("/backend/seed-deal-pages.json");
 
     private final Seed seed;
     private final HomeApi home;
 
-    private Jobs29Api(BackendServer server) {
+    private DealPagesApi(BackendServer server) {
         seed = server.seed;
         home = new HomeApi(server);
     }
 
     static void addRoutes(BackendServer server) {
-        Jobs29Api api = new Jobs29Api(server);
+        DealPagesApi api = new DealPagesApi(server);
         server.route("GET", "apiv2/dealsCategoryList", api::categoryList);
         server.route("GET", "apiv2/dealsByCategoryIds", api::byCategoryIds);
         server.route("GET", "api/dealsDepartment", api::departments);
@@ -55,7 +55,7 @@ final class Jobs29Api {
         server.route("GET", "api/homeDealDetailById", api::dealDetail);
     }
 
-    /** A single-service deal of seed29.json in the form of the seed's deals (serviceCodes), or null. */
+    /** A single-service deal of seed-deal-pages.json in the form of the seed's deals (serviceCodes), or null. */
     static JsonObject serviceDeal(int dealId) {
         for (JsonElement e : EXTRA.getAsJsonArray("serviceDeals")) {
             JsonObject deal = e.getAsJsonObject();

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the SalonPass refer dialog, the product subscription and what is new in the app
-// (issue 32, jobs 4-6), from Jobs32aApi's SalonPass page, Jobs32Api's plans and backend/seed32b.json:
-//   POST loggedapi/loyalityPoints (Jobs31Api, wrapped here) -> for a SalonPass holder also subscribed true,
+//, from SalonPassDialogsApi's SalonPass page, SalonPassApi's plans and backend/seed-salon-pass-offers.json:
+//   POST loggedapi/loyalityPoints (LoyaltyApi, wrapped here) -> for a SalonPass holder also subscribed true,
 //        subscriptionReferMessage (HTML, with the user's refer code) and remainingSubscriptionAmount (the annual
 //        balance left).
 //   POST loggedapi/productSubscriptionHomePage {userId, accessToken} -> the answer of loggedapi/latestSubscriptionHomePage
@@ -13,15 +13,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-public final class Jobs32bApi {
+public final class SalonPassOffersApi {
 
     private final BackendServer server;
     private final Store store;
-    private final JsonObject extra = Seed.json("/backend/seed32b.json");
+    private final JsonObject extra = Seed.json("/backend/seed-salon-pass-offers.json");
     private final BackendServer.Handler passPage;
     private final BackendServer.Handler plansPage;
 
-    private Jobs32bApi(BackendServer server) {
+    private SalonPassOffersApi(BackendServer server) {
         this.server = server;
         store = server.store;
         passPage = server.handler("POST", "loggedapi/latestSubscriptionHomePage");
@@ -29,7 +29,7 @@ public final class Jobs32bApi {
     }
 
     static void addRoutes(BackendServer server) {
-        Jobs32bApi api = new Jobs32bApi(server);
+        SalonPassOffersApi api = new SalonPassOffersApi(server);
         BackendServer.Handler loyalty = server.handler("POST", "loggedapi/loyalityPoints");
         server.route("POST", "loggedapi/loyalityPoints", request -> api.withSalonPass(request, loyalty.handle(request)));
         server.route("POST", "loggedapi/productSubscriptionHomePage", api::productPage);
@@ -38,7 +38,7 @@ public final class Jobs32bApi {
 
     private JsonElement withSalonPass(Request request, JsonElement reply) {
         JsonObject data = reply.getAsJsonObject().getAsJsonObject("data");
-        if (data == null || Jobs27Api.salonPassEnd(server, request.param("userId")) == null) {
+        if (data == null || BillApi.salonPassEnd(server, request.param("userId")) == null) {
             return reply;
         }
         JsonObject pass = passPage.handle(request).getAsJsonObject().getAsJsonObject("data")

@@ -1,25 +1,25 @@
-// Stand-in for the app's backend: reminders, memberships, corporate IDs and loyalty (issue 31), from the store and
-// backend/seed31.json:
+// Stand-in for the app's backend: reminders, memberships, corporate IDs and loyalty, from the store and
+// backend/seed-loyalty.json:
 //   GET apiv2/serviceReminders -> {success, data: [{title, type, recommendedDays, reminders: [{day}]}]}
 //   POST loggedapi/addServiceReminders {userId, accessToken, type, title, dueDays} -> {success}; due in dueDays.
 //   POST loggedapi/serviceReminders {userId, accessToken} -> {success, data: [{reminderId, title, dueDate (UTC,
 //        yyyy-MM-dd'T'HH:mm:ss.SSS), daysLeft, snoozed, skiped, showButton}]}, soonest first.
 //   POST loggedapi/editServiceReminders {..., reminderId, days} -> the list after the edit: days 1000 deletes,
 //        30 skips (due again 30 days later), other days snooze the due date by that many days.
-//   GET api/memberships -> {success, data: [{id, name, price, credits, description, validity}]} (seed31.json).
-//   POST loggedapi/membershipDetail {userId, accessToken} -> the card of the user (a holder of seed31.json, by phone
+//   GET api/memberships -> {success, data: [{id, name, price, credits, description, validity}]} (seed-loyalty.json).
+//   POST loggedapi/membershipDetail {userId, accessToken} -> the card of the user (a holder of seed-loyalty.json, by phone
 //        number): {success, data: {name, credits (what the credit history left), expiry, usersLeft, freeServices
 //        [{name, quantityRemaining, serviceCode, serviceId, type}], creditHistory [{parlorName, creditUsed}], members
 //        [{name, status, phoneNumber}]}}; success false when the user holds none.
 //   POST loggedapi/addUserToMembership {..., contacts [{name, mobileNumber, selected}]} -> {success, message}; the
 //        contacts join the card as members (status "Added") while places are left.
 //   POST loggedapi/getCorporateDetail {userId, accessToken} -> {success, data: {companies [{companyId, name, domain}],
-//        corporateDeals, corporateReferalsFemale, corporateReferalsMale, corporateTnC, corporateEmailId}} (seed31.json).
+//        corporateDeals, corporateReferalsFemale, corporateReferalsMale, corporateTnC, corporateEmailId}} (seed-loyalty.json).
 //   POST loggedapi/sendCorporateOtp {..., companyId, emailId} -> {success, message}: an OTP for the work email (it goes
 //        by mail: BackendServer.otpFor(email)) when the email is of the company's domain.
 //   POST loggedapi/verifyCorporateOtp {..., emailId, otp} -> {success, message}: links the email to the user.
 //   POST loggedapi/requestCorporateAccount {..., companyName, hrEmail, location} -> {success}; kept as a request.
-//   POST loggedapi/loyalityPoints {userId, accessToken} -> {success, data: {code, points (B-Cash of Jobs27Api),
+//   POST loggedapi/loyalityPoints {userId, accessToken} -> {success, data: {code, points (B-Cash of BillApi),
 //        noramlReferalMessage {message}, freebies [{title, message, image, action}], tnc, newFreebies, freeServices [],
 //        corporateEmailId, corporateReferalMessage {message}, corporateReferralCount, freeCorporateServices [{id, name,
 //        description, availed, enableUpgrade, upgrade [{id, name}], dealId, serviceId, serviceCode, priceId, price}]}}:
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class Jobs31Api {
+public final class LoyaltyApi {
 
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
     private static final DateTimeFormatter DUE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS").withZone(ZoneOffset.UTC);
@@ -60,11 +60,11 @@ public final class Jobs31Api {
         }
     }
 
-    private static final Map<BackendServer, Jobs31Api> RUNNING = new HashMap<>();
+    private static final Map<BackendServer, LoyaltyApi> RUNNING = new HashMap<>();
 
     private final BackendServer server;
     private final Store store;
-    private final JsonObject extra = Seed.json("/backend/seed31.json");
+    private final JsonObject extra = Seed.json("/backend/seed-loyalty.json");
     private final Map<String, List<Reminder>> reminders = new HashMap<>();
     private int lastId;
     /** user id -> the members added to the user's card */
@@ -76,13 +76,13 @@ public final class Jobs31Api {
     /** user id -> corporate freebie id -> the upgrade taken */
     private final Map<String, Map<String, JsonObject>> upgrades = new HashMap<>();
 
-    private Jobs31Api(BackendServer server) {
+    private LoyaltyApi(BackendServer server) {
         this.server = server;
         store = server.store;
     }
 
     static void addRoutes(BackendServer server) {
-        Jobs31Api api = new Jobs31Api(server);
+        LoyaltyApi api = new LoyaltyApi(server);
         synchronized (RUNNING) {
             RUNNING.put(server, api);
         }
@@ -327,7 +327,7 @@ public final class Jobs31Api {
 
     /** The company registrations users asked for (for tests: what the app sent). */
     public static List<JsonObject> companyRequests(BackendServer server) {
-        Jobs31Api api;
+        LoyaltyApi api;
         synchronized (RUNNING) {
             api = RUNNING.get(server);
         }
@@ -340,9 +340,9 @@ public final class Jobs31Api {
         return "CY" + user.phoneNumber.substring(Math.max(0, user.phoneNumber.length() - 6));
     }
 
-    /** The user's B-Cash, kept by Jobs27Api (which spends it on bills). */
+    /** The user's B-Cash, kept by BillApi (which spends it on bills). */
     private int bCash(String userId) {
-        return Jobs27Api.loyaltyPoints(server, userId);
+        return BillApi.loyaltyPoints(server, userId);
     }
 
     private synchronized JsonElement loyaltyPoints(Request request) {
