@@ -58,7 +58,6 @@ public final class BackendServer {
         AppointmentsApi.addRoutes(this);
         LoyaltyApi.addRoutes(this);
         SalonPassApi.addRoutes(this);
-        SalonPassDialogsApi.addRoutes(this);
         SalonPassOffersApi.addRoutes(this);
         ShopOrdersApi.addRoutes(this);
         ShopApi.addRoutes(this);

@@ -271,7 +271,7 @@ public final class BillApi {
                 passPrice = e.getAsJsonObject().get("price").getAsInt();
             }
         }
-        Integer planPrice = lines.size() == 0 ? SalonPassDialogsApi.plan(integer(post, "subscriptionId"), "price") : null;
+        Integer planPrice = lines.size() == 0 ? SalonPassApi.plan(integer(post, "subscriptionId"), "price") : null;
         if (planPrice != null) {
             passPrice = planPrice;
         }
@@ -571,7 +571,7 @@ public final class BillApi {
     static int salonPassMonthly(BackendServer server, String userId) {
         BillApi api = running(server);
         synchronized (api) {
-            return SalonPassDialogsApi.plan(api.salonPassPlans.get(userId), "monthlyBalance");
+            return SalonPassApi.plan(api.salonPassPlans.get(userId), "monthlyBalance");
         }
     }
 
@@ -634,7 +634,7 @@ public final class BillApi {
         if (month.number >= 12) {
             return 0;
         }
-        int left = SalonPassDialogsApi.plan(salonPassPlans.get(userId), "monthlyBalance");
+        int left = SalonPassApi.plan(salonPassPlans.get(userId), "monthlyBalance");
         for (Bill other : bills.values()) {
             if (other != bill && other.userId.equals(userId) && other.bookedId != null && other.data.has("loyalitySubscription")
                     && store.appointment(other.bookedId).bookedAt >= month.start.getTimeInMillis()) {

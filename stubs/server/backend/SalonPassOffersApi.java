@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: the SalonPass refer dialog, the product subscription and what is new in the app
-//, from SalonPassDialogsApi's SalonPass page, SalonPassApi's plans and backend/seed-salon-pass-offers.json:
+// Stand-in for the app's backend: the SalonPass refer dialog, the product subscription and what is new in the app,
+// from SalonPassApi's SalonPass page and plans and backend/seed-salon-pass-offers.json:
 //   POST loggedapi/loyalityPoints (LoyaltyApi, wrapped here) -> for a SalonPass holder also subscribed true,
 //        subscriptionReferMessage (HTML, with the user's refer code) and remainingSubscriptionAmount (the annual
 //        balance left).

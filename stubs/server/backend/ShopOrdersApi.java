@@ -6,7 +6,7 @@
 //        parlorAppointmentId, startsAt; errorMessage when a product is unknown or short of stock. A product posted with
 //        the subscription offer (couponCode BEUSUBSCRIPTION) by a user in the shop's free trial (ShopApi) counts at
 //        the subscriber price (MRP less the subscription discount) instead. With buySubscriptionId (a SalonPass plan of
-//        SalonPassDialogsApi, from a product's offer) a user without a pass buys it with the order: subscriptionAmount is the
+//        SalonPassApi, from a product's offer) a user without a pass buys it with the order: subscriptionAmount is the
 //        plan's price, the pass's own line (no productId) is left out and the offer's products count at the subscriber
 //        price. Each post is a new bill. Other posts go to the route added before. 403 when userId and accessToken
 //        don't match.
@@ -136,7 +136,7 @@ public final class ShopOrdersApi {
         int priceTotal = 0;
         String error = null;
         int passId = post.has("buySubscriptionId") ? post.get("buySubscriptionId").getAsInt() : 0;
-        Integer passPrice = BillApi.salonPassEnd(server, user.userId) == null ? SalonPassDialogsApi.plan(passId, "price") : null;
+        Integer passPrice = BillApi.salonPassEnd(server, user.userId) == null ? SalonPassApi.plan(passId, "price") : null;
         boolean subscriber = passPrice != null || ShopApi.inTrial(server, user);
         for (JsonElement e : post.getAsJsonArray("products")) {
             JsonObject chosen = e.getAsJsonObject();
