@@ -78,6 +78,9 @@ public class AppLauncher {
 
         RecyclerView salons = activity.findViewById(R.id.recycler_);
         Ui.until(() -> salons.isShown() && salons.getChildCount() > 0);
+        // the salon's picture comes from the server too
+        android.widget.ImageView picture = activity.findViewById(R.id.img_salon);
+        Ui.until(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         show(activity);
     }
 
