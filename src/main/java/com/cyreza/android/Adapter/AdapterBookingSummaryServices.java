@@ -79,6 +79,9 @@ public class AdapterBookingSummaryServices extends RecyclerView.Adapter<AdapterB
             holder.txt_quantity_remaining.setVisibility(View.VISIBLE);
             int remaining_quantity = (int) list.get(position).getRemainingTotalQuantity() - list.get(position).getQuantity();
             holder.txt_quantity_remaining.setText("Quantity Remaining: " + remaining_quantity);
+        }else{
+            holder.linearLayout_price.setVisibility(View.VISIBLE);
+            holder.linear_layout_reamining.setVisibility(View.GONE);
         }
 
         if(finalprice == 0 && finalprice == 0.0) {
@@ -155,6 +158,8 @@ public class AdapterBookingSummaryServices extends RecyclerView.Adapter<AdapterB
             if (list.get(position).getDescription() != null && list.get(position).getDescription().length() > 2) {
                 holder.txt_description.setVisibility(View.VISIBLE);
                 holder.txt_description.setText(list.get(position).getDescription());
+            }else{
+                holder.txt_description.setVisibility(View.GONE);
             }
         }else{
             holder.txt_description.setVisibility(View.GONE);
