@@ -98,7 +98,9 @@ public class AdapterCoupon extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 TextView txt_menu_price = (TextView) linear_.findViewById(R.id.txt_menu_price);
                 TextView txt_price = (TextView) linear_.findViewById(R.id.txt_price);
                 TextView txt_info = (TextView) linear_.findViewById(R.id.txt_info);
-                txt_info.setText(fromHtml(list.get(pos).getDescription()));
+                if (list.get(pos).getDescription() != null)
+                    txt_info.setText(fromHtml(list.get(pos).getDescription()));
+                else txt_info.setText("");
 
                 TextView txt_title = (TextView) linear_.findViewById(R.id.txt_title);
                 txt_title.setText(list.get(pos).getCouponTitle());
@@ -137,6 +139,7 @@ public class AdapterCoupon extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 TextView txt_select = (TextView) linear_.findViewById(R.id.txt_select);
                 if (list.get(pos).getExpiry() != null)
                     txt_expiry.setText("Expiry: " + formatDateTime(list.get(pos).getExpiry()));
+                else txt_expiry.setText("");
 
                 TextView txt_coupons_left = linear_.findViewById(R.id.txt_coupons_left);
 
@@ -165,6 +168,7 @@ public class AdapterCoupon extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     if (list.get(pos).getAmbience().size() == 3) {
                         rating3.setVisibility(View.VISIBLE);
+                        view2.setVisibility(View.VISIBLE);
                         rating2.setVisibility(View.VISIBLE);
                         rating1.setRating(list.get(pos).getAmbience().get(0));
                         rating2.setRating(list.get(pos).getAmbience().get(1));
@@ -206,10 +210,13 @@ public class AdapterCoupon extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             logFlashServiceSelected();
                             try {
                                 DB snappyDB = DBFactory.open(v.getContext());
+                                try {
                                 if (snappyDB.exists("version_19")) {
                                     snappyDB.del("version_19");
                                 }
-                                snappyDB.close();
+                                } finally {
+                                    snappyDB.close();
+                                }
                                 UserCart userCart = new UserCart();
                                 userCart.setCartType("deal_type");
                                 UserServices userServices = new UserServices();
@@ -298,6 +305,7 @@ public class AdapterCoupon extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 if (list.get(pos).getExpiry() != null)
                     txt_expiryflat.setText("Expiry: " + formatDateTime(list.get(pos).getExpiry()));
+                else txt_expiryflat.setText("");
 
                 TextView txt_coupons_leftflat = flatLayout.findViewById(R.id.txt_coupons_left);
 
@@ -425,6 +433,7 @@ public class AdapterCoupon extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     txt_expiry5.setTypeface(null, Typeface.ITALIC);
                     if (list.get(pos).getExpiry() != null)
                         txt_expiry5.setText("Expiry: " + formatDateTime(list.get(pos).getExpiry()));
+                    else txt_expiry5.setText("");
                 }
                 break;
         }
@@ -527,6 +536,7 @@ public class AdapterCoupon extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             newDate = cal.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            return s;
         }
         spf = new SimpleDateFormat("dd/MM/yyyy");
         String date = spf.format(newDate);
