@@ -99,6 +99,8 @@ public class AdapterCouponBill extends RecyclerView.Adapter<AdapterCouponBill.My
         txtViewExpiry.setTypeface(null, Typeface.ITALIC);
         if (list.get(pos).getExpiry()!=null) {
             txtViewExpiry.setText("Expiry: " + formatDateTime(list.get(pos).getExpiry()));
+        } else {
+            txtViewExpiry.setText("");
         }
 
     }
@@ -132,6 +134,7 @@ public class AdapterCouponBill extends RecyclerView.Adapter<AdapterCouponBill.My
             date = calendar.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateTime;
         }
         SimpleDateFormat df2 = new SimpleDateFormat("dd/MM/yyyy");
         trimDate = df2.format(date);
