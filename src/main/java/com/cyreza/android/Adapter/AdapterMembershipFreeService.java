@@ -91,8 +91,9 @@ public class AdapterMembershipFreeService extends RecyclerView.Adapter<AdapterMe
 
     // keeps only the membership free services in the saved cart
     private void clearCartData() {
+        DB snappyDB = null;
         try {
-            DB snappyDB = DBFactory.open(activity);
+            snappyDB = DBFactory.open(activity);
             if (snappyDB.exists("version_19")) {
                 Log.i("mainyahatukaha", " existing hai");
                 saved_cart = snappyDB.getObject("version_19", UserCart.class);
@@ -106,10 +107,16 @@ public class AdapterMembershipFreeService extends RecyclerView.Adapter<AdapterMe
 
                 snappyDB.put("version_19", saved_cart);
 
-            snappyDB.close();
-
         } catch (SnappydbException e) {
             e.printStackTrace();
+        } finally {
+            if (snappyDB != null) {
+                try {
+                    snappyDB.close();
+                } catch (SnappydbException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
