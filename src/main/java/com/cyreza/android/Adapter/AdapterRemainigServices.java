@@ -40,6 +40,7 @@ public class AdapterRemainigServices extends RecyclerView.Adapter<AdapterRemaini
 
         holder.txtViewExpirydate.setText("Expiry: "+split[0]);
         if (serviceAvailableData.get(position).isSelected()) {
+            holder.viewStart.setVisibility(View.VISIBLE);
             holder.img_animation.setImageResource(R.drawable.ic_arrow_down);
             holder.recyclerViewRemainingService.setVisibility(View.VISIBLE);
             LinearLayoutManager manager = new LinearLayoutManager(activity);
@@ -47,6 +48,7 @@ public class AdapterRemainigServices extends RecyclerView.Adapter<AdapterRemaini
             AdapterRemainingServiceChild child = new AdapterRemainingServiceChild(activity, serviceAvailableData.get(position).getServices(), position, false);
             holder.recyclerViewRemainingService.setAdapter(child);
         } else {
+            holder.viewStart.setVisibility(View.GONE);
             holder.img_animation.setImageResource(R.drawable.ic_right);
             holder.recyclerViewRemainingService.setVisibility(View.GONE);
         }
