@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -67,6 +68,7 @@ public class DateTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     AppEventsLogger logger;
     private FirebaseAnalytics mFirebaseAnalytics;
     private int selected_position = 0;
+    private boolean finishOnDismiss = false;
     public String DepartmentId = "", departmentName = "";
     public int index = -1;
     public String gender = "";
@@ -163,8 +165,8 @@ public class DateTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             selected_position = position;
                             notifyItemChanged(selected_position);
                             final String dateString = modal.getDate() + " " + modal.getTime();
-                            final DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                            final DateFormat inputDf = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+                            final DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+                            final DateFormat inputDf = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.US);
                             Date date = new Date();
                             try {
                                 date = df.parse(dateString);
@@ -321,14 +323,16 @@ public class DateTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         Log.i("reschedule", " success false mai hoon");
                         if (response.body().getMessage() != null) {
+                            finishOnDismiss = true;
                             showDialog(activity, response.body().getMessage());
+                        } else {
+                            activity.finish();
                         }
-                        activity.finish();
                     }
                 } else {
                     Log.i("reschedule", " retrofit false mai hoon");
+                    finishOnDismiss = true;
                     showDialog(activity, "Connection error");
-                    activity.finish();
                 }
             }
 
@@ -336,8 +340,8 @@ public class DateTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onFailure(Call<RescheduleAppointmentResponse> call, Throwable t) {
                 Log.i("reschedule", " failure mai hoon");
                 progressBar.setVisibility(View.GONE);
+                finishOnDismiss = true;
                 showDialog(activity, "Connection error");
-                activity.finish();
             }
         });
     }
@@ -364,6 +368,10 @@ public class DateTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View v) {
 
                 dialog.dismiss();
+                if (finishOnDismiss) {
+                    finishOnDismiss = false;
+                    activity.finish();
+                }
             }
         });
 
