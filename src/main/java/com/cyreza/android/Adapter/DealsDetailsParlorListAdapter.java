@@ -360,11 +360,13 @@ public class DealsDetailsParlorListAdapter extends RecyclerView.Adapter<Recycler
                 radioButton1.setOnClickListener(view -> {
                     change_Textcolo(rb_text1, rb_text2, rb_sec_text1, rb_sec_text2);
                     getcheck_Item(radioButton1, radioButton2, radioButton1_sec, radioButton2_sec, list.get(position).getSubscriptionHeaderList().get(0).getSubscriptions().get(0));
+                    setSubsInPref(list.get(position).getSubscriptionHeaderList(), 1);
                     change_Textcolo_validity(txt_validity, txt_validity1, txt_valitity2_1, txt_valitity2_2);
                 });
                 radioButton2.setOnClickListener(view -> {
                     change_Textcolo(rb_text2, rb_text1, rb_sec_text1, rb_sec_text2);
                     getcheck_Item(radioButton2, radioButton1, radioButton1_sec, radioButton2_sec, list.get(position).getSubscriptionHeaderList().get(0).getSubscriptions().get(1));
+                    setSubsInPref(list.get(position).getSubscriptionHeaderList(), 2);
                     change_Textcolo_validity(txt_validity1, txt_validity, txt_valitity2_1, txt_valitity2_2);
                 });
 
@@ -409,12 +411,14 @@ public class DealsDetailsParlorListAdapter extends RecyclerView.Adapter<Recycler
                     radioButton1_sec.setOnClickListener(view -> {
                         change_Textcolo(rb_sec_text1, rb_text2, rb_text1, rb_sec_text2);
                         getcheck_Item(radioButton1_sec, radioButton1, radioButton2_sec, radioButton2, list.get(position).getSubscriptionHeaderList().get(1).getSubscriptions().get(0));
+                        setSubsInPref(list.get(position).getSubscriptionHeaderList(), 3);
                         change_Textcolo_validity(txt_valitity2_1, txt_validity, txt_validity1, txt_valitity2_2);
                     });
 
                     radioButton2_sec.setOnClickListener(view -> {
                         getcheck_Item(radioButton2_sec, radioButton1, radioButton2, radioButton1_sec, list.get(position).getSubscriptionHeaderList().get(1).getSubscriptions().get(1));
                         change_Textcolo(rb_sec_text2, rb_text2, rb_text1, rb_sec_text1);
+                        setSubsInPref(list.get(position).getSubscriptionHeaderList(), 4);
                         change_Textcolo_validity(txt_valitity2_2, txt_validity, txt_validity1, txt_valitity2_1);
                     });
 
@@ -448,7 +452,7 @@ public class DealsDetailsParlorListAdapter extends RecyclerView.Adapter<Recycler
                     }
 
                     if (list.get(position).getSubscriptionHeaderList().get(1).getSubscriptions().get(0).isSelected()) {
-                        radioButton2.setChecked(true);
+                        radioButton1_sec.setChecked(true);
                         ParlorListActivity.isSelectedSubs = true;
                         easyFlipView.flipTheView();
                         easyFlipView_sec.flipTheView();
@@ -529,9 +533,10 @@ public class DealsDetailsParlorListAdapter extends RecyclerView.Adapter<Recycler
 
 
     private void saveDealData(Parlor parlor, Activity activity) {
+        DB snappyDb = null;
         try {
 
-            DB snappyDb = DBFactory.open(activity);
+            snappyDb = DBFactory.open(activity);
             UserCart usercart = snappyDb.getObject("version_19", UserCart.class);
 
             if (usercart.getCartType() !=null && usercart.getServicesList()!= null && usercart.getServicesList().size() > 0) {
@@ -563,9 +568,16 @@ public class DealsDetailsParlorListAdapter extends RecyclerView.Adapter<Recycler
                 snappyDb.put("version_19", usercart);
             }
 
-            snappyDb.close();
         } catch (SnappydbException e) {
             e.printStackTrace();
+        } finally {
+            if (snappyDb != null) {
+                try {
+                    snappyDb.close();
+                } catch (SnappydbException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
