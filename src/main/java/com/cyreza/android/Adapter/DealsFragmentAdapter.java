@@ -125,7 +125,7 @@ public class DealsFragmentAdapter extends RecyclerView.Adapter<DealsFragmentAdap
                 list.get(i).setSelected(false);
             }
         }
-        notifyItemChanged(thisListPosition);
+        notifyDataSetChanged();
     }
     public void logDealDepartmentEvent(String name){
         Log.e("dealDepaertment", "fine" + name);
