@@ -197,6 +197,7 @@ public class FreebiesCategoryAdapter extends RecyclerView.Adapter<FreebiesCatego
                             @Override
                             public void onClick(View view) {
                                 freeBy.getInsideArray().get(0).setSelected(true);
+                                Glide.with(context).load(freeBy.getInsideArray().get(0).getArrayInfo().get(0).getInfoIcon()).into(holder.img_outer);
                                 holder.linear_click.setBackgroundColor(ContextCompat.getColor(context, R.color.lightGreen));
                                 holder.Linear_share.setBackgroundColor(ContextCompat. getColor(context, R.color.lightGreen));
                                 holder.view1.setBackgroundColor(ContextCompat. getColor(context, R.color.lightGreen));
@@ -223,16 +224,17 @@ public class FreebiesCategoryAdapter extends RecyclerView.Adapter<FreebiesCatego
                         // second one
                         Glide.with(context).load(freeBy.getInsideArray().get(1).getInsideImage()).into(holder.img_2);
                         holder.txt_title2.setText(freeBy.getInsideArray().get(1).getInsideTitle());
-                        Glide.with(context).load(freeBy.getInsideArray().get(1).getArrayInfo().get(0).getInfoIcon()).into(holder.img_outer);
                         holder.linear_click2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 freeBy.getInsideArray().get(1).setSelected(true);
+                                Glide.with(context).load(freeBy.getInsideArray().get(1).getArrayInfo().get(0).getInfoIcon()).into(holder.img_outer);
                                 holder.linear_click.setBackgroundColor(ContextCompat. getColor(context, R.color.white));
                                 holder.view1.setBackgroundColor(ContextCompat. getColor(context, R.color.black_ninety));
 
                                 holder.linear_click2.setBackgroundColor(ContextCompat.getColor(context, R.color.light_yellow));
                                 holder.linear_click3.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                                holder.view3.setBackgroundColor(ContextCompat. getColor(context, R.color.black_ninety));
                                 holder.Linear_share.setBackgroundColor(ContextCompat. getColor(context, R.color.light_yellow));
                                 holder.view2.setBackgroundColor(ContextCompat. getColor(context, R.color.light_yellow));
 
@@ -254,10 +256,10 @@ public class FreebiesCategoryAdapter extends RecyclerView.Adapter<FreebiesCatego
                         // third one
                         Glide.with(context).load(freeBy.getInsideArray().get(2).getInsideImage()).into(holder.img_3);
                         holder.txt_title3.setText(freeBy.getInsideArray().get(2).getInsideTitle());
-                        Glide.with(context).load(freeBy.getInsideArray().get(2).getArrayInfo().get(0).getInfoIcon()).into(holder.img_outer);
                         holder.linear_click3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                Glide.with(context).load(freeBy.getInsideArray().get(2).getArrayInfo().get(0).getInfoIcon()).into(holder.img_outer);
                                 holder.linear_click.setBackgroundColor(ContextCompat. getColor(context, R.color.white));
                                 holder.view1.setBackgroundColor(ContextCompat. getColor(context, R.color.black_ninety));
                                 holder.linear_click2.setBackgroundColor(ContextCompat. getColor(context, R.color.white));
@@ -300,14 +302,16 @@ public class FreebiesCategoryAdapter extends RecyclerView.Adapter<FreebiesCatego
 
     private void isSelected(int position, ViewHolder holder) {
         holder.inside_array.setVisibility(View.VISIBLE);
-        freeByList.get(position).setSelected(false);
+        freeByList.get(position).setSelected(true);
         holder.img_animation.setImageResource(R.drawable.ic_arrow_down);
         if (freeByList.get(position).getInsideArray().size()>0) {
 
             holder.linear_click.setBackgroundColor(ContextCompat.getColor(context, R.color.lightGreen));
             holder.Linear_share.setBackgroundColor(ContextCompat.getColor(context, R.color.lightGreen));
             holder.view1.setBackgroundColor(ContextCompat.getColor(context, R.color.lightGreen));
-            if (freeByList.get(position).getInsideArray().get(0).getArrayInfo().get(0).getButtons().size()==1){
+            holder.btnFirst.setVisibility(View.GONE);
+            holder.btnSecond.setVisibility(View.GONE);
+            if (freeByList.get(position).getInsideArray().get(0).getArrayInfo().get(0).getButtons().size()>=1){
                 holder.btnFirst.setVisibility(View.VISIBLE);
                 holder.btnFirst.setText(freeByList.get(position).getInsideArray().get(0).getArrayInfo().get(0).getButtons().get(0).getButtonTitle());
                 holder.btnFirst.setTag(freeByList.get(position).getInsideArray().get(0).getArrayInfo().get(0).getButtons().get(0).getButtonAction());
@@ -319,6 +323,7 @@ public class FreebiesCategoryAdapter extends RecyclerView.Adapter<FreebiesCatego
                 holder.btnSecond.setVisibility(View.VISIBLE);
                 holder.btnSecond.setText(freeByList.get(position).getInsideArray().get(0).getArrayInfo().get(0).getButtons().get(1).getButtonTitle());
                 holder.btnSecond.setTag(freeByList.get(position).getInsideArray().get(0).getArrayInfo().get(0).getButtons().get(1).getButtonAction());
+                holder.btnSecond.setOnClickListener(btnFirstClick);
 
             }
         }
