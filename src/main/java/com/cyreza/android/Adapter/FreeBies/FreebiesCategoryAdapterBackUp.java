@@ -67,6 +67,7 @@ public class FreebiesCategoryAdapterBackUp extends RecyclerView.Adapter<Freebies
                     holder.txt_info_outer.setText( infoMessage);
                 } else {
                     holder.txt_info_outer.setText(test1.getArrayInfo().getInfoMessage().get(0));
+                    holder.txt_info_outer.setOnClickListener(null);
                 }
                 if (position % 2 == 0) {
                     holder.Linear_share.setBackgroundColor(context.getResources().getColor(R.color.blue_DARK));
@@ -125,6 +126,7 @@ public class FreebiesCategoryAdapterBackUp extends RecyclerView.Adapter<Freebies
                 });
             } else {
                 holder.txt_info_outer.setText(freeBy.getInsideArray().get(0).getArrayInfo().get(0).getInfoMessage().get(0));
+                holder.txt_info_outer.setOnClickListener(null);
             }
 
             if (freeBy.getInsideArray().get(0).getArrayInfo().get(0).getTnc().size() > 0) {
@@ -187,6 +189,7 @@ public class FreebiesCategoryAdapterBackUp extends RecyclerView.Adapter<Freebies
                             holder.txt_info_outer.setText( infoMessage);
                         } else {
                             holder.txt_info_outer.setText(test1.getArrayInfo().getInfoMessage().get(0));
+                            holder.txt_info_outer.setOnClickListener(null);
                         }
                         if (test1.getArrayInfo().getIndideArrayPosition() % 2 == 0) {
 
@@ -240,6 +243,7 @@ public class FreebiesCategoryAdapterBackUp extends RecyclerView.Adapter<Freebies
 
                     } else {
                         holder.txt_info_outer.setText(freeBy.getInsideArray().get(0).getArrayInfo().get(0).getInfoMessage().get(0));
+                        holder.txt_info_outer.setOnClickListener(null);
                     }
                  updateView(position);
                 }
