@@ -96,10 +96,13 @@ public class PopularSalonsAdapter extends RecyclerView.Adapter<PopularSalonsAdap
                 UserCart userCart = null;
                 try {
                     DB snappyDb2 = DBFactory.open(context);
-                    if (snappyDb2.exists("version_19")) {
-                        userCart = snappyDb2.getObject("version_19", UserCart.class);
+                    try {
+                        if (snappyDb2.exists("version_19")) {
+                            userCart = snappyDb2.getObject("version_19", UserCart.class);
+                        }
+                    } finally {
+                        snappyDb2.close();
                     }
-                    snappyDb2.close();
                     if (userCart != null) {
                         if (userCart.getCartType() != null && userCart.getCartType().equalsIgnoreCase("service_type")) {
                             if (!userCart.getParlorId().equalsIgnoreCase(popularSalons.get(position).getParlorId()) && userCart.getServicesList().size()>0) {
