@@ -67,6 +67,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -106,6 +108,24 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         logger = AppEventsLogger.newLogger(context);
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(HomeScreenAdapter.this)) {
+                    EventBus.getDefault().register(HomeScreenAdapter.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(HomeScreenAdapter.this);
+            }
+        });
     }
 
     public void setList( List<HomeDatum> list,String time) {
@@ -300,6 +320,8 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ll_early_bird.setVisibility(View.VISIBLE);
                     txt_flat.setVisibility(View.GONE);
                     txt_early_bird.setVisibility(View.VISIBLE);
+                } else {
+                    ll_early_bird.setVisibility(View.GONE);
                 }
 
                 if (list.get(index).isFranchise() != null && list.get(index).isFranchise())
@@ -368,7 +390,8 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         Date todaysDate = Calendar.getInstance().getTime();
                         String format = "EEE MMM dd yyyy HH:mm:ss";
-                        SimpleDateFormat sdf = new SimpleDateFormat(format);
+                        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.ENGLISH);
+                        sdf.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
                         String dateInString = sdf.format(todaysDate);
                         dateInString = dateInString + " GMT+0530 (India Standard Time)";
                         post.setDatetime(dateInString);
@@ -1063,9 +1086,16 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }else {
                 deleteServiceTyperCart=false;
             }
-            db.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (db != null) {
+                try {
+                    db.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (deleteServiceTyperCart) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -1130,14 +1160,17 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             DB db = DBFactory.open(context);
             UserCart cart_temp = null;
 
-            if (db.exists("version_19")) {
-                cart_temp = db.getObject("version_19", UserCart.class);
-                if (cart_temp.getCartType().equalsIgnoreCase("other_type") || cart_temp.getCartType().equalsIgnoreCase("service_type") || cart_temp.getCartType().equalsIgnoreCase("deal_type")) {
-                    db.del("version_19");
+            try {
+                if (db.exists("version_19")) {
+                    cart_temp = db.getObject("version_19", UserCart.class);
+                    if (cart_temp.getCartType().equalsIgnoreCase("other_type") || cart_temp.getCartType().equalsIgnoreCase("service_type") || cart_temp.getCartType().equalsIgnoreCase("deal_type")) {
+                        db.del("version_19");
 
+                    }
                 }
+            } finally {
+                db.close();
             }
-            db.close();
 
             UserCart cart = new UserCart();
             cart.setCartType("other_type");
