@@ -79,6 +79,7 @@ public class SubsriptionHeaderAdapter extends RecyclerView.Adapter<SubsriptionHe
                 oa1.start();
             }
         });
+        v.callOnClick();
     }
     @Override
     public int getItemCount() {
