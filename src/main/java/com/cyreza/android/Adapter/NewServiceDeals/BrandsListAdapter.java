@@ -120,6 +120,8 @@ public class BrandsListAdapter extends  RecyclerView.Adapter<BrandsListAdapter.V
         }
         if (position == list.size()-1)
             holder.viewDivider.setVisibility(View.GONE);
+        else
+            holder.viewDivider.setVisibility(View.VISIBLE);
         int priceDY = (int) Math.round(CyreZaSharedPrefrence.getServiceTax() * brand_.getPrice());
         holder.txt_price.setText(AppConstant.CURRENCY + priceDY);
 
