@@ -49,6 +49,7 @@ public class DepartmentServicesAdapter extends RecyclerView.Adapter<DepartmentSe
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
+        holder.linear_click.setLayoutParams(holder.defaultParams);
 
         if(list.size() > position) {
 
@@ -86,6 +87,10 @@ public class DepartmentServicesAdapter extends RecyclerView.Adapter<DepartmentSe
 
         }else{
             // empty filler cell that completes the last grid row
+            holder.txt_name.setText("");
+            Glide.with(context).clear(holder.img_);
+            holder.img_flashSale.setVisibility(View.GONE);
+            holder.linear_click.setOnClickListener(null);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             if(list.size() == 4){
                 if(position == 5){
@@ -147,12 +152,14 @@ public class DepartmentServicesAdapter extends RecyclerView.Adapter<DepartmentSe
         private ImageView img_;
         private ImageView img_flashSale;
         private LinearLayout linear_click;
+        private ViewGroup.LayoutParams defaultParams;
         public ViewHolder(View view) {
             super(view);
             txt_name =(TextView) view.findViewById(R.id.txt_name);
             img_ = (ImageView) view.findViewById(R.id.img_);
             img_flashSale = view.findViewById(R.id.img_flashSale);
             linear_click = (LinearLayout)view.findViewById(R.id.linear_click);
+            defaultParams = linear_click.getLayoutParams();
         }
 
         @Override
