@@ -121,15 +121,17 @@ public class LengthListAdapter extends RecyclerView.Adapter<LengthListAdapter.Vi
 
             holder.txt_menu_price.setTextColor(Color.parseColor("#808285"));
             holder.txt_menu_price.setPaintFlags(holder.txt_menu_price.getPaintFlags()| Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.txt_save_per.setText("Save " + (100 - (priceDY*100)/menuPriceDY) + "%");
+            holder.txt_save_per.setText("Save " + (menuPriceDY == 0 ? 0 : 100 - (priceDY*100)/menuPriceDY) + "%");
             holder.txt_save_per.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
             holder.txt_save_per.setBackgroundResource(R.drawable.discount_seletor);
         } else {
             holder.txt_menu_price.setVisibility(View.GONE);
             holder.txt_save_per.setVisibility(View.GONE);
         }
-        if (position == size -1)
+        if (position == getItemCount() -1)
             holder.viewDivider.setVisibility(View.GONE);
+        else
+            holder.viewDivider.setVisibility(View.VISIBLE);
 
         final boolean checked;
         if (type.isCheck())
