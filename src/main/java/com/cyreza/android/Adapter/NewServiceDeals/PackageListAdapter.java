@@ -61,8 +61,7 @@ public class PackageListAdapter extends RecyclerView.Adapter<PackageListAdapter.
             holder.txt_menu_price.setVisibility(View.GONE);
             holder.txt_save_per.setVisibility(View.GONE);
         }
-        if (price == 0)
-            holder.txt_price.setVisibility(View.GONE);
+        holder.txt_price.setVisibility(price == 0 ? View.GONE : View.VISIBLE);
         holder.linear_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
