@@ -114,6 +114,8 @@ public class ProductsListAdapter extends RecyclerView.Adapter<ProductsListAdapte
         }
         if (position == this.list.size() - 1) {
             holder.viewDivider.setVisibility(View.GONE);
+        } else {
+            holder.viewDivider.setVisibility(View.VISIBLE);
         }
 
         final boolean setCheck;
