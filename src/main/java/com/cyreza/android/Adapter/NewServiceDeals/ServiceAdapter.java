@@ -47,6 +47,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -85,6 +86,29 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
     @Override
     public int getItemViewType(int i) {
         return i;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(ServiceAdapter.this)) EventBus.getDefault().register(ServiceAdapter.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(ServiceAdapter.this);
+            }
+        });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -200,8 +224,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
                     int size = list.get(pos).getPrices().get(0).getAdditions().get(0).getTypes().size();
                     double discount = Math.round(CyreZaSharedPrefrence.getServiceTax() * list.get(pos).getDealPrice());
                     double price = Math.round(CyreZaSharedPrefrence.getServiceTax() * (list.get(pos).getPrices().get(0).getPrice() + list.get(pos).getPrices().get(0).getAdditions().get(0).getTypes().get(size - 1).getAdditions()));
-                    holder.txt_menu_price.setText(AppConstant.CURRENCY + price);
-                    holder.txt_save_per.setText("Save " + (100 - (discount * 100) / price) + "%");
+                    holder.txt_menu_price.setText(AppConstant.CURRENCY + (long) price);
+                    holder.txt_save_per.setText("Save " + (100 - (long) ((discount * 100) / price)) + "%");
                 } else {
                     long price = Math.round(CyreZaSharedPrefrence.getServiceTax() * list.get(pos).getPrices().get(0).getPrice());
                     holder.txt_menu_price.setText(AppConstant.CURRENCY + price);
@@ -289,11 +313,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
                     holder.linear_validity_.setVisibility(View.VISIBLE);
                     holder.txt_validity_.setText("Validity: " + CyreZaSharedPrefrence.getDiscount(context).get(0).getValidity());
                     holder.txt_discount_.setText(CyreZaSharedPrefrence.getDiscount(context).get(0).getDiscountPercent() + "% Package Discount Included");
-                } else if (offeredPrice >= CyreZaSharedPrefrence.getDiscount(context).get(1).getMin() && offeredPrice < CyreZaSharedPrefrence.getDiscount(context).get(1).getMax()) {
+                } else if (CyreZaSharedPrefrence.getDiscount(context).size() > 1 && offeredPrice >= CyreZaSharedPrefrence.getDiscount(context).get(1).getMin() && offeredPrice < CyreZaSharedPrefrence.getDiscount(context).get(1).getMax()) {
                     holder.linear_validity_.setVisibility(View.VISIBLE);
                     holder.txt_validity_.setText("Validity: " + CyreZaSharedPrefrence.getDiscount(context).get(1).getValidity());
                     holder.txt_discount_.setText(CyreZaSharedPrefrence.getDiscount(context).get(1).getDiscountPercent() + "% Package Discount Included");
-                } else if (offeredPrice >= CyreZaSharedPrefrence.getDiscount(context).get(2).getMin() && offeredPrice <= CyreZaSharedPrefrence.getDiscount(context).get(2).getMax()) {
+                } else if (CyreZaSharedPrefrence.getDiscount(context).size() > 2 && offeredPrice >= CyreZaSharedPrefrence.getDiscount(context).get(2).getMin() && offeredPrice <= CyreZaSharedPrefrence.getDiscount(context).get(2).getMax()) {
                     holder.linear_validity_.setVisibility(View.VISIBLE);
                     holder.txt_validity_.setText("Validity: " + CyreZaSharedPrefrence.getDiscount(context).get(2).getValidity());
                     holder.txt_discount_.setText(CyreZaSharedPrefrence.getDiscount(context).get(2).getDiscountPercent() + "% Package Discount Included");
@@ -353,7 +377,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
 
     private void addStuff(int pos, boolean is_package) {
         if (!is_package) {
-            if (list.get(pos).getPrices() != null && list.get(pos).getPrices().size() > 0 && (list.get(pos).getPrices().get(0).getBrand() == null || list.get(pos).getPrices().get(0).getBrand().getBrands().size() < 1) && (list.get(pos).getPrices().get(0).getAdditions() == null || list.get(pos).getPrices().get(0).getAdditions().size() < 1) && (list.get(pos).getUpgrades() == null || list.get(pos).getUpgrades().size() < 1) && (list.get(pos).getPackages() == null || list.get(pos).getPackages().size() < 1)) {
+            if (list.get(pos).getPrices() != null && list.get(pos).getPrices().size() > 0 && (list.get(pos).getPrices().get(0).getBrand() == null || list.get(pos).getPrices().get(0).getBrand().getBrands() == null || list.get(pos).getPrices().get(0).getBrand().getBrands().size() < 1) && (list.get(pos).getPrices().get(0).getAdditions() == null || list.get(pos).getPrices().get(0).getAdditions().size() < 1) && (list.get(pos).getUpgrades() == null || list.get(pos).getUpgrades().size() < 1) && (list.get(pos).getPackages() == null || list.get(pos).getPackages().size() < 1)) {
                 Log.i("ispeha", "i'm in 1");
                 addService(list.get(pos));
                 logServiceSelectedEvent(list.get(pos).getName());
@@ -397,7 +421,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
                 double menuPrice = (list.get(pos).getMenuPrice());
                 int totalWithTax = (int) ((list.get(pos).getDealPrice() / 100) * list.get(pos).getMenuPrice());
                 double actual = Math.round(CyreZaSharedPrefrence.getServiceTax() * (menuPrice - totalWithTax));
-            } else if (list.get(pos).getPrices() != null && list.get(pos).getPrices().size() > 0 && (list.get(pos).getPrices().get(0).getBrand() != null || list.get(pos).getPrices().get(0).getBrand().getBrands() != null || list.get(pos).getPrices().get(0).getBrand().getBrands().size() == 1) && (list.get(pos).getPrices().get(0).getBrand().getBrands().get(0).getProducts() == null || (list.get(pos).getPrices().get(0).getBrand().getBrands().get(0).getProducts() != null && list.get(pos).getPrices().get(0).getBrand().getBrands().get(0).getProducts().size() <= 1)) && (list.get(pos).getPrices().get(0).getAdditions() == null || list.get(pos).getPrices().get(0).getAdditions().size() < 1) && list.get(pos).getUpgrades() != null && list.get(pos).getUpgrades().size() > 0 || list.get(pos).getPackages() != null && list.get(pos).getPackages().size() > 0) {
+            } else if (list.get(pos).getPrices() != null && list.get(pos).getPrices().size() > 0 && (list.get(pos).getPrices().get(0).getBrand() != null || list.get(pos).getPrices().get(0).getBrand().getBrands() != null || list.get(pos).getPrices().get(0).getBrand().getBrands().size() == 1) && (list.get(pos).getPrices().get(0).getBrand().getBrands().get(0).getProducts() == null || (list.get(pos).getPrices().get(0).getBrand().getBrands().get(0).getProducts() != null && list.get(pos).getPrices().get(0).getBrand().getBrands().get(0).getProducts().size() <= 1)) && (list.get(pos).getPrices().get(0).getAdditions() == null || list.get(pos).getPrices().get(0).getAdditions().size() < 1) && (list.get(pos).getUpgrades() != null && list.get(pos).getUpgrades().size() > 0 || list.get(pos).getPackages() != null && list.get(pos).getPackages().size() > 0)) {
                 Log.i("ispeha", "i'm in 5: " + list.get(pos).getPrices().get(0).getBrand().getBrands().size());
                 logEditServicePageOpenEvent();
                 logEditServicePageOpenFireBaseEvent();
@@ -718,10 +742,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
         String inputPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
         String outputPattern = "dd MMM yyyy";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+        inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
         Date date = null;
-        String str = null;
+        String str = time;
 
         try {
             date = inputFormat.parse(time);
