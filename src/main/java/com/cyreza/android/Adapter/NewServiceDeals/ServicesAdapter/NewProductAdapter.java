@@ -85,6 +85,9 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.Vi
 
         if (list.get(position).getPrice() == 0) {
             linear_types.setVisibility(View.GONE);
+            txt_price.setVisibility(View.GONE);
+            txt_menu_price.setVisibility(View.GONE);
+            txt_save_per.setVisibility(View.GONE);
         } else {
             linear_types.setVisibility(View.GONE);
             if (has_child) {
@@ -111,7 +114,7 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.Vi
                     txt_save_per.setVisibility(View.VISIBLE);
                     txt_menu_price.setText(AppConstant.CURRENCY + menuCost);
                     txt_menu_price.setPaintFlags(txt_menu_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                    txt_save_per.setText("Save " + (100 - (int) Math.round(CyreZaSharedPrefrence.getServiceTax() * price) * 100 / menuCost) + "%");
+                    txt_save_per.setText("Save " + (100 - price * 100 / menuCost) + "%");
                     txt_save_per.setBackgroundResource(R.drawable.discount_seletor);
                 } else {
                     txt_menu_price.setVisibility(View.GONE);
