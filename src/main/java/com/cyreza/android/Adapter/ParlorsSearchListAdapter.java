@@ -235,6 +235,7 @@ public class ParlorsSearchListAdapter extends RecyclerView.Adapter<ParlorsSearch
         boolean replaceOtherItem = false;
         try{
             DB snappydb = DBFactory.open(context);
+            try {
             if(snappydb.exists("version_19")){
                 cart = snappydb.getObject("version_19", UserCart.class);
             }
@@ -252,7 +253,9 @@ public class ParlorsSearchListAdapter extends RecyclerView.Adapter<ParlorsSearch
                 }
             }
 
-            snappydb.close();
+            } finally {
+                snappydb.close();
+            }
         }catch (Exception e){
 
             e.printStackTrace();
