@@ -67,6 +67,8 @@ public class PastAppointmentsListAdapter extends RecyclerView.Adapter<PastAppoin
 
         if(!TextUtils.isEmpty(details.get(position).getMonth()))
         prApptsViewHolder.txt_mon.setText(""+details.get(position).getMonth());
+        else
+        prApptsViewHolder.txt_mon.setText("");
 
         prApptsViewHolder.txt_sharefeedback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,11 +109,17 @@ public class PastAppointmentsListAdapter extends RecyclerView.Adapter<PastAppoin
 
         if(!TextUtils.isEmpty(details.get(position).getParlorAddress()))
         prApptsViewHolder.txtsalonAdd.setText(details.get(position).getParlorAddress());
+        else
+        prApptsViewHolder.txtsalonAdd.setText("");
         if(!TextUtils.isEmpty(details.get(position).getParlorName()))
         prApptsViewHolder.txtsalonName.setText(details.get(position).getParlorName());
+        else
+        prApptsViewHolder.txtsalonName.setText("");
 
         if(!TextUtils.isEmpty(details.get(position).getDay()) && !TextUtils.isEmpty(details.get(position).getTime()))
         prApptsViewHolder.txt_day.setText(details.get(position).getDay()+" - "+details.get(position).getTime());
+        else
+        prApptsViewHolder.txt_day.setText("");
 
     }
 
