@@ -69,6 +69,6 @@ public class ProductDiscountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemCount() {
         // only the first three offers are shown
-        return 3;
+        return Math.min(3, categories.size());
     }
 }
