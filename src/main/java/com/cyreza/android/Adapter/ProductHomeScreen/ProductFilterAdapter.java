@@ -60,6 +60,8 @@ public class ProductFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((OriginalViewHolder) holder).txt_name.setText(items.get(position).getLeafCategory());
             ((OriginalViewHolder) holder).txt_cnt.setText(items.get(position).getCount());
 
+            ((OriginalViewHolder) holder).checkBox.setOnCheckedChangeListener(null);
+            ((OriginalViewHolder) holder).checkBox.setChecked(false);
             if(((ProductListActivity)ctx).leafCategoryIds.size()>0){
                 for(int i=0; i<((ProductListActivity)ctx).leafCategoryIds.size(); i++){
                     if(((ProductListActivity)ctx).leafCategoryIds.get(i) == items.get(position).getLeafCategoryId()){
@@ -78,6 +80,7 @@ public class ProductFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if(((ProductListActivity)ctx).leafCategoryIds.get(i) == items.get(position).getLeafCategoryId()){
                                 ((ProductListActivity)ctx).leafCategoryIds.remove(i);
                                 ((ProductListActivity)ctx).categoryIds.remove(i);
+                                i--;
                             }
                         }
                     }
@@ -90,8 +93,12 @@ public class ProductFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((OriginalViewHolder) holder).txt_name.setText(items.get(position).getBrandName());
             if(!items.get(position).getCount().equals("0")){
                 ((OriginalViewHolder) holder).txt_cnt.setText(items.get(position).getCount());
+            }else{
+                ((OriginalViewHolder) holder).txt_cnt.setText("");
             }
 
+            ((OriginalViewHolder) holder).checkBox.setOnCheckedChangeListener(null);
+            ((OriginalViewHolder) holder).checkBox.setChecked(false);
             if(((ProductListActivity)ctx).brands.size()>0){
                 for(int i=0; i<((ProductListActivity)ctx).brands.size(); i++){
                     if(((ProductListActivity)ctx).brands.get(i).equals(items.get(position).getBrandId())){
@@ -110,6 +117,7 @@ public class ProductFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
                             for(int i=0; i<((ProductListActivity)ctx).brands.size(); i++){
                                 if(((ProductListActivity)ctx).brands.get(i).equals(items.get(position).getBrandId())){
                                     ((ProductListActivity)ctx).brands.remove(i);
+                                    i--;
                                 }
                             }
                         }
