@@ -148,7 +148,8 @@ public class ProductHomeScreenAdapter  extends RecyclerView.Adapter<RecyclerView
                 txtSelect.setText(homeData.get(position).getTitle() + " ");
                 RecyclerView rec_category = linear.findViewById(R.id.rec_category);
                 rec_category.setLayoutManager(new GridLayoutManager(context, 2));
-                rec_category.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(context, 6), true));
+                if (rec_category.getItemDecorationCount() == 0)
+                    rec_category.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(context, 6), true));
                 rec_category.setHasFixedSize(true);
                 rec_category.setNestedScrollingEnabled(false);
                 rec_category.setAdapter(new CategoriesAdapter(context, homeData.get(position).getCategories(), isProduct));
@@ -205,7 +206,8 @@ public class ProductHomeScreenAdapter  extends RecyclerView.Adapter<RecyclerView
                 txtSelect2.setTypeface(txtSelect2.getTypeface(), Typeface.BOLD_ITALIC);
                 RecyclerView rec_discount = discount.findViewById(R.id.rec_discount);
                 rec_discount.setLayoutManager(new GridLayoutManager(context, 3));
-                rec_discount.addItemDecoration(new SpacingItemDecoration(3, Tools.dpToPx(context,6), true));
+                if (rec_discount.getItemDecorationCount() == 0)
+                    rec_discount.addItemDecoration(new SpacingItemDecoration(3, Tools.dpToPx(context,6), true));
                 rec_discount.setHasFixedSize(true);
                 rec_discount.setNestedScrollingEnabled(false);
                 rec_discount.setAdapter(new ProductDiscountAdapter(context, homeData.get(position).getOffers()));
@@ -221,7 +223,7 @@ public class ProductHomeScreenAdapter  extends RecyclerView.Adapter<RecyclerView
                 if(homeData.get(position).getImages().size() < 2){
                     image.setVisibility(View.VISIBLE);
                     slider.setVisibility(View.GONE);
-                    Glide.with(context).load(homeData.get(position).getImages().get(0).getImageUrl()).into(image);
+                    Glide.with(context).load(homeData.get(position).getImages().isEmpty() ? null : homeData.get(position).getImages().get(0).getImageUrl()).into(image);
                 }else{
                     image.setVisibility(View.GONE);
                     slider.setVisibility(View.VISIBLE);
