@@ -181,10 +181,17 @@ public class ServiceCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
 
-            db.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (db != null) {
+                try {
+                    db.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
