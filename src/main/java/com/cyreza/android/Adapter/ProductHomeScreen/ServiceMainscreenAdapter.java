@@ -134,7 +134,9 @@ public class ServiceMainscreenAdapter extends RecyclerView.Adapter<RecyclerView.
                 ImageView categryImg = viewHolder.linear.findViewById(R.id.img_category);
 
                 categpryRecycler.setLayoutManager(new GridLayoutManager(context,2));
-                categpryRecycler.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(context, 6), true));
+                if (categpryRecycler.getItemDecorationCount() == 0) {
+                    categpryRecycler.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(context, 6), true));
+                }
                 categpryRecycler.setHasFixedSize(true);
                 categpryRecycler.setNestedScrollingEnabled(false);
                 categpryRecycler.setHasFixedSize(true);
@@ -157,6 +159,7 @@ public class ServiceMainscreenAdapter extends RecyclerView.Adapter<RecyclerView.
                     });
                 } else {
                     categryImg.setVisibility(View.GONE);
+                    categpryRecycler.setVisibility(View.VISIBLE);
                     categpryRecycler.setAdapter(new GenderCAtegoryAdapter(homeData.get(position).getGender(), context));
                 }
 
