@@ -44,6 +44,8 @@ public class SubCateBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         view.txt_name.setText(items.get(position).getBrandName());
         view.txt_cnt.setText(""+items.get(position).getCount());
+        view.checkBox.setOnCheckedChangeListener(null);
+        view.checkBox.setChecked(false);
 
         if(((ProductListActivity) ctx).brands.size()>0){
 
@@ -66,7 +68,7 @@ public class SubCateBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }else {
                 ((OriginalViewHolder) view).checkBox.setChecked(false);
                 if(((ProductListActivity) ctx).brands.size()>0){
-                    for (int i=0;i<((ProductListActivity) ctx).brands.size();i++){
+                    for (int i=((ProductListActivity) ctx).brands.size()-1;i>=0;i--){
                         if(((ProductListActivity) ctx).brands.get(i).equalsIgnoreCase(items.get(position).getBrandId())){
                             ((ProductListActivity) ctx).brands.remove(i);
                         }
