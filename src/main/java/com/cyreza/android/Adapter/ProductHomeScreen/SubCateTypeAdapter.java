@@ -45,6 +45,8 @@ public class SubCateTypeAdapter extends RecyclerView.Adapter< RecyclerView.ViewH
 
         view.txt_name.setText(items.get(position).getLeafCategory());
         view.txt_cnt.setText(""+items.get(position).getCount());
+        view.checkBox.setOnCheckedChangeListener(null);
+        view.checkBox.setChecked(false);
 
         if(((ProductListActivity) ctx).leafCategoryIds.size()>0){
 
@@ -68,6 +70,7 @@ public class SubCateTypeAdapter extends RecyclerView.Adapter< RecyclerView.ViewH
                         if(((ProductListActivity) ctx).leafCategoryIds.get(i) ==items.get(position).getLeafCategoryId()){
                             ((ProductListActivity) ctx).leafCategoryIds.remove(i);
                             ((ProductListActivity) ctx).categoryIds.remove(i);
+                            i--;
                         }
                     }
                 }
