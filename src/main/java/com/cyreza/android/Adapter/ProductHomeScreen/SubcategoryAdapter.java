@@ -1,7 +1,9 @@
 package com.cyreza.android.Adapter.ProductHomeScreen;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +57,12 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryAdapter.
 
         holder.txt_title.setText(categoryData.get(position).getCategory());
 
+        holder.img_arrow.animate().cancel();
+        holder.img_arrow.setRotation(holder.defaultArrowRotation);
+        holder.img_arrow.setColorFilter(holder.defaultArrowFilter);
+        holder.txt_title.setTextColor(holder.defaultTitleColors);
+        holder.rec_sub.setVisibility(holder.defaultSubVisibility);
+
         // Toggle the sub-list open or closed and restyle the header accordingly
         holder.ll_category.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,9 +105,18 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryAdapter.
         @BindView(R.id.ll_category)
         LinearLayout ll_category;
 
+        float defaultArrowRotation;
+        ColorFilter defaultArrowFilter;
+        ColorStateList defaultTitleColors;
+        int defaultSubVisibility;
+
         public OriginalViewHolder(View itemView) {
             super(itemView);
             unbinder = ButterKnife.bind(this, itemView);
+            defaultArrowRotation = img_arrow.getRotation();
+            defaultArrowFilter = img_arrow.getColorFilter();
+            defaultTitleColors = txt_title.getTextColors();
+            defaultSubVisibility = rec_sub.getVisibility();
         }
     }
 
