@@ -139,7 +139,7 @@ public class ProductOfferAdapter extends RecyclerView.Adapter<ProductOfferAdapte
                 holder.relative_aftersubs.setVisibility(View.VISIBLE);
                 holder.txt_subs_message.setVisibility(View.VISIBLE);
 
-                int discountAmount = (int) totalprice * list.get(position).getDiscount() / 100;
+                int discountAmount = (int) (totalprice * list.get(position).getDiscount() / 100);
                 holder.txt_subs_message.setText("Using " + discountAmount + " of your subscription balance ");
                 holder.txt_price_subscribe.setTextColor(context.getResources().getColor(R.color.subscribe_color));
                 holder.linear_lock.setVisibility(View.VISIBLE);
@@ -172,8 +172,8 @@ public class ProductOfferAdapter extends RecyclerView.Adapter<ProductOfferAdapte
                 holder.relative_aftersubs.setVisibility(View.GONE);
 
 
-                int discountAmount = (int) totalprice * list.get(position).getDiscount() / 100;
-                int subscribePrice = (int) totalprice - discountAmount;
+                int discountAmount = (int) (totalprice * list.get(position).getDiscount() / 100);
+                int subscribePrice = (int) (totalprice - discountAmount);
 
                 holder.constraint2.setClickable(false);
                 holder.constraint2.setAlpha(.5f);
@@ -200,6 +200,13 @@ public class ProductOfferAdapter extends RecyclerView.Adapter<ProductOfferAdapte
         } else {
 
             holder.linear_subscribe.setVisibility(View.GONE);
+            holder.view.setVisibility(View.VISIBLE);
+            holder.appCompatRadioButton.setAlpha(1f);
+            holder.txt_title.setAlpha(1f);
+            holder.txt_description.setAlpha(1f);
+            holder.constraint2.setAlpha(1f);
+            holder.constraint2.setClickable(true);
+            holder.appCompatRadioButton.setClickable(true);
 
         }
 
