@@ -294,8 +294,9 @@ public class SalonReview extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             cal.add(Calendar.HOUR_OF_DAY, 5);
             cal.add(Calendar.MINUTE, 30);
             date2 = cal.getTime();
-        } catch (ParseException e) {
+        } catch (ParseException | RuntimeException e) {
             e.printStackTrace();
+            return "";
         }
 
         SimpleDateFormat inputFormat = new SimpleDateFormat(" dd/MM/yy");
