@@ -1,6 +1,7 @@
 package com.cyreza.android.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,7 @@ public class SelectEmployeeAdapter extends RecyclerView.Adapter<SelectEmployeeAd
 
                 final ImageView employeeImage = (ImageView) myView.findViewById(R.id.img_employee);
                 final TextView empName = (TextView) myView.findViewById(R.id.txt_emp_name);
+                final ColorStateList defaultNameColor = empName.getTextColors();
                 final TextView clientServed  = (TextView) myView.findViewById(R.id.txt_client_served);
                 final TextView rating  = (TextView) myView.findViewById(R.id.txt_rating);
 
@@ -104,7 +106,9 @@ public class SelectEmployeeAdapter extends RecyclerView.Adapter<SelectEmployeeAd
                                 services.get(pos).getEmployees().get(i).setSelected(true);
                             } else {
                                 services.get(pos).getEmployees().get(i).setSelected(false);
-                                myView.setAlpha((float) 1);
+                                View otherView = holder.mContainer.getChildAt(i);
+                                otherView.setAlpha((float) 1);
+                                ((TextView) otherView.findViewById(R.id.txt_emp_name)).setTextColor(defaultNameColor);
                             }
                         }
                     }
