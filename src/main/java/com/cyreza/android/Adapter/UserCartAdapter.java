@@ -121,8 +121,11 @@ public class UserCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     new Thread(new UserCartTask(context, saved_cart, list.get(index), false, true)).start();
-                    updateQuantity(false, list, index, ((ProductViewHolder) holder).txt_quantity, ((ProductViewHolder) holder).txt_price, ((ProductViewHolder) holder).txt_price, null);
-                    list.remove(index);
+                    for (int q = 1; q < list.get(index).getQuantity(); q++) {
+                        addServiceToCart(saved_cart.getParlorId(), list.get(index).getService_code(), false);
+                    }
+                    list.get(index).setQuantity(1);
+                    updateQuantity(true, list, index, ((ProductViewHolder) holder).txt_quantity, ((ProductViewHolder) holder).txt_price, ((ProductViewHolder) holder).txt_price, null);
                     notifyDataSetChanged();
                     notifyItemRemoved(index);
                 }
@@ -165,10 +168,15 @@ public class UserCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 (((CartViewHolder) holder)).linear_layout_reamining.setVisibility(View.VISIBLE);
                 (((CartViewHolder) holder)).txt_quantity_remaining.setVisibility(View.VISIBLE);
                 (((CartViewHolder) holder)).txt_quantity_remaining.setText("Quantity Remaining: " + (list.get(index).getRemainingTotalQuantity() - list.get(index).getQuantity()));
+            } else {
+                (((CartViewHolder) holder)).linearLayout_price.setVisibility(View.VISIBLE);
+                (((CartViewHolder) holder)).linear_layout_reamining.setVisibility(View.GONE);
             }
 
             if (list.size() == index + 1){
                 ((CartViewHolder) holder).view_bottome.setVisibility(View.GONE);
+            } else {
+                ((CartViewHolder) holder).view_bottome.setVisibility(View.VISIBLE);
             }
             if (list.get(index).getPrice() != 0 && list.get(index).getPrice() != 0) {
                 ((CartViewHolder) holder).txtViewCross.setVisibility(View.VISIBLE);
@@ -181,6 +189,7 @@ public class UserCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     (((CartViewHolder) holder).txt_subs_gold).setVisibility(View.GONE);
                     if (list.get(index).isFlashService()) {
                         ((CartViewHolder) holder).txt_total_price.setText(AppConstant.CURRENCY + list.get(index).getFlashPrice());
+                        ((CartViewHolder) holder).txt_price.setText(AppConstant.CURRENCY + (int) list.get(index).getPrice());
                     } else {
                         ((CartViewHolder) holder).txt_price.setText(AppConstant.CURRENCY + (int) list.get(index).getPrice());
                     }
@@ -298,8 +307,8 @@ public class UserCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     if(index < list.size()) {
                         new Thread(new UserCartTask(context, saved_cart, list.get(index), true, false)).start();
+                        updateQuantity(true, list, index, ((CartViewHolder) holder).txt_quantity, ((CartViewHolder) holder).txt_total_price, ((CartViewHolder) holder).txt_price, ((CartViewHolder) holder).txt_subs_gold);
                     }
-                    updateQuantity(true, list, index, ((CartViewHolder) holder).txt_quantity, ((CartViewHolder) holder).txt_total_price, ((CartViewHolder) holder).txt_price, ((CartViewHolder) holder).txt_subs_gold);
                 }
             });
 
@@ -364,7 +373,7 @@ public class UserCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (CyreZaSharedPrefrence.getIsEarlyBird()) {
             for (int i = 0; i < list.size(); i++) {
                 Log.i("subskalocha", "value in name: " + list.get(i).getName());
-                if (list.get(i).getName().equalsIgnoreCase("SalonPass") && list.get(i).getSubscriptionId() <= 2) {
+                if (list.get(i).getName().equalsIgnoreCase("SalonPass") && list.get(i).getSubscriptionId() <= 2 && txt_price != null && txt_subs_gold != null) {
                     setEarlyBird(txt_total_price, txt_price, txt_subs_gold);
                     break;
                 }
