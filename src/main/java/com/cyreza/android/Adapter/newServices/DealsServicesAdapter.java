@@ -46,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -305,6 +306,7 @@ public class DealsServicesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         rating_3.setVisibility(View.VISIBLE);
                         rating_2.setVisibility(View.VISIBLE);
+                        v2.setVisibility(View.VISIBLE);
                         rating_1.setRating(list.get(pos).getAmbience().get(0));
                         rating_2.setRating(list.get(pos).getAmbience().get(1));
                         rating_3.setRating(list.get(pos).getAmbience().get(2));
@@ -391,7 +393,7 @@ public class DealsServicesAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (list.get(pos).getSelectors() != null && list.get(pos).getSelectors().size() > 0 && list.get(pos).getSelectors().get(0).getBrands() != null && list.get(pos).getSelectors().get(0).getBrands().size() > 0) {
                 Log.i("dealss", "i'm in 1");
                 showNewDialog(list.get(pos), v);
-            } else if (list.get(pos).getSelectors() != null && list.get(pos).getSelectors().size() > 0 && (list.get(pos).getSelectors().size() > 1 || list.get(pos).getSelectors().get(0).getServices() != null && list.get(pos).getSelectors().get(0).getServices().size() > 1 || list.get(pos).getSelectors().get(0).getServices().get(0).getBrands() != null && list.get(pos).getSelectors().get(0).getServices().get(0).getBrands().size() > 1)) {
+            } else if (list.get(pos).getSelectors() != null && list.get(pos).getSelectors().size() > 0 && (list.get(pos).getSelectors().size() > 1 || list.get(pos).getSelectors().get(0).getServices() != null && list.get(pos).getSelectors().get(0).getServices().size() > 0 && (list.get(pos).getSelectors().get(0).getServices().size() > 1 || list.get(pos).getSelectors().get(0).getServices().get(0).getBrands() != null && list.get(pos).getSelectors().get(0).getServices().get(0).getBrands().size() > 1))) {
 
                 //Multiple Selector Case
 
@@ -497,11 +499,14 @@ public class DealsServicesAdapter extends RecyclerView.Adapter<RecyclerView.View
             DB snappydb;
 
             snappydb = DBFactory.open(mContext); //create or open an existing database using the default name
+            try {
             if (snappydb.exists("version_19")) {
                 //if old data presents delete it
                 snappydb.del("version_19");
             }
-            snappydb.close();
+            } finally {
+                snappydb.close();
+            }
             UserCart mUserCart = new UserCart();
             mUserCart.setCartType("deal_type");
 
@@ -541,6 +546,7 @@ public class DealsServicesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         NewHomePageFragmentCopy newHomePageFragment = new NewHomePageFragmentCopy();
@@ -637,7 +643,8 @@ public class DealsServicesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         //parlor dealId -
         dealComboEvent.setService_deal_id(list.getParlorDealId() + "");
-        dealComboEvent.setDealId(Integer.parseInt(list.getDealId()));
+        if (list.getDealId().length() < 5)
+            dealComboEvent.setDealId(Integer.parseInt(list.getDealId()));
         dealComboEvent.setType(list.getDealType());//deal type
 
 
@@ -752,6 +759,7 @@ public class DealsServicesAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static String expiryShow(String expiry) {
 
         SimpleDateFormat dateOriginal = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        dateOriginal.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Date date1 = null;
 
@@ -762,7 +770,7 @@ public class DealsServicesAdapter extends RecyclerView.Adapter<RecyclerView.View
             return date;
         } catch (ParseException e) {
             e.printStackTrace();
-            return null;
+            return expiry;
         }
 
     }
