@@ -43,6 +43,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -301,10 +302,10 @@ public class HomeServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (price_ >= CyreZaSharedPrefrence.getDiscount(context).get(0).getMin() && price_ < CyreZaSharedPrefrence.getDiscount(context).get(0).getMax()) {
                     linear_validity_.setVisibility(View.VISIBLE);
                     txt_discount_.setText(CyreZaSharedPrefrence.getDiscount(context).get(0).getDiscountPercent() + "% Package Discount Included");
-                } else if (price_ >= CyreZaSharedPrefrence.getDiscount(context).get(1).getMin() && price_ < CyreZaSharedPrefrence.getDiscount(context).get(1).getMax()) {
+                } else if (CyreZaSharedPrefrence.getDiscount(context).size() > 1 && price_ >= CyreZaSharedPrefrence.getDiscount(context).get(1).getMin() && price_ < CyreZaSharedPrefrence.getDiscount(context).get(1).getMax()) {
                     linear_validity_.setVisibility(View.VISIBLE);
                     txt_discount_.setText(CyreZaSharedPrefrence.getDiscount(context).get(1).getDiscountPercent() + "% Package Discount Included");
-                } else if (price_ >= CyreZaSharedPrefrence.getDiscount(context).get(2).getMin() && price_ <= CyreZaSharedPrefrence.getDiscount(context).get(2).getMax()) {
+                } else if (CyreZaSharedPrefrence.getDiscount(context).size() > 2 && price_ >= CyreZaSharedPrefrence.getDiscount(context).get(2).getMin() && price_ <= CyreZaSharedPrefrence.getDiscount(context).get(2).getMax()) {
                     linear_validity_.setVisibility(View.VISIBLE);
                     txt_discount_.setText(CyreZaSharedPrefrence.getDiscount(context).get(2).getDiscountPercent() + "% Package Discount Included");
                 } else {
@@ -390,7 +391,10 @@ public class HomeServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     bundles.putString("com.cyreza.service.time", list.get(posit).getEstimatedTime());
                     serviceDesciptionFragment.setArguments(bundles);
 
-                    serviceDesciptionFragment.show(((SalonHomeServicePageActivity) v.getContext()).getFragmentManager(), ServiceDesciptionFragment.THIS_FRAGMENT);
+                    if(CyreZaSharedPrefrence.getHomeServiceNew())
+                        serviceDesciptionFragment.show(((SalonHomeServicePageActivity) v.getContext()).getFragmentManager(), ServiceDesciptionFragment.THIS_FRAGMENT);
+                    else
+                        serviceDesciptionFragment.show(((SalonServicePageActivity) v.getContext()).getFragmentManager(), ServiceDesciptionFragment.THIS_FRAGMENT);
                 }
             });
 
@@ -509,8 +513,8 @@ public class HomeServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     (list.get(pos).getPrices().get(0).getBrand() != null || list.get(pos).getPrices().get(0).getBrand().getBrands() != null || list.get(pos).getPrices().get(0).getBrand().getBrands().size() == 1) &&
                     (list.get(pos).getPrices().get(0).getBrand().getBrands().get(0).getProducts() == null || (list.get(pos).getPrices().get(0).getBrand().getBrands().get(0).getProducts() != null && list.get(pos).getPrices().get(0).getBrand().getBrands().get(0).getProducts().size() <= 1)) &&
                     (list.get(pos).getPrices().get(0).getAdditions() == null || list.get(pos).getPrices().get(0).getAdditions().size() < 1) &&
-                    list.get(pos).getUpgrades() != null && list.get(pos).getUpgrades().size() > 0
-                    || list.get(pos).getPackages() != null && list.get(pos).getPackages().size() > 0) {
+                    (list.get(pos).getUpgrades() != null && list.get(pos).getUpgrades().size() > 0
+                    || list.get(pos).getPackages() != null && list.get(pos).getPackages().size() > 0)) {
                 //upgrades size
 
                 Log.i("ispeha", "i'm in 5: " + list.get(pos).getPrices().get(0).getBrand().getBrands().size());
@@ -763,6 +767,7 @@ public class HomeServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private static String expiryShow(String oldstringDate) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String newDate;
         try {
             Date date = simpleDateFormat.parse(oldstringDate);
@@ -770,8 +775,8 @@ public class HomeServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             return newDate;
         } catch (ParseException e) {
-            e.printStackTrace();
+            Log.e(TAG, "Unable to parse expiry date: " + oldstringDate, e);
         }
-        return null;
+        return oldstringDate;
     }
 }
