@@ -48,6 +48,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -324,11 +325,11 @@ public class ServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     linear_validity_.setVisibility(View.VISIBLE);
                     txt_discount_.setText(CyreZaSharedPrefrence.getDiscount(context).get(0).getDiscountPercent() + "% Package Discount Included");
 
-                } else if (roundOtherPrice >= CyreZaSharedPrefrence.getDiscount(context).get(1).getMin() && roundOtherPrice < CyreZaSharedPrefrence.getDiscount(context).get(1).getMax()) {
+                } else if (CyreZaSharedPrefrence.getDiscount(context).size() > 1 && roundOtherPrice >= CyreZaSharedPrefrence.getDiscount(context).get(1).getMin() && roundOtherPrice < CyreZaSharedPrefrence.getDiscount(context).get(1).getMax()) {
                     linear_validity_.setVisibility(View.VISIBLE);
                     txt_discount_.setText(CyreZaSharedPrefrence.getDiscount(context).get(1).getDiscountPercent() + "% Package Discount Included");
 
-                } else if (roundOtherPrice >= CyreZaSharedPrefrence.getDiscount(context).get(2).getMin() && roundOtherPrice <= CyreZaSharedPrefrence.getDiscount(context).get(2).getMax()) {
+                } else if (CyreZaSharedPrefrence.getDiscount(context).size() > 2 && roundOtherPrice >= CyreZaSharedPrefrence.getDiscount(context).get(2).getMin() && roundOtherPrice <= CyreZaSharedPrefrence.getDiscount(context).get(2).getMax()) {
                     linear_validity_.setVisibility(View.VISIBLE);
                     txt_discount_.setText(CyreZaSharedPrefrence.getDiscount(context).get(2).getDiscountPercent() + "% Package Discount Included");
 
@@ -568,8 +569,8 @@ public class ServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else if (list.get(position).getPrices() != null && list.get(position).getPrices().size() > 0 && (list.get(position).getPrices().get(0).getBrand() != null || list.get(position).getPrices().get(0).getBrand().getBrands() != null || list.get(position).getPrices().get(0).getBrand().getBrands().size() == 1)
                     && (list.get(position).getPrices().get(0).getBrand().getBrands().get(0).getProducts() == null || (list.get(position).getPrices().get(0).getBrand().getBrands().get(0).getProducts() != null && list.get(position).getPrices().get(0).getBrand().getBrands().get(0).getProducts().size() <= 1))
                     && (list.get(position).getPrices().get(0).getAdditions() == null || list.get(position).getPrices().get(0).getAdditions().size() < 1)
-                    && (list.get(position).getUpgrades() != null && list.get(position).getUpgrades().size() > 0)
-                    || (list.get(position).getPackages() != null && list.get(position).getPackages().size() > 0)) {
+                    && ((list.get(position).getUpgrades() != null && list.get(position).getUpgrades().size() > 0)
+                    || (list.get(position).getPackages() != null && list.get(position).getPackages().size() > 0))) {
 
                 Log.i("ispeha", "i'm in 5: " + list.get(position).getPrices().get(0).getBrand().getBrands().size());
                 ServiceSpecificDialogFragment serviceSpecificDialogFragment = new ServiceSpecificDialogFragment();
@@ -821,7 +822,7 @@ public class ServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 addServiceEvent.setService_deal_id(service.getDealId());
                 addServiceEvent.setType(service.getDealType());
             } else {
-                double price = (int) (service.getPrices().get(0).getBrand().getBrands().get(0).getRatio()) * service.getPrices().get(0).getPrice();
+                double price = (int) (service.getPrices().get(0).getBrand().getBrands().get(0).getRatio() * service.getPrices().get(0).getPrice());
                 addServiceEvent.setPrice(price);
                 addServiceEvent.setService_deal_id(service.getServiceId());
                 addServiceEvent.setType("service");
@@ -908,6 +909,7 @@ public class ServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private static String expiryShow(String isoDate) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date dt = sdf.parse(isoDate);
 
@@ -916,7 +918,7 @@ public class ServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return null;
+        return isoDate;
     }
 
     public interface ServiceSelectedListener {
