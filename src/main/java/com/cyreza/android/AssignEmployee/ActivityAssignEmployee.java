@@ -131,6 +131,9 @@ public class ActivityAssignEmployee extends AppCompatActivity {
         img_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (contactNumber == null) {
+                    return;
+                }
                 Uri number = Uri.parse("tel:"+contactNumber);
                 Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
                 try{
@@ -175,7 +178,9 @@ public class ActivityAssignEmployee extends AppCompatActivity {
                 .notifyCustomerNotPicking(post).enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-                response.body().isSuccess();
+                if (response.body() != null) {
+                    response.body().isSuccess();
+                }
             }
 
             @Override
@@ -206,10 +211,11 @@ public class ActivityAssignEmployee extends AppCompatActivity {
         call.enqueue(new Callback<AppointmentDetailResponse>() {
             @Override
             public void onResponse(Call<AppointmentDetailResponse> call, Response<AppointmentDetailResponse> response) {
-                if(response.body().isSuccess()){
+                if(response.body() != null && response.body().isSuccess()){
 
                     txt_date.setText(response.body().getData().getStartsAtDateString());
                     txt_time.setText(response.body().getData().getStartsAtTimeString());
+                    if (response.body().getData().getEmployees() != null && !response.body().getData().getEmployees().isEmpty()) {
                     txt_empname.setText(response.body().getData().getEmployees().get(0).getName());
                     txt_empname_msg.setText(response.body().getData().getEmployees().get(0).getName()+" will arrive on");
 
@@ -217,6 +223,7 @@ public class ActivityAssignEmployee extends AppCompatActivity {
                     Formatter formatter = new Formatter();
                     formatter.format("%.2f", rating);
                     txt_cost2.setText(formatter.toString());
+                    }
 
                     txt_otp.setText("OTP : "+response.body().getData().getOtp());
                     txtFullAddress.setText(response.body().getData().getCustomerAddress().getHouseNumber()+
@@ -225,6 +232,7 @@ public class ActivityAssignEmployee extends AppCompatActivity {
                             " "+ response.body().getData().getCustomerAddress().getState()+
                             " Pin " + response.body().getData().getCustomerAddress().getZipcode());
 
+                    if (response.body().getData().getEmployees() != null && !response.body().getData().getEmployees().isEmpty()) {
                     contactNumber = response.body().getData().getEmployees().get(0).getPhoneNumber();
                     if(response.body().getData().isEmployeeBusy()){
                         ll_busy.setVisibility(View.VISIBLE);
@@ -233,12 +241,13 @@ public class ActivityAssignEmployee extends AppCompatActivity {
                     }else{
                         ll_busy.setVisibility(View.GONE);
                     }
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<AppointmentDetailResponse> call, Throwable t) {
-
+                Toast.makeText(ActivityAssignEmployee.this, "Unable to load appointment details", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -300,7 +309,7 @@ public class ActivityAssignEmployee extends AppCompatActivity {
             call.enqueue(new Callback<GenericResponse>() {
                 @Override
                 public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-                    if (response.body().isSuccess()){
+                    if (response.body() != null && response.body().isSuccess()){
                         Toast.makeText(getApplicationContext(), "Address Has been Updated", Toast.LENGTH_LONG).show();
                     }
                 }
