@@ -80,6 +80,9 @@ public class ActivityReSchedule extends AppCompatActivity{
         img_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (contactNumber == null) {
+                    return;
+                }
                 Uri number = Uri.parse("tel:" +contactNumber);
                 Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
                 try {
@@ -173,20 +176,22 @@ public class ActivityReSchedule extends AppCompatActivity{
         mServiceApi.getApptDetail(appointmentId).enqueue(new Callback<AppointmentDetailResponse>() {
             @Override
             public void onResponse(Call<AppointmentDetailResponse> call, Response<AppointmentDetailResponse> response) {
-                if(response.body().isSuccess()){
+                if(response.body() != null && response.body().isSuccess()){
                     rescheduleDate.setText(response.body().getData().getHomeServiceAppointmentRequestDateString());
                     rescheduleTime.setText(response.body().getData().getHomeServiceAppointmentRequestTimeString());
+                    if (response.body().getData().getEmployees() != null && !response.body().getData().getEmployees().isEmpty()) {
                     reschedulemsg.setText("As per your request "+response.body().getData().getEmployees().get(0).getName()+" has suggested new timing");
                     empname.setText(response.body().getData().getEmployees().get(0).getName());
                     txt_cost2.setText(Utility.round(response.body().getData().getEmployees().get(0).getRating(),1)+"");
                     contactNumber = response.body().getData().getEmployees().get(0).getPhoneNumber();
+                    }
 
                 }
             }
 
             @Override
             public void onFailure(Call<AppointmentDetailResponse> call, Throwable t) {
-
+                Toast.makeText(ActivityReSchedule.this,"Try after some time",Toast.LENGTH_LONG).show();
             }
         });
 
@@ -202,7 +207,7 @@ public class ActivityReSchedule extends AppCompatActivity{
         mServiceApi.approveReschedule(changeTimePost).enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(ActivityReSchedule.this);
                     alertDialog.setMessage("Your appointments has been rescheduled");
                     alertDialog.setPositiveButton("OK",new DialogInterface.OnClickListener() {
@@ -221,7 +226,7 @@ public class ActivityReSchedule extends AppCompatActivity{
 
             @Override
             public void onFailure(Call<GenericResponse> call, Throwable t) {
-
+                Toast.makeText(ActivityReSchedule.this,"Try after some time",Toast.LENGTH_LONG).show();
             }
         });
 
@@ -236,7 +241,7 @@ public class ActivityReSchedule extends AppCompatActivity{
         mServiceApi.stopAppointmentSms(createPayLinkPost).enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     CyreZaSharedPrefrence.setOptMessage(false);
                     Intent i=new Intent(ActivityReSchedule.this,MainActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
