@@ -172,7 +172,7 @@ public class ActivityStartAppointment extends AppCompatActivity {
                            TextView txt_key = mainLayout.findViewById(R.id.txt_key);
                            TextView txt_value = mainLayout.findViewById(R.id.txt_value);
                            txt_key.setText(response.body().getData().getPriceBreakUp().get(i).getName());
-                           if (response.body().getData().getPriceBreakUp().get(i).getAmount() > 0) {
+                           if (response.body().getData().getPriceBreakUp().get(i).getAmount() >= 0) {
                                txt_value.setText(AppConstant.CURRENCY1 + (int) response.body().getData().getPriceBreakUp().get(i).getAmount());
                            } else {
                                txt_value.setText("- " + AppConstant.CURRENCY1 + Math.abs((int) response.body().getData().getPriceBreakUp().get(i).getAmount()));
@@ -201,7 +201,7 @@ public class ActivityStartAppointment extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AppointmentDetailResponse> call, Throwable t) {
-
+                Toast.makeText(ActivityStartAppointment.this, "Unable to load appointment details", Toast.LENGTH_LONG).show();
             }
         });
     }
