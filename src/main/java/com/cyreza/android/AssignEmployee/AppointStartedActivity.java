@@ -129,7 +129,7 @@ public class AppointStartedActivity extends AppCompatActivity implements Payment
             @Override
             public void onResponse(Call<AppointmentDetailResponse> call, Response<AppointmentDetailResponse> response) {
 
-                if(response.body().isSuccess()) {
+                if(response.body() != null && response.body().isSuccess()) {
                    if (response.body().getData().getSaftyKitObj() != null) {
                        ll_safety_kit.setVisibility(View.VISIBLE);
                        txt_safety_key.setText(response.body().getData().getSaftyKitObj().getName());
@@ -141,7 +141,9 @@ public class AppointStartedActivity extends AppCompatActivity implements Payment
                    }
                     // Expects the response to list at least one employee; only the first one's
                     // name is shown.
+                    if (response.body().getData().getEmployees() != null && !response.body().getData().getEmployees().isEmpty()) {
                     txt_partner_name.setText(response.body().getData().getEmployees().get(0).getName());
+                    }
 
                     txt_service_total.setText(AppConstant.CURRENCY+response.body().getData().getSubtotal());
                     txtGrandTotal.setText(AppConstant.CURRENCY+(int)response.body().getData().getGrandTotal());
@@ -209,7 +211,7 @@ public class AppointStartedActivity extends AppCompatActivity implements Payment
 
             @Override
             public void onFailure(Call<AppointmentDetailResponse> call, Throwable t) {
-
+                Toast.makeText(AppointStartedActivity.this, "Could not load appointment details", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -351,11 +353,14 @@ public class AppointStartedActivity extends AppCompatActivity implements Payment
                     ll_bottom.setClickable(true);
                     ll_bottom.setAlpha(1);
                     getAppointmentDetail();
+                } else {
+                    Toast.makeText(AppointStartedActivity.this, "Payment received but could not be recorded. Please contact support.", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<PaymentSuccessResponse> call, Throwable t) {
+                Toast.makeText(AppointStartedActivity.this, "Payment received but could not be recorded. Please contact support.", Toast.LENGTH_LONG).show();
             }
         });
     }
