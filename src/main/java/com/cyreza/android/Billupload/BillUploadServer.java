@@ -107,6 +107,7 @@ public class BillUploadServer extends AppCompatActivity {
     private String billPath, billUrl, sampleBill, errorAppointmentId;
     private BottomSheetBehavior sheetBehavior;
     private TransferUtility transferUtility;
+    private TransferObserver uploadObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,7 +175,7 @@ public class BillUploadServer extends AppCompatActivity {
         View.OnClickListener direction = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String uri = "http://maps.google.com/maps?q=" + latitude + "," + longitude + "(" + salonName + ")&iwloc=A&hl=es";
+                String uri = "http://maps.google.com/maps?q=" + latitude + "," + longitude + "(" + Uri.encode(salonName) + ")&iwloc=A&hl=es";
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                 mapIntent.setPackage("com.google.android.apps.maps");
                 if (mapIntent.resolveActivity(getPackageManager()) != null) {
@@ -202,6 +203,10 @@ public class BillUploadServer extends AppCompatActivity {
         imgremove_bill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (uploadObserver != null) {
+                    uploadObserver.cleanTransferListener();
+                    uploadObserver = null;
+                }
                 billPath = null;
                 billUrl = null;
                 showBill();
@@ -340,6 +345,7 @@ public class BillUploadServer extends AppCompatActivity {
         File file = new File(billPath);
         final String filename = file.getName();
         TransferObserver observer = transferUtility.upload("YOUR_S3_BUCKET", "bills/" + filename, file);
+        uploadObserver = observer;
         observer.setTransferListener(new TransferListener() {
             @Override
             public void onStateChanged(int id, TransferState state) {
@@ -463,6 +469,15 @@ public class BillUploadServer extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadObserver != null) {
+            uploadObserver.cleanTransferListener();
+            uploadObserver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
