@@ -188,7 +188,7 @@ public class SalonSearchActvity extends AppCompatActivity {
         EventBus.getDefault().register(this);
 
         if (list_salons == null || list_salons.size() == 0) {
-            getSalonList("", 1);
+            getSalonList(srchtext, 1);
         }
     }
 
@@ -249,11 +249,15 @@ public class SalonSearchActvity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SalonSrchResponse> call, Response<SalonSrchResponse> response) {
 
+                if (!searchText.equals(srchtext)) {
+                    return;
+                }
                 search_progressbar.setVisibility(View.GONE);
                 if (response.isSuccessful() && response.body().getData() != null && response.body().getData().size() > 0) {
 
-                    if (list_salons != null && list_salons.size() > 0 && PAGE == 1) {
+                    if (list_salons != null && list_salons.size() > 0 && page == 1) {
                         list_salons.clear();
+                        isLoading = false;
                     } else {
                         adapter.removeProgress();
                         isLoading = false;
@@ -266,6 +270,8 @@ public class SalonSearchActvity extends AppCompatActivity {
                 } else if (page > 1) {
                     adapter.removeProgress();
                 } else {
+                    list_salons.clear();
+                    adapter.notifyDataSetChanged();
                     textView_saloncnt.setText("Couldn't find any salon");
                 }
             }
@@ -274,6 +280,11 @@ public class SalonSearchActvity extends AppCompatActivity {
             public void onFailure(Call<SalonSrchResponse> call, Throwable t) {
 
                 search_progressbar.setVisibility(View.GONE);
+                if (page > 1 && page == PAGE && searchText.equals(srchtext)) {
+                    adapter.removeProgress();
+                    isLoading = false;
+                    PAGE = page - 1;
+                }
                 Toast.makeText(SalonSearchActvity.this, "Connection error", Toast.LENGTH_SHORT).show();
             }
         });
