@@ -234,7 +234,7 @@ public class SalonSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Log.i("sizeing", "size of new: " + items.size() + " old: " + size);
         list.addAll(items);
         Log.i("sizeing", "size: " + list.size());
-        notifyItemRangeInserted(size, list.size());
+        notifyItemRangeInserted(size, items.size());
 
     }
 
@@ -247,7 +247,8 @@ public class SalonSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return (list.get(position).getType() == 0) ? VIEW_TYPE_ITEM : VIEW_TYPE_LOADING;
+        int type = list.get(position).getType();
+        return (type == 0) ? VIEW_TYPE_ITEM : (type == 1) ? VIEW_TYPE_LOADING : type;
     }
 
     public void addNoMore() {
