@@ -59,6 +59,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -383,12 +385,12 @@ public class BookingSummaryActivity extends AppCompatActivity {
             ll_remaining_sevice_cart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(isSelectedRemaining){
+                    if(!isSelectedRemaining){
                         img_animation_remain.setImageResource(R.drawable.ic_arrow_down);
                         recycler_view_remaining_services.setVisibility(View.VISIBLE);
-                        isSelectedRemaining = false;
-                    }else{
                         isSelectedRemaining = true;
+                    }else{
+                        isSelectedRemaining = false;
                         img_animation_remain.setImageResource(R.drawable.ic_right);
                         recycler_view_remaining_services.setVisibility(View.GONE);
                     }
@@ -414,7 +416,7 @@ public class BookingSummaryActivity extends AppCompatActivity {
         }
 
         String brandId = homeResponse.getData().getServicesAvailable().get(0).getServices().get(remainingServiceIndex.getService_position()).getBrandId() == null ? "" : homeResponse.getData().getServicesAvailable().get(0).getServices().get(remainingServiceIndex.getService_position()).getBrandId();
-        String productId = (homeResponse.getData().getServicesAvailable().get(0).getServices().get(remainingServiceIndex.getService_position()) == null ? "": homeResponse.getData().getServicesAvailable().get(0).getServices().get(remainingServiceIndex.getService_position()).getProductId());
+        String productId = (homeResponse.getData().getServicesAvailable().get(0).getServices().get(remainingServiceIndex.getService_position()).getProductId() == null ? "": homeResponse.getData().getServicesAvailable().get(0).getServices().get(remainingServiceIndex.getService_position()).getProductId());
         userServices.setBrand_id(brandId);
         userServices.setProduct_id(productId);
         userServices.setRemainingTotalQuantity(homeResponse.getData().getServicesAvailable().get(0).getServices().get(remainingServiceIndex.getService_position()).getQuantity());
@@ -472,11 +474,11 @@ public class BookingSummaryActivity extends AppCompatActivity {
         try {
 
             DB snappyDB = DBFactory.open(this);
+            try {
             saved_cart = null;
             if (snappyDB.exists("version_19")) {
 
                 saved_cart = snappyDB.getObject("version_19", UserCart.class);
-                snappyDB.close();
 
                 if (saved_cart.getServicesList().size() > 0) {
 
@@ -506,10 +508,11 @@ public class BookingSummaryActivity extends AppCompatActivity {
 
             } else {
 
-                snappyDB.close();
-
                 setData(list);
 
+            }
+            } finally {
+                snappyDB.close();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -578,6 +581,7 @@ public class BookingSummaryActivity extends AppCompatActivity {
         try {
 
             DB snappyDB = DBFactory.open(getApplicationContext());
+            try {
             if (snappyDB.exists("version_19")) {
 
                 UserCart temp_cart = snappyDB.getObject("version_19", UserCart.class);
@@ -587,13 +591,11 @@ public class BookingSummaryActivity extends AppCompatActivity {
                     cart.getServicesList().clear();
                     cart.setServicesList(temp_cart.getServicesList());
                     snappyDB.put("version_19", cart);
-                    snappyDB.close();
                 }else{
                     if(cart != null){
                         cart.getServicesList().clear();
                     }
                     cart = temp_cart;
-                    snappyDB.close();
                 }
 
 
@@ -620,8 +622,8 @@ public class BookingSummaryActivity extends AppCompatActivity {
 
                 }
 
-            } else {
-
+            }
+            } finally {
                 snappyDB.close();
             }
         } catch (SnappydbException e) {
@@ -858,7 +860,8 @@ public class BookingSummaryActivity extends AppCompatActivity {
         post.setLongitude(CyreZaSharedPrefrence.getLongitude());
         if (date_ == null) {
             Date date = Calendar.getInstance().getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
+            sdf.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
             String currentDateandTime = sdf.format(date);
             post.setDatetime(currentDateandTime + " GMT+0530 (India Standard Time)");
             Log.i("yehkayahai","i'm in membership");
@@ -992,17 +995,17 @@ public class BookingSummaryActivity extends AppCompatActivity {
     public String formatDateTime(String dateValue) {
 
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
 
         Date outputDate = null;
         try {
             outputDate = simpleDateFormat.parse(dateValue);
         }catch (ParseException e){
             e.printStackTrace();
-
+            return dateValue;
         }
 
-        SimpleDateFormat targetFormat = new SimpleDateFormat("MMM dd yyyy, EEEE HH:mm aa");
+        SimpleDateFormat targetFormat = new SimpleDateFormat("MMM dd yyyy, EEEE hh:mm aa");
 
         String output = targetFormat.format(outputDate);
 
