@@ -94,6 +94,8 @@ public class CorporateLoginActivity extends AppCompatActivity {
   private CorporateDetailResponse corporateDetailResponse;
   private TextView txt_send_otp, txt_otp_email, txt_share_code, txt_code;
   private TextView txt_corporate_id, txt_1, txt_2, txt_3;
+  private View.OnClickListener emailNextListener;
+  private CountDownTimer countDownTimer;
 
   /**
    * Stays true while the OTP countdown should keep counting. sendOtp sets it false when the server
@@ -179,8 +181,8 @@ public class CorporateLoginActivity extends AppCompatActivity {
     txt_next.setEnabled(false);
 
     // This first listener validates the company and email. sendOtp's success callback later
-    // replaces it, so this check runs only until an OTP is accepted.
-    txt_next.setOnClickListener(new View.OnClickListener() {
+    // replaces it, and a rejected send puts it back.
+    txt_next.setOnClickListener(emailNextListener = new View.OnClickListener() {
       @Override public void onClick(View view) {
         try {
           String email = etxt_.getText().toString();
@@ -313,8 +315,8 @@ public class CorporateLoginActivity extends AppCompatActivity {
                     ContextCompat.getColor(CorporateLoginActivity.this, R.color.white));
                 txt_next.setEnabled(true);
 
-                // From now on Next verifies the OTP instead of validating the email, and the
-                // earlier listener is gone for the rest of this activity's life.
+                // From now on Next verifies the OTP instead of validating the email, until a
+                // rejected send restores the earlier listener.
                 txt_next.setOnClickListener(new View.OnClickListener() {
                   @Override public void onClick(View view) {
                     if (etxt_otp.getText().toString().length() < 1) {
@@ -330,6 +332,7 @@ public class CorporateLoginActivity extends AppCompatActivity {
                 // the company or email.
                 view_animator.setInAnimation(CorporateLoginActivity.this, R.anim.slide_from_left);
                 view_animator.showPrevious();
+                txt_next.setOnClickListener(emailNextListener);
 
                 linear_next.setBackgroundColor(
                     ContextCompat.getColor(CorporateLoginActivity.this, R.color.colorPrimary));
@@ -367,10 +370,13 @@ public class CorporateLoginActivity extends AppCompatActivity {
 
   /**
    * Counts down 60 seconds in one-second steps on the Send OTP label; at 45000 ms remaining it
-   * reads "Send OTP In: 45". Each call starts a new timer, and none is kept in a field.
+   * reads "Send OTP In: 45". Each call cancels the previous timer and keeps the new one in a field.
    */
   private void runCountdown() {
-    new CountDownTimer(60000, 1000) {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+    countDownTimer = new CountDownTimer(60000, 1000) {
 
       public void onTick(long millisUntilFinished) {
 
@@ -893,6 +899,14 @@ public class CorporateLoginActivity extends AppCompatActivity {
       default:
         return super.onOptionsItemSelected(item);
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+    super.onDestroy();
   }
 
   /**
