@@ -69,6 +69,9 @@ public class CustomerReviewActivity extends AppCompatActivity {
     private String parlor_name="";
     private String appointment_id="";
 
+    private Call<WriteReviewResponse> reviewCall;
+    private ProgressDialog reviewDialog;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -507,6 +510,7 @@ public class CustomerReviewActivity extends AppCompatActivity {
         progressDoalog.setCancelable(false);
         progressDoalog.setMessage("Please wait...");
         progressDoalog.show();
+        reviewDialog = progressDoalog;
 
         WriteReviewPost post=new WriteReviewPost();
 
@@ -541,6 +545,7 @@ public class CustomerReviewActivity extends AppCompatActivity {
         ApiInterface service = ServiceGenerator.getClient().create(ApiInterface.class);
 
         Call<WriteReviewResponse> call = service.writeReview(post);
+        reviewCall = call;
 
         call.enqueue(new Callback<WriteReviewResponse>() {
             @Override
@@ -575,6 +580,9 @@ public class CustomerReviewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<WriteReviewResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDoalog.dismiss();
 
                 Log.i("writerevie_", t.getLocalizedMessage()+" "+t.getMessage()+" "+t.getCause()+" "+t.getStackTrace());
@@ -586,6 +594,17 @@ public class CustomerReviewActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (reviewCall != null) {
+            reviewCall.cancel();
+        }
+        if (reviewDialog != null && reviewDialog.isShowing()) {
+            reviewDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
