@@ -271,13 +271,14 @@ public class DateTimeHomeServiceActivity extends AppCompatActivity implements Vi
     }
     /**
      * Reads the cart stored in SnappyDB under the key "version_19" and uses only the first
-     * service's expiry as the booking limit. maxDate is reset to null on each call, and an empty
-     * expiry string is skipped without being parsed. calendarExpiryMax is not reset here.
+     * service's expiry as the booking limit. maxDate is reset to null on each call that finds a
+     * stored cart, and an empty expiry string is skipped without being parsed. calendarExpiryMax is not reset here.
      */
     private void openDB() {
 
         try {
             DB snappyDB = DBFactory.open(context);
+            try {
 
             if (snappyDB.exists("version_19")) {
                 UserCart userCart = snappyDB.getObject("version_19", UserCart.class);
@@ -305,8 +306,10 @@ public class DateTimeHomeServiceActivity extends AppCompatActivity implements Vi
 
             }
 
+            } finally {
             // Closes the database after the read so the handle is not kept open.
             snappyDB.close();
+            }
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
