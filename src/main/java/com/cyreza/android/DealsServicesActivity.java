@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -186,10 +187,13 @@ public class DealsServicesActivity extends AppCompatActivity {
                 try {
 
                     DB DB = DBFactory.open(v.getContext());
+                    try {
                     if (DB.exists("version_19")) {
                         cart = DB.getObject("version_19", UserCart.class);
                     }
-                    DB.close();
+                    } finally {
+                        DB.close();
+                    }
                 } catch (SnappydbException e) {
                     e.printStackTrace();
                 }
@@ -215,14 +219,16 @@ public class DealsServicesActivity extends AppCompatActivity {
 
         fetchSubscriptionDetail(this);
 
+        int index  = -1;
         if (dealsData!=null && dealsData.getDeals().size()>0){
-            int index  = -1;
             for (int i = 0 ; i<dealsData.getDeals().size();i++){
-                if (gender.equalsIgnoreCase(dealsData.getDeals().get(i).getGender())){
+                if (gender != null && gender.equalsIgnoreCase(dealsData.getDeals().get(i).getGender())){
                     index = i;
 
                 }
             }
+        }
+        if (index >= 0){
             setSpinner(index);
         }else {
             fetchData(departmentId);
@@ -278,13 +284,14 @@ public class DealsServicesActivity extends AppCompatActivity {
 
         Resources res =getResources();
         Service serviceDataList = dealsData.getDeals().get(position);
+        int selected = 0;
         for (int i = 0; i < serviceDataList.getDepartments().size(); i++) {
             final Department department = new Department();
             department.setDepartmentId(serviceDataList.getDepartments().get(i).getDepartmentId());
             department.setName(serviceDataList.getDepartments().get(i).getName());
             department.setImage(serviceDataList.getDepartments().get(i).getImage());
             if (department_name.equalsIgnoreCase(serviceDataList.getDepartments().get(i).getName())) {
-                spinnerDepartMent.setSelection(i);
+                selected = i;
             }
             CustomListViewValuesArr.add(department);
         }
@@ -293,7 +300,7 @@ public class DealsServicesActivity extends AppCompatActivity {
 
         Cadapter = new CustomAdapter(DealsServicesActivity.this, R.layout.spinner_rows, CustomListViewValuesArr, res);
         spinnerDepartMent.setAdapter(Cadapter);
-        spinnerDepartMent.setSelection(-1);
+        spinnerDepartMent.setSelection(selected);
         spinnerDepartMent.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -336,13 +343,16 @@ public class DealsServicesActivity extends AppCompatActivity {
 
         try {
             DB DB = DBFactory.open(this);
+            try {
             saved_cart  = null;
             if (DB.exists("version_19")) {
                 saved_cart = DB.getObject("version_19", UserCart.class);
 
             }
 
-            DB.close();
+            } finally {
+                DB.close();
+            }
             if (saved_cart != null) {
                 cartCount = saved_cart.getServicesList().size();
 
@@ -448,20 +458,29 @@ public class DealsServicesActivity extends AppCompatActivity {
 
                     } else {
                         Log.i("stuffIdont", "i'm onResponse failure");
+                        showLoadError();
                     }
 
                 } else {
                     Log.i("stuffIdont", "i'm retrofit failure :(");
+                    showLoadError();
                 }
             }
 
             @Override
             public void onFailure(Call<DealsResponse> call, Throwable t) {
                 Log.i("stuffIdont", "i'm in failure: " + t.getMessage() + "   " + t.getStackTrace());
+                showLoadError();
             }
         });
 
 
+    }
+
+    private void showLoadError() {
+        mLoadingView.setVisibility(View.GONE);
+        relative.setVisibility(View.VISIBLE);
+        Toast.makeText(getApplicationContext(), "Unable to load deals", Toast.LENGTH_SHORT).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -502,10 +521,18 @@ public class DealsServicesActivity extends AppCompatActivity {
 
                 try {
                     DB DB = DBFactory.open(DealsServicesActivity.this);
-                    if (DB.exists("version_19")) {
-
-                        UserCart saved_cart = DB.getObject("version_19", UserCart.class);
+                    boolean exists;
+                    UserCart saved_cart = null;
+                    try {
+                    exists = DB.exists("version_19");
+                    if (exists) {
+                        saved_cart = DB.getObject("version_19", UserCart.class);
+                    }
+                    } finally {
                         DB.close();
+                    }
+                    if (exists) {
+
                         if (saved_cart != null && saved_cart.getServicesList() != null && saved_cart.getServicesList().size() > 0) {
                             if (saved_cart.getCartType() != null && !saved_cart.getCartType().equalsIgnoreCase("service_type")) {
 
@@ -584,7 +611,6 @@ public class DealsServicesActivity extends AppCompatActivity {
                             new Thread(new UserCartTask(DealsServicesActivity.this, cart, service, false, false)).start();
                         }
                     } else {
-                        DB.close();
                         showSnackbar(event.getService_name());
                         new Thread(new UserCartTask(DealsServicesActivity.this, cart, service, false, false)).start();
 
@@ -687,7 +713,7 @@ public class DealsServicesActivity extends AppCompatActivity {
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey check this out! Deals at Shear Bliss Studio https://links.example/BRANCH_KEY_PLACEHOLDER?page=dealServices" + "&departmentId=" + departmentId + "&gender=" + gender + "&index=" + viewPager.getCurrentItem() + "&name=" + department_name);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey check this out! Deals at Shear Bliss Studio https://links.example/BRANCH_KEY_PLACEHOLDER?page=dealServices" + "&departmentId=" + Uri.encode(departmentId) + "&gender=" + Uri.encode(gender) + "&index=" + viewPager.getCurrentItem() + "&name=" + Uri.encode(department_name));
         shareIntent.setType("text/plain");
 
         startActivity(Intent.createChooser(shareIntent, "Share Deals Service"));
