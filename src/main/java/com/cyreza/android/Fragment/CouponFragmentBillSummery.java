@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -164,9 +165,9 @@ public class CouponFragmentBillSummery extends DialogFragment {
         apiInterface.couponGetDataBill(getData).enqueue(new Callback<Coupon_Response_Bill>() {
             @Override
             public void onResponse(Call<Coupon_Response_Bill> call, Response<Coupon_Response_Bill> response) {
+                linearLayout_top.setVisibility(View.VISIBLE);
+                loading_for_coupon.setVisibility(View.GONE);
                 if (response.isSuccessful() && response.body().getSuccess()) {
-                    linearLayout_top.setVisibility(View.VISIBLE);
-                    loading_for_coupon.setVisibility(View.GONE);
                     List<CouponCode> empList = new ArrayList<>();
                     if (response.body().getData().getCouponCode() != null &&
                             response.body().getData().getCouponCode().size() > 0) {
@@ -188,6 +189,11 @@ public class CouponFragmentBillSummery extends DialogFragment {
             @Override
             public void onFailure(Call<Coupon_Response_Bill> call, Throwable t) {
                 Log.i("coupon", "i'm in failure: " + t.getMessage() + "  " + t.getCause() + "  " + t.getStackTrace());
+                linearLayout_top.setVisibility(View.VISIBLE);
+                loading_for_coupon.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load coupons", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
