@@ -104,8 +104,11 @@ public class CreateReminderFragment extends DialogFragment {
         call.enqueue(new Callback<GetReminderServiceResponse>() {
             @Override
             public void onResponse(Call<GetReminderServiceResponse> call, final Response<GetReminderServiceResponse> response) {
+                if (getActivity() == null) {
+                    return;
+                }
+                progress_.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
-                    progress_.setVisibility(View.GONE);
                     if (response.body().isSuccess()) {
                         final List <String>values=new ArrayList<>();
                         for (int i=0;i<response.body().getData().size();i++){
@@ -161,12 +164,17 @@ public class CreateReminderFragment extends DialogFragment {
                         public void onNothingSelected(AdapterView<?> parent) {
                         }
                     });
+                } else {
+                    Toast.makeText(getActivity(), "Unable to load services", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<GetReminderServiceResponse> call, Throwable t) {
                 progress_.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load services", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -192,14 +200,16 @@ public class CreateReminderFragment extends DialogFragment {
       call.enqueue(new Callback<CreteReminderResponse>() {
           @Override
           public void onResponse(Call<CreteReminderResponse> call, final Response<CreteReminderResponse> response) {
+              progress_.setVisibility(View.GONE);
               if (response.isSuccessful()) {
-                  progress_.setVisibility(View.GONE);
                   if (response.body().isSuccess()) {
 
                       Toast.makeText(getActivity(), "Reminder Created Successfully", Toast.LENGTH_SHORT).show();
                       EventBus.getDefault().post(new ReminderCreated());
                       dismiss();
 
+                  } else {
+                      Toast.makeText(getActivity(), "Unable to create reminder", Toast.LENGTH_SHORT).show();
                   }
 
 
