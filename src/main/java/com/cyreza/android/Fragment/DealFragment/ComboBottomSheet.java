@@ -158,12 +158,12 @@ public class ComboBottomSheet extends BottomSheetDialogFragment{
                     @Override
                     public void onClick(View v) {
                         logPackageBottomSheetChangeEvent(dealService.getSelectors().get(selector_index).getServiceTitle());
-                        package_service.setName(dealService.getSelectors().get(selector_index).getServiceTitle());
-                        package_service.setDescription(dealService.getSelectors().get(selector_index).getDescription());
+                        package_services_list.get(selector_index).setName(dealService.getSelectors().get(selector_index).getServiceTitle());
+                        package_services_list.get(selector_index).setDescription(dealService.getSelectors().get(selector_index).getDescription());
                         DialogFragmentServices dialogFragment = new DialogFragmentServices();
                         Bundle bundle = new Bundle();
                         bundle.putString("com.cyreza.dialog.fragment.service.data", new Gson().toJson(dealService.getSelectors().get(selector_index), Selector.class));
-                        bundle.putString("com.cyreza.dialog.fragment.data", new Gson().toJson(package_service, PackageService.class));
+                        bundle.putString("com.cyreza.dialog.fragment.data", new Gson().toJson(package_services_list.get(selector_index), PackageService.class));
                         bundle.putString("isService", "false");
                         dialogFragment.setArguments(bundle);
                         dialogFragment.show(getActivity().getFragmentManager(), DialogFragmentServices.DIALOG);
