@@ -87,8 +87,9 @@ public class DealsServicePopUpFragment extends DialogFragment {
                     @Override
                     public void run() {
 
+                        DB db = null;
                         try {
-                            DB db = DBFactory.open(view.getContext());
+                            db = DBFactory.open(view.getContext());
                             if (db.exists("version_19")) {
                                 UserCart userCart = db.getObject("version_19", UserCart.class);
 
@@ -100,6 +101,14 @@ public class DealsServicePopUpFragment extends DialogFragment {
                             db.close();
                         } catch (SnappydbException e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                if (db != null && db.isOpen()) {
+                                    db.close();
+                                }
+                            } catch (SnappydbException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 });
