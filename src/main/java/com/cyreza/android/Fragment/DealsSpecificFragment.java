@@ -42,7 +42,7 @@ public class DealsSpecificFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_deals_specific, container, false);
         RecyclerView rec_deals = (RecyclerView) view.findViewById(R.id.rec_services);
-        rec_deals.hasFixedSize();
+        rec_deals.setHasFixedSize(true);
         rec_deals.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         if (saved_cart != null && saved_cart.getServicesList().size() > 0) {
