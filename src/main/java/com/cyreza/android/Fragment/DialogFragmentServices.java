@@ -84,8 +84,9 @@ public class DialogFragmentServices extends DialogFragment {
         view.findViewById(R.id.txt_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null)
-                    listener.onClick(selected());
+                PackageService picked = selected();
+                if (listener != null && picked != null)
+                    listener.onClick(picked);
                 dismiss();
             }
         });
@@ -240,6 +241,8 @@ public class DialogFragmentServices extends DialogFragment {
             }
         } else {
             brand = checkedBrand(selector.getBrands());
+            if (!hasChildren(brand.getProducts()))
+                return null;
             product = checkedProduct(brand.getProducts());
             service = checkedService(product.getServices());
             price = service.getPrice();
