@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -152,17 +153,26 @@ public class FreebiesUpgradeFragment extends DialogFragment {
                         EventBus.getDefault().post(new FreebieUpgradeEvent());
                     } else{
                         Log.i("freeupgrade","unsuccessful hai yeh");
+                        showUpgradeError();
                     }
                 }
                 else{
                     Log.i("freeupgrade","retrofit unsuccessful hai");
+                    showUpgradeError();
                 }
             }
 
             @Override
             public void onFailure(Call<UpgradeResponse> call, Throwable t) {
                 Log.i("freeupgrade","failure: "+t.getMessage() +"  "+t.getCause()+" "+t.getStackTrace());
+                showUpgradeError();
             }
         });
+    }
+
+    private void showUpgradeError(){
+        if(getContext() != null){
+            Toast.makeText(getContext(), "Upgrade failed, please try again", Toast.LENGTH_SHORT).show();
+        }
     }
 }
