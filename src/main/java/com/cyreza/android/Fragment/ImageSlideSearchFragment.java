@@ -29,12 +29,31 @@ public class ImageSlideSearchFragment extends Fragment {
         imageSlideSearchFragment.pos = i;
         imageSlideSearchFragment.artistName = name;
         imageSlideSearchFragment.artistPic = pic;
+        Bundle args = new Bundle();
+        args.putString("img_url", url);
+        args.putString("artistId", a);
+        args.putString("postId", p);
+        args.putBoolean("open", o);
+        args.putInt("pos", i);
+        args.putString("artistName", name);
+        args.putString("artistPic", pic);
+        imageSlideSearchFragment.setArguments(args);
         return imageSlideSearchFragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            img_url = args.getString("img_url");
+            artistId = args.getString("artistId");
+            postId = args.getString("postId");
+            open = args.getBoolean("open");
+            pos = args.getInt("pos");
+            artistName = args.getString("artistName");
+            artistPic = args.getString("artistPic");
+        }
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_image_,container,false);
         SquareImageView squareImageView = view.findViewById(R.id.img_full);
         Glide.with(view.getContext())
