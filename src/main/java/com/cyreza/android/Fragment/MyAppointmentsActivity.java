@@ -158,6 +158,7 @@ public class MyAppointmentsActivity extends AppCompatActivity {
         mContentView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
         details.clear();
+        adapter.notifyDataSetChanged();
 
         UpcomingAppointmentsPost appointmentsPost = new UpcomingAppointmentsPost();
         appointmentsPost.setUserId(CyreZaSharedPrefrence.getUserId());
@@ -195,6 +196,7 @@ public class MyAppointmentsActivity extends AppCompatActivity {
                             rel_no_appointment.setVisibility(View.GONE);
 
                             Log.i(TAG, "I'm in the success");
+                            details.clear();
                             details.addAll(response.body().getData());
                             adapter.notifyDataSetChanged();
                         } else {
@@ -225,6 +227,7 @@ public class MyAppointmentsActivity extends AppCompatActivity {
 
                 mLoadingView.setVisibility(View.GONE);
                 Log.i(TAG, "I'm in onFailure: " + t.getMessage() + "  " + t.getStackTrace() + "   " + t.getCause());
+                Toast.makeText(MyAppointmentsActivity.this, "Please Try Again", Toast.LENGTH_LONG).show();
 
             }
         });
