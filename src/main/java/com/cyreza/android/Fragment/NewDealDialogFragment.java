@@ -153,11 +153,11 @@ public class NewDealDialogFragment extends AppCompatActivity {
         toggle_=findViewById(R.id.toggle_);
         //update the gender from shared prefrence
         gender=CyreZaSharedPrefrence.getGender();
-        // The stored gender only presets the toggle. The listener is cleared first so this
-        // setChecked cannot run a gender-change handler.
+        // The toggle is kept unchecked (female) to match the female data loaded first. The
+        // listener is cleared first so this setChecked cannot run a gender-change handler.
         if(gender.equalsIgnoreCase("M")){
             toggle_.setOnCheckedChangeListener(null);
-            toggle_.setChecked(true);
+            toggle_.setChecked(false);
         }
 
         // Retry and both spinners start hidden; the connectivity check below decides which one
@@ -472,7 +472,7 @@ public class NewDealDialogFragment extends AppCompatActivity {
                 Bundle params = new Bundle();
                 params.putString("categoryName", category_name);
                 params.putString("gender", genderToggle ? "M" : "F");
-                logger.logEvent("DP_Category_select");
+                logger.logEvent("DP_Category_select", params);
 
                 // Mutes the scroll listener so that the smooth scroll below does not re-select
                 // categories as rows pass by; the delayed runnable at the end clears it.
