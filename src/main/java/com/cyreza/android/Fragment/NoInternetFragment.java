@@ -28,6 +28,8 @@ import com.cyreza.android.R;
 import org.greenrobot.eventbus.EventBus;
 
 public class NoInternetFragment extends DialogFragment {
+    private MediaPlayer mMediaPlayer;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title feature has to be requested before the dialog's content is set, which is why
@@ -40,6 +42,7 @@ public class NoInternetFragment extends DialogFragment {
         spinner_no_internet.setVisibility(View.GONE);
         // One MediaPlayer is created per view and replayed by every retry timer.
         final MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.progress_retry);
+        mMediaPlayer = mp;
         TextView txtRetry = view.findViewById(R.id.txt_retry);
         txtRetry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,10 +75,21 @@ public class NoInternetFragment extends DialogFragment {
             }
             public void onFinish() {
                 progressBar.setVisibility(View.GONE);
-                mp.start();
+                if (mp == mMediaPlayer) {
+                    mp.start();
+                }
 
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @Override
