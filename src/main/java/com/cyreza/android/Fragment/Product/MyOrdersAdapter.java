@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class MyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -116,6 +117,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public String DateFormatter(String dateString) throws ParseException {
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        input.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d = input.parse(dateString);
         SimpleDateFormat output = new SimpleDateFormat("dd-MM-yyyy");
         String formatted = output.format(d);
