@@ -60,6 +60,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -115,7 +117,8 @@ public class ProductDetailsActivity extends AppCompatActivity {
         appointmentPost.setLongitude(CyreZaSharedPrefrence.getLongitude());
         Date c = Calendar.getInstance().getTime();
 
-        SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
         String startDate = format.format(c) + " GMT+0530 (India Standard Time)";
         appointmentPost.setDatetime(startDate);
         appointmentPost.setMode(1);
@@ -155,9 +158,10 @@ public class ProductDetailsActivity extends AppCompatActivity {
     }
 
     private void getDatabaseDAta() {
+        DB snappydb = null;
         try {
 
-            DB snappydb = DBFactory.open(this);
+            snappydb = DBFactory.open(this);
             if (snappydb.exists("version_19")) {
                 saved_cart = snappydb.getObject("version_19", UserCart.class);
                 if (snappydb.isOpen()) {
@@ -185,6 +189,14 @@ public class ProductDetailsActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (snappydb != null && snappydb.isOpen()) {
+                    snappydb.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
 
@@ -256,11 +268,15 @@ public class ProductDetailsActivity extends AppCompatActivity {
                         Boolean isSlot = false, isHomeservice = false;
 
 
-                        Thread t = new Thread(new UserCartTask(ProductDetailsActivity.this, userCart, userServices, isSlot, isHomeservice));
+                        final Thread t = new Thread(new UserCartTask(ProductDetailsActivity.this, userCart, userServices, isSlot, isHomeservice));
                         t.start();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (t.isAlive()) {
+                                    new Handler().postDelayed(this, 800);
+                                    return;
+                                }
                                 if (saved_cart != null) {
                                     getDatabaseDAta();
                                     txt_addtoCart.setText("GO TO CART");
@@ -294,7 +310,8 @@ public class ProductDetailsActivity extends AppCompatActivity {
                     appointmentPost.setLongitude(CyreZaSharedPrefrence.getLongitude());
                     Date c = Calendar.getInstance().getTime();
 
-                    SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+                    SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.US);
+                    format.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
                     String startDate = format.format(c) + " GMT+0530 (India Standard Time)";
                     appointmentPost.setDatetime(startDate);
                     appointmentPost.setMode(1);
@@ -447,7 +464,9 @@ public class ProductDetailsActivity extends AppCompatActivity {
         homeViewPagerAdapter = new ImageAdapter(ProductDetailsActivity.this, list);
         viewPager.setAdapter(homeViewPagerAdapter);
         setupPagerIndidcatorDots(list);
-        ivArrayDotsPager[0].setImageResource(R.drawable.page_indicator_selected);
+        if (ivArrayDotsPager.length > 0) {
+            ivArrayDotsPager[0].setImageResource(R.drawable.page_indicator_selected);
+        }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -647,7 +666,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
                         menuPrice = data.getMenuPrice();
                         if (CyreZaSharedPrefrence.isProductSubscriber()) {
                             ll_subs.setVisibility(View.VISIBLE);
-                            int discount = ((int) menuPrice * data.getOffers().get(0).getDiscount() / 100);
+                            int discount = data.getOffers().size() > 0 ? ((int) menuPrice * data.getOffers().get(0).getDiscount() / 100) : 0;
                             int finalAmount = (int) menuPrice - discount;
 
                             txt_subscriber_price.setText("\u20B9" + finalAmount);
@@ -672,7 +691,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
                                         data.getOffers().get(j).setSelected(true);
                                         couponCOde = "BEUSUBSCRIPTION";
                                         ll_subs.setVisibility(View.VISIBLE);
-                                        int discount = (((int) menuPrice) * data.getOffers().get(0).getDiscount() / 100);
+                                        int discount = (((int) menuPrice) * data.getOffers().get(j).getDiscount() / 100);
 
 
                                         int finalAmount = ((int) menuPrice) - discount;
@@ -717,7 +736,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ProductDetailResponse> call, Throwable t) {
-                    Log.e("fail", t.getLocalizedMessage());
+                    Log.e("fail", "" + t.getLocalizedMessage());
                     Log.e("getData", "is FailedCalling");
                 }
 
