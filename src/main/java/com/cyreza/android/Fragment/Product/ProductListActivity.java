@@ -49,7 +49,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Objects;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -105,7 +107,8 @@ public class ProductListActivity extends AppCompatActivity {
         appointmentPost.setLatitude(CyreZaSharedPrefrence.getLatitude());
         appointmentPost.setLongitude(CyreZaSharedPrefrence.getLongitude());
         Date c = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.US);
+        df.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
         String formattedDate = df.format(c);
         appointmentPost.setDatetime(formattedDate + " GMT+0530 (India Standard Time)");
         appointmentPost.setMode(1);
@@ -263,9 +266,9 @@ public class ProductListActivity extends AppCompatActivity {
     private void getDatabaseDAta() {
         try {
             DB snappyDB = DBFactory.open(this);
+            try {
             if(snappyDB.exists("version_19")){
                 saved_cart = snappyDB.getObject("version_19", UserCart.class);
-                snappyDB.close();
                 // count product items and drop every other entry from the saved cart
                 int itemcount=0;
                 for(int i=0;i<saved_cart.getServicesList().size();i++){
@@ -289,7 +292,7 @@ public class ProductListActivity extends AppCompatActivity {
                     txt_itemcount.setText("0");
                 }
             }
-            else{
+            } finally {
                 snappyDB.close();
             }
         }
@@ -424,7 +427,7 @@ public class ProductListActivity extends AppCompatActivity {
         call.enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
 
 
                     CyreZaSharedPrefrence.setDiscountCouponCode("BEUPRODUCTSUBSTRAIL");
@@ -516,7 +519,7 @@ public class ProductListActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ProductListResponse> call, Throwable t) {
 
-                Log.e("fail", t.getLocalizedMessage());
+                Log.e("fail", "" + t.getLocalizedMessage());
                 progressBar3.setVisibility(View.GONE);
             }
         });
@@ -591,7 +594,7 @@ public class ProductListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ProductListResponse> call, Throwable t) {
-                Log.e("fail", t.getLocalizedMessage());
+                Log.e("fail", "" + t.getLocalizedMessage());
                 progress_cat.setVisibility(View.GONE);
             }
         });
@@ -600,6 +603,7 @@ public class ProductListActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         getDatabaseDAta();
 
         if(CyreZaSharedPrefrence.isProductSubscriber()){
