@@ -199,7 +199,7 @@ public class ProductOrderDetails extends AppCompatActivity {
         call.enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
 
                     CyreZaSharedPrefrence.setOptMessage(false);
                     Intent intent = new Intent(ProductOrderDetails.this, MainActivity.class);
@@ -231,7 +231,7 @@ public class ProductOrderDetails extends AppCompatActivity {
 
 
 
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     CyreZaSharedPrefrence.setPhoneNumber(number);
                     sendSms();
                     txt_number_details.setText("You will be receiving text And whatsapp notification regarding  your product delivery on "+
@@ -242,7 +242,8 @@ public class ProductOrderDetails extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GenericResponse> call, Throwable t) {
-
+                Toast.makeText(ProductOrderDetails.this, "Try after some time",
+                        Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -295,7 +296,7 @@ public class ProductOrderDetails extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<OrderDetailResponse> call, Throwable t) {
-                Log.e("fail", t.getLocalizedMessage());
+                Log.e("fail", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
