@@ -62,7 +62,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -146,7 +148,8 @@ public class ProductSuccessActivity extends AppCompatActivity {
             post.setLatitude(CyreZaSharedPrefrence.getLatitude());
             post.setLongitude(CyreZaSharedPrefrence.getLongitude());
             Date c = Calendar.getInstance().getTime();
-            SimpleDateFormat df = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+            SimpleDateFormat df = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.US);
+            df.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
             String formattedDate = df.format(c);
             formattedDate += " GMT+0530 (India Standard Time)";
             post.setDatetime(formattedDate);
@@ -218,7 +221,11 @@ public class ProductSuccessActivity extends AppCompatActivity {
             serviceTotal = extras.getDouble("serviceTotal", 0.0d);
             Log.i("valueinthe", "vljflda: "+latitude+" "+longitude+" "+amount);
 
-            Double.valueOf(Double.parseDouble(salonAppointmentID));
+            try {
+                Double.valueOf(Double.parseDouble(salonAppointmentID));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             String dateTime = startsAt;
             Log.i("datewala", "value in startsAt: " + dateTime);
 
@@ -279,12 +286,15 @@ public class ProductSuccessActivity extends AppCompatActivity {
                     }
                     try {
                         DB mainversion = DBFactory.open(this);
+                        try {
                         if (mainversion.exists("version_19")) {
                             Log.i("mainyahatukaha", " existing hai");
                             saved_cart = mainversion.getObject("version_19", UserCart.class);
                             mainversion.del("version_19");
                         }
-                        mainversion.close();
+                        } finally {
+                            mainversion.close();
+                        }
                     } catch (SnappydbException e) {
                         e.printStackTrace();
                     }
@@ -359,7 +369,8 @@ public class ProductSuccessActivity extends AppCompatActivity {
                 post.setLatitude(CyreZaSharedPrefrence.getLatitude());
                 post.setLongitude(CyreZaSharedPrefrence.getLongitude());
                 Date c = Calendar.getInstance().getTime();
-                SimpleDateFormat df = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+                SimpleDateFormat df = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.US);
+                df.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
                 String formattedDate = df.format(c);
                 formattedDate += " GMT+0530 (India Standard Time)";
                 post.setDatetime(formattedDate);
@@ -451,12 +462,15 @@ public class ProductSuccessActivity extends AppCompatActivity {
                     try{
                         //Actual version 19 db in which data is saved
                         DB mainversion = DBFactory.open(ProductSuccessActivity.this);
+                        try {
                         if (mainversion.exists("version_19")) {
                             Log.i("mainyahatukaha", " existing hai");
                             saved_cart = mainversion.getObject("version_19", UserCart.class);
                             mainversion.del("version_19");
                         }
-                        mainversion.close();
+                        } finally {
+                            mainversion.close();
+                        }
                     }catch (SnappydbException e) {
                         e.printStackTrace();
                     }
@@ -492,7 +506,7 @@ public class ProductSuccessActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PaymentSuccessResponse> call, Throwable t) {
                 if (retry_payment < 2) {
-                    bookOnlinePayment(razor_pay_key, amount, 5, appt_id);
+                    bookOnlinePayment(razor_pay_key, amount, payment_method_id, appt_id);
                     retry_payment++;
                 } else {
                     progressBar5.setVisibility(View.GONE);
@@ -512,7 +526,7 @@ public class ProductSuccessActivity extends AppCompatActivity {
         apiInterface.sendAppointmentSms(appt_id).enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     CyreZaSharedPrefrence.setOptMessage(false);
                 }
             }
@@ -534,7 +548,7 @@ public class ProductSuccessActivity extends AppCompatActivity {
         ai.captureCodProduct(post).enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     progressBar5.setVisibility(View.GONE);
                     if (cb_whats.isChecked()) {
                         sendPaymrntLink();
@@ -584,12 +598,15 @@ public class ProductSuccessActivity extends AppCompatActivity {
                     try{
                         //Actual version 19 db in which data is saved
                         DB mainversion = DBFactory.open(ProductSuccessActivity.this);
+                        try {
                         if (mainversion.exists("version_19")) {
                             Log.i("mainyahatukaha", " existing hai");
                             saved_cart = mainversion.getObject("version_19", UserCart.class);
                             mainversion.del("version_19");
                         }
-                        mainversion.close();
+                        } finally {
+                            mainversion.close();
+                        }
                     }catch (SnappydbException e) {
                         e.printStackTrace();
                     }
@@ -614,7 +631,7 @@ public class ProductSuccessActivity extends AppCompatActivity {
         apiInterface.stopAppointmentSms(post).enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                         CyreZaSharedPrefrence.setOptMessage(false);
                     Intent intent = new Intent(ProductSuccessActivity.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -694,7 +711,7 @@ public class ProductSuccessActivity extends AppCompatActivity {
         ai.updateWhatsapp(changeWhatsappPost).enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     CyreZaSharedPrefrence.setPhoneNumber(number);
                     sendPaymrntLink();
                     txt_number_details.setText("You will be receiving text And whatsapp notification regarding  your product delivery on "+number);
@@ -705,7 +722,7 @@ public class ProductSuccessActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GenericResponse> call, Throwable t) {
-
+                Toast.makeText(ProductSuccessActivity.this, "Try after some time", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -721,7 +738,7 @@ public class ProductSuccessActivity extends AppCompatActivity {
         ai.getBeauticianv3(post).enqueue(new Callback<HomeServiceArtistResponse>() {
             @Override
             public void onResponse(Call<HomeServiceArtistResponse> call, Response<HomeServiceArtistResponse> response) {
-                if(response.body().isSuccess() && response.body().getData().size()>0 && response.body().getData().get(0).getEmployees().size()>0){
+                if(response.body() != null && response.body().isSuccess() && response.body().getData().size()>0 && response.body().getData().get(0).getEmployees().size()>0){
                     cv_select_emp.setVisibility(View.VISIBLE);
                     empid = response.body().getData().get(0).getEmployees().get(0).getEmployeeId();
                     empName = response.body().getData().get(0).getEmployees().get(0).getName();
@@ -759,7 +776,7 @@ public class ProductSuccessActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<HomeServiceArtistResponse> call, Throwable t) {
-                Log.e("lag gye", t.getLocalizedMessage());
+                Log.e("lag gye", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
@@ -782,15 +799,20 @@ public class ProductSuccessActivity extends AppCompatActivity {
                 if(response.isSuccessful()){
                     if(response.body().isSuccess()){
                         showSuccessDialogEmp();
-                    }else
+                    }else {
                         Log.i("sendselectedata","in the not success");
-                }else
+                        Toast.makeText(ProductSuccessActivity.this, "Try after some time", Toast.LENGTH_LONG).show();
+                    }
+                }else {
                     Log.i("sendselectedata","in the else");
+                    Toast.makeText(ProductSuccessActivity.this, "Try after some time", Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
             public void onFailure(Call<SelectedResponse> call, Throwable t) {
                 Log.i("sendselectedata","in the failure: "+ t.getStackTrace()+" "+t.getCause());
+                Toast.makeText(ProductSuccessActivity.this, "Try after some time", Toast.LENGTH_LONG).show();
             }
         });
 
