@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -137,8 +138,8 @@ public class ReminderFragment extends DialogFragment {
     public void fetchLoyaltyData() {
 
 
-        // Visibility is restored only in the success branch, so after an HTTP error, a body with
-        // success false or a network failure the spinner stays up and the list stays hidden.
+        // Visibility is restored in the success branch, and after an HTTP error, a body with
+        // success false or a network failure the list is shown again and a message appears.
         mContentView.setVisibility(View.GONE);
 
         mLoadingView.setVisibility(View.VISIBLE);
@@ -155,7 +156,7 @@ public class ReminderFragment extends DialogFragment {
             public void onResponse(Call<ReminderResponse> call, Response<ReminderResponse> response) {
 
                 // Anything thrown while reading the response, such as a null body on a successful
-                // status, is caught and only printed.
+                // status, is caught, printed and reported to the user.
                 try {
 
                     if (response.isSuccessful()) {
@@ -171,15 +172,18 @@ public class ReminderFragment extends DialogFragment {
 
                         } else {
                             Log.i(TAG, "I'm in loyalty response failure");
+                            showLoadError("Could not load reminders. Please try again.");
                         }
 
                     } else {
 
                         Log.i(TAG, "I'm in loyalty retrofit response failure");
+                        showLoadError("Could not load reminders. Please try again.");
                     }
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    showLoadError("Could not load reminders. Please try again.");
                 }
 
             }
@@ -190,6 +194,7 @@ public class ReminderFragment extends DialogFragment {
 
                 Log.i(TAG, "Loyalty request failure: " + t.getCause() + "  " + t.getMessage() + " " + t.getStackTrace()
                         + " " + t.getLocalizedMessage());
+                showLoadError("Could not load reminders. Please try again.");
 
             }
         });
@@ -219,8 +224,8 @@ public class ReminderFragment extends DialogFragment {
 
     /**
      * Sends a reminder id and day count through editReminders; the returned list goes to the
-     * adapter exactly as in fetchLoyaltyData, and failures leave the spinner showing in the same
-     * way.
+     * adapter exactly as in fetchLoyaltyData, and failures restore the list and show a message in
+     * the same way.
      */
     public void editReminder(String reminderId,int val) {
 
@@ -255,15 +260,18 @@ public class ReminderFragment extends DialogFragment {
 
                         } else {
                             Log.i(TAG, "I'm in loyalty response failure");
+                            showLoadError("Could not update the reminder. Please try again.");
                         }
 
                     } else {
 
                         Log.i(TAG, "I'm in loyalty retrofit response failure");
+                        showLoadError("Could not update the reminder. Please try again.");
                     }
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    showLoadError("Could not update the reminder. Please try again.");
                 }
 
             }
@@ -274,6 +282,7 @@ public class ReminderFragment extends DialogFragment {
 
                 Log.i(TAG, "Loyalty request failure: " + t.getCause() + "  " + t.getMessage() + " " + t.getStackTrace()
                         + " " + t.getLocalizedMessage());
+                showLoadError("Could not update the reminder. Please try again.");
 
             }
         });
@@ -281,6 +290,14 @@ public class ReminderFragment extends DialogFragment {
     }
 
 
+
+    private void showLoadError(String message) {
+        mContentView.setVisibility(View.VISIBLE);
+        mLoadingView.setVisibility(View.GONE);
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
 
     public Spanned fromHtml(String html) {
         Spanned result;
