@@ -153,16 +153,22 @@ public class SelectEmployeeFragment extends DialogFragment {
                     }
                     else{
                         Log.i("sendselectedata","in the not success");
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Could not save artist selection, please try again", Toast.LENGTH_LONG).show();
                     }
                 }
                 else{
                     Log.i("sendselectedata","in the else");
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Could not save artist selection, please try again", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<SelectedResponse> call, Throwable t) {
                 Log.i("sendselectedata","in the failure: "+t.getStackTrace()+" "+t.getCause());
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Could not save artist selection, please try again", Toast.LENGTH_LONG).show();
             }
         });
 
