@@ -240,12 +240,12 @@ public class ComboBottomSheet extends BottomSheetDialogFragment {
                     @Override
                     public void onClick(View v) {
 
-                    package_service.setName(package_.getSelectors().get(selector_index).getServiceTitle());
-                    package_service.setDescription(package_.getSelectors().get(selector_index).getDescription());
+                    package_services_list.get(selector_index).setName(package_.getSelectors().get(selector_index).getServiceTitle());
+                    package_services_list.get(selector_index).setDescription(package_.getSelectors().get(selector_index).getDescription());
                     DialogFragmentServices dialogFragmentServices = new DialogFragmentServices();
                     Bundle bundle_ = new Bundle();
                     bundle_.putString("com.cyreza.dialog.fragment.service.data", new Gson().toJson(package_.getSelectors().get(selector_index), Selector.class));
-                    bundle_.putString("com.cyreza.dialog.fragment.data", new Gson().toJson(package_service, PackageService.class));
+                    bundle_.putString("com.cyreza.dialog.fragment.data", new Gson().toJson(package_services_list.get(selector_index), PackageService.class));
                     dialogFragmentServices.setArguments(bundle_);
                     dialogFragmentServices.show(getActivity().getFragmentManager(), DialogFragmentServices.DIALOG);
                     dialogFragmentServices.setListener(new DialogFragmentServices.FragmentListener() {
@@ -414,7 +414,7 @@ public class ComboBottomSheet extends BottomSheetDialogFragment {
 
             int discount = 0;
 
-            // apply the slab discount of every range the total falls in
+            // apply the slab discount of the first range the total falls in
             if(slab!=null){
 
                 for (int j = 0; j < slab.getRanges().size(); j++) {
@@ -423,6 +423,7 @@ public class ComboBottomSheet extends BottomSheetDialogFragment {
 
                         discount = (int)(((double)slab.getRanges().get(j).getDiscount()/100)*price );
                         price = price - discount;
+                        break;
 
                     }
 
@@ -472,7 +473,7 @@ public class ComboBottomSheet extends BottomSheetDialogFragment {
 
             int discount = 0;
 
-            // apply the slab discount of every range the total falls in
+            // apply the slab discount of the first range the total falls in
             if (slab != null) {
 
                 for (int j = 0; j < slab.getRanges().size(); j++) {
@@ -481,6 +482,7 @@ public class ComboBottomSheet extends BottomSheetDialogFragment {
 
                         discount = (int) (((double) slab.getRanges().get(j).getDiscount() / 100) * price);
                         price = price - discount;
+                        break;
 
                     }
 
