@@ -143,6 +143,8 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
             if (service.getDescription().length() > 70) {
                 String res = service.getDescription().substring(0, 45) + "...";
                 txt_description.setText(res);
+            } else {
+                txt_description.setText(service.getDescription());
             }
             linear_header_show_details.setVisibility(View.VISIBLE);
         } else {
@@ -180,7 +182,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
                 displayPrice = (int) Math.round(service.getDealPrice() * CyreZaSharedPrefrence.getServiceTax());
             }
             int displayMenuPrice = (int) Math.round(service.getMenuPrice() * CyreZaSharedPrefrence.getServiceTax());
-            txt_price.setText(AppConstant.CURRENCY+  displayPrice);
+            txt_price.setText(AppConstant.CURRENCY + (int) Math.round(service.getDealPrice() * CyreZaSharedPrefrence.getServiceTax()));
             int save = displayPrice * 100 / displayMenuPrice;
             save = 100 - save;
             txt_menu_price.setText( AppConstant.CURRENCY + displayMenuPrice);
@@ -303,7 +305,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
                             service.getPrices().get(0).getBrand().getBrands().get(j).setPrice((int) (service.getPrices().get(0).getBrand().getBrands().get(j).getDealRatio() * service.getDealPrice()));
                             service.getPrices().get(0).getBrand().getBrands().get(j).setMenu_price(service.getMenuPrice());
                             service.getPrices().get(0).getBrand().getBrands().get(j).
-                                    setSave_per((int) ((service.getPrices().get(0).getBrand().getBrands().get(j).getDealRatio() * service.getDealPrice()) * 100 / service.getMenuPrice()));
+                                    setSave_per((int) (100 - (service.getPrices().get(0).getBrand().getBrands().get(j).getDealRatio() * service.getDealPrice()) * 100 / service.getMenuPrice()));
 
                             if (service.getPrices().get(0).getBrand().getBrands().get(j).getOriginalRatio() != null) {
                                 int originalPrice = (int) Math.round(service.getDealPrice() * service.getPrices().get(0).getBrand().getBrands().get(j).getOriginalRatio());
@@ -813,7 +815,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
                 logAddedToCartEvent(userServices.getName(), "INR", userServices.getPrice());
 
                 new Thread(new UserCartTask(getActivity(), user_cart, userServices, false, false)).start();
-                addServiceToCart(user_cart.getParlorId(), service.getServiceCode());
+                addServiceToCart(user_cart.getParlorId(), userServices.getService_code() != 0 ? userServices.getService_code() : service.getServiceCode());
                 showSnackbar(event.getService_name());
 
             }
