@@ -44,7 +44,7 @@ public class ServicesSpecificFragment extends Fragment{
         View view;
         view = inflater.inflate(R.layout.fragment_services_specific,container,false);
         RecyclerView rec_services = view.findViewById(R.id.rec_services);
-        rec_services.hasFixedSize();
+        rec_services.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rec_services.setLayoutManager(layoutManager);
         if(category != null && category.getServices() != null && category.getServices().size() > 0){
