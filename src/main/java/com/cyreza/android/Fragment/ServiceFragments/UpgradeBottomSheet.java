@@ -202,6 +202,21 @@ public class UpgradeBottomSheet extends BottomSheetDialogFragment {
                             txt_des.setText(brand_name + product_name);
                         }
                         updatePrice();
+                        int row_price = (int) Math.round(CyreZaSharedPrefrence.getServiceTax() * packageService.getPrice());
+                        txt_price.setText(AppConstant.CURRENCY + row_price);
+                        if (packageService.getPrice() < packageService.getMenu_price()) {
+                            txt_menu_price.setVisibility(View.VISIBLE);
+                            txt_save_per.setVisibility(View.VISIBLE);
+                            int row_menu_price = (int) Math.round(CyreZaSharedPrefrence.getServiceTax() * packageService.getMenu_price());
+                            txt_menu_price.setText(AppConstant.CURRENCY + row_menu_price);
+                            txt_menu_price.setPaintFlags(txt_menu_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                            int row_per = 100 - ((row_price * 100) / row_menu_price);
+                            txt_save_per.setText("Save " + row_per + "%");
+                            txt_save_per.setBackgroundResource(R.drawable.discount_seletor);
+                        } else {
+                            txt_menu_price.setVisibility(View.GONE);
+                            txt_save_per.setVisibility(View.GONE);
+                        }
                     }
                 });
             }
