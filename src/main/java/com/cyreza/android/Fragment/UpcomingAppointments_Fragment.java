@@ -109,6 +109,7 @@ public class UpcomingAppointments_Fragment extends Fragment {
         mLoadingView.setVisibility(View.VISIBLE);
 
         details.clear();
+        adapter.notifyDataSetChanged();
 
         UpcomingAppointmentsPost post =new UpcomingAppointmentsPost();
         post.setUserId(CyreZaSharedPrefrence.getUserId());
