@@ -75,6 +75,10 @@ public class UpdateAppScreenFragment extends DialogFragment {
 
             txt_title = relativeLayout.findViewById(R.id.txt_title);
             txt_description = relativeLayout.findViewById(R.id.txt_description);
+            if (pager.getAdapter().getCount() > 0) {
+                txt_title.setText(data.getData().get(pager.getCurrentItem()).getHeading());
+                txt_description.setText(data.getData().get(pager.getCurrentItem()).getDescription());
+            }
 
             ImageView img_cancel = relativeLayout.findViewById(R.id.img_cancel);
             img_cancel.setAlpha(0.7f);
