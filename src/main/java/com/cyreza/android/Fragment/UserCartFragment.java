@@ -1,5 +1,6 @@
 package com.cyreza.android.Fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -56,6 +57,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -260,13 +262,15 @@ Log.i("remainingservice","i'm in the event");
             services.setRemainingService(true);
             services.setType("serviceAvailable");
         }
+        Thread cartTask = null;
         if (getActivity()!=null) {
-            new Thread(new UserCartTask(getActivity(), user_cart, services, false, false)).start();
+            cartTask = new Thread(new UserCartTask(getActivity(), user_cart, services, false, false));
+            cartTask.start();
         }
 
         try {
 
-            updateAddData();
+            updateAddData(cartTask);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -275,13 +279,16 @@ Log.i("remainingservice","i'm in the event");
     }
 
     // reloads the cart shortly afterwards on the UI thread
-    private void updateAddData() {
+    private void updateAddData(final Thread cartTask) {
         new Thread() {
             public void run() {
                 try {
                     synchronized (this) {
                         wait(200);
-                        getActivity().runOnUiThread(new Runnable() {
+                        if (cartTask != null) cartTask.join();
+                        final Activity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
@@ -367,7 +374,7 @@ Log.i("remainingservice","i'm in the event");
                         Bundle bundle = new Bundle();
                         bundle.putString(NewHomePageFragment.COUPON_CODE, saved_cart.getServicesList().get(0).getFlashCode());
                         fragment1.setArguments(bundle);
-                        fragment1.show(((MainActivity) v.getContext()).getSupportFragmentManager(), HOME_SALON_LIST);
+                        fragment1.show(getActivity().getSupportFragmentManager(), HOME_SALON_LIST);
                     }else
 
                    if (saved_cart.getServicesList().size() == 1 && saved_cart.getServicesList().get(0).isMembership()) {
@@ -502,7 +509,7 @@ Log.i("remainingservice","i'm in the event");
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final List<UserServices> event) {
         try {
-            updateAddData();
+            updateAddData(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -518,8 +525,9 @@ Log.i("remainingservice","i'm in the event");
     }
 
     private void getCardData() {
+        DB snapShotDb = null;
         try {
-            DB snapShotDb = DBFactory.open(getActivity());
+            snapShotDb = DBFactory.open(getActivity());
             saved_cart = null;
             if (snapShotDb.exists("version_19")) {
                 saved_cart = snapShotDb.getObject("version_19", UserCart.class);
@@ -573,6 +581,12 @@ Log.i("remainingservice","i'm in the event");
             }
 
         } catch (Exception e) {
+            if (snapShotDb != null) {
+                try {
+                    if (snapShotDb.isOpen()) snapShotDb.close();
+                } catch (Exception ignored) {
+                }
+            }
             if (fromHome)
                 btn_proceed.setVisibility(View.GONE);
             if (show_proceed) {
@@ -658,7 +672,7 @@ Log.i("remainingservice","i'm in the event");
         if (saved_cart!=null) {
              if (saved_cart.getCartType() !=null && saved_cart.getCartType().equals("deal_type") ) {
                  linear_detail.setVisibility(View.GONE);
-            }  else if (saved_cart.getCartType().equals("other_type")  ) {
+            }  else if ("other_type".equals(saved_cart.getCartType())  ) {
                 linear_detail.setVisibility(View.GONE);
 
             } else {
@@ -848,8 +862,8 @@ Log.i("remainingservice","i'm in the event");
     }
     public String formatDateTime(String dateTime){
         String inputPattern = "EEE MMM dd yyyy HH:mm:ss";
-        String outputPattern = "MMM dd yyyy, EEEE HH:mm aa";
-        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+        String outputPattern = "MMM dd yyyy, EEEE hh:mm aa";
+        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
 
 
         Date date = null;
@@ -860,6 +874,7 @@ Log.i("remainingservice","i'm in the event");
 
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateTime;
         }
 
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
