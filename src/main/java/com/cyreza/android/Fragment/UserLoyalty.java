@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -182,7 +183,7 @@ public class UserLoyalty extends Fragment  {
                             CyreZaSharedPrefrence.setReferCode(getActivity(), response.body().getData().getCode());
                             CyreZaSharedPrefrence.setFreeHeircutBar(response.body().getData().getFreeHairCutBar());
                             CyreZaSharedPrefrence.setChangeGender(response.body().getData().isGenderUpdated());
-                            CyreZaSharedPrefrence.setNormalMessage(response.body().getData().getNoramlReferalMessage().getMessage());
+                            CyreZaSharedPrefrence.setNormalMessage(share_txt);
                             CyreZaSharedPrefrence.setFreeServiceCode(response.body().getData().getFreeAppServiceCode());
 
                             float membershipPoints = 0.0f;
@@ -212,12 +213,14 @@ public class UserLoyalty extends Fragment  {
 
 
                             if (response.body().getData().getCorporateEmailId() != null && !response.body().getData().getCorporateEmailId().equalsIgnoreCase("") && !response.body().getData().getCorporateEmailId().equalsIgnoreCase(" ")) {
-                                CyreZaSharedPrefrence.setCorporateReferCode(response.body().getData().getCorporateReferalMessage().getMessage());
+                                CyreZaSharedPrefrence.setCorporateReferCode(cor_share_txt);
                                 CyreZaSharedPrefrence.setVerifyCorporate(true);
                                 CyreZaSharedPrefrence.setCorporateId(response.body().getData().getCorporateEmailId());
 
                             }
                             if (response.body().getData().getFreeServices() != null && response.body().getData().getFreeServices().size() > 0) {
+                                view_.setVisibility(View.VISIBLE);
+                                linear_free_service.setVisibility(View.VISIBLE);
                                 txt_freebie_name.setText(response.body().getData().getFreeServices().get(0).getName());
                                 txt_description.setText("BEUFLAT100");
                                 if (response.body().getData().getFreeServices().get(0).getExpires_at() != null && !response.body().getData().getFreeServices().get(0).getExpires_at().equalsIgnoreCase("")) {
@@ -277,6 +280,8 @@ public class UserLoyalty extends Fragment  {
 
                             }
                             if (response.body().getData().getFreeCorporateServices() != null && response.body().getData().getFreeCorporateServices().size() > 0) {
+                                view_cor.setVisibility(View.VISIBLE);
+                                linear_corporate.setVisibility(View.VISIBLE);
                                 txt_points_corporate.setText(""+response.body().getData().getCorporateReferralCount());
                                 txt_code_corporate.setText(response.body().getData().getCode()+"");
                                 txt_code_corporate.setOnClickListener(new View.OnClickListener() {
@@ -429,6 +434,9 @@ public class UserLoyalty extends Fragment  {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                if (mContentView.getVisibility() != View.VISIBLE && getActivity() != null)
+                    Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                mContentView.setVisibility(View.VISIBLE);
 
 
             }
@@ -436,6 +444,10 @@ public class UserLoyalty extends Fragment  {
             @Override
             public void onFailure(Call<LoyaltyPointsResponse> call, Throwable t) {
                 Log.i(TAG, "Loyalty request failure: " + t.getCause() + "  " + t.getMessage() + " " + t.getStackTrace() + " " + t.getLocalizedMessage());
+                mLoadingView.setVisibility(View.GONE);
+                mContentView.setVisibility(View.VISIBLE);
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -453,6 +465,7 @@ public class UserLoyalty extends Fragment  {
             date = instance.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            return strDate;
         }
         simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
