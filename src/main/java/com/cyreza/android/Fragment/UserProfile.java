@@ -288,6 +288,7 @@ public class UserProfile extends DialogFragment {
 
             if(CyreZaSharedPrefrence.getCorporateId() != null){
                 txt_corporate_id.setVisibility(View.VISIBLE);
+                cor_id = CyreZaSharedPrefrence.getCorporateId();
                 txt_corporate_id.setText("Corporate ID: "+cor_id);
 
             }else {
