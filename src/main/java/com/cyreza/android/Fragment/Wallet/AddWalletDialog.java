@@ -43,7 +43,13 @@ public class AddWalletDialog extends DialogFragment {
         txt_add_membership.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new AddWalletEvent(Double.parseDouble(editText.getText().toString())));
+                double amount;
+                try {
+                    amount = Double.parseDouble(editText.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                EventBus.getDefault().post(new AddWalletEvent(amount));
                 getDialog().dismiss();
             }
         });
