@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -75,8 +76,8 @@ public class GetCityActivity extends AppCompatActivity {
 
                 Log.e("asd",etx_search.getText().toString());
 
-                // an edit that inserted no characters shows the full list again
-                if(count==0){
+                // an empty search shows the full list again
+                if(s.length()==0){
                     adapter.setData(allCityList);
                 } else {
                     fetchData();
@@ -118,7 +119,7 @@ public class GetCityActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetCityResponse> call, Response<GetCityResponse> response) {
 
-                if(response.body().isSuccess()){
+                if(response.isSuccessful() && response.body()!=null && response.body().isSuccess()){
                     allCityList =response.body().getData();
                     adapter.setData(allCityList);
                     recycler_view.setAdapter(adapter);
@@ -128,7 +129,8 @@ public class GetCityActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GetCityResponse> call, Throwable t) {
-
+                Log.e("GetCityActivity", "getCityList failed", t);
+                Toast.makeText(GetCityActivity.this, "Unable to load cities", Toast.LENGTH_LONG).show();
             }
         });
 
