@@ -35,6 +35,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -367,9 +368,11 @@ public class LiveDiagnosisActivity extends AppCompatActivity {
         try {
             FileOutputStream fos = new FileOutputStream(image);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            fos.close();
             bitmap.recycle();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         listPath.add(new DiagnosisImages(image));
         CyreZaSharedPrefrence.setDiagnosisImages(new Gson().toJson(listPath));
