@@ -62,6 +62,7 @@ public class ParlorListActivity extends AppCompatActivity {
 
     private int PAGE = 1;
     private boolean isLoading = false, isLastPage = false;
+    private Call<ParlorResponseModel> parlorsCall;
     private String filters_rating = null, filters_price = null, filters_gender = null, filters_sort = null;
     private HashMap<String, Boolean> filters_hashmap = new HashMap<>();
 
@@ -159,9 +160,12 @@ public class ParlorListActivity extends AppCompatActivity {
         UserCart cart = null;
         try {
             DB db = DBFactory.open(this);
+            try {
             if (db.exists("version_19"))
                 cart = db.getObject("version_19", UserCart.class);
-            db.close();
+            } finally {
+                db.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,12 +176,15 @@ public class ParlorListActivity extends AppCompatActivity {
     private void keepDealCart() {
         try {
             DB db = DBFactory.open(this);
+            try {
             if (!db.exists("version_19")) {
                 UserCart cart = new UserCart();
                 cart.setCartType("deal_type");
                 db.put("version_19", cart);
             }
-            db.close();
+            } finally {
+                db.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,9 +202,12 @@ public class ParlorListActivity extends AppCompatActivity {
             call = apiInterface.searchServiceSalonList(CyreZaSharedPrefrence.getLatitude(), CyreZaSharedPrefrence.getLongitude(),
                     CyreZaSharedPrefrence.getUserId(), serviceCodes);
         }
+        parlorsCall = call;
         call.enqueue(new Callback<ParlorResponseModel>() {
             @Override
             public void onResponse(Call<ParlorResponseModel> call, Response<ParlorResponseModel> response) {
+                if (call != parlorsCall)
+                    return;
                 progress_.setVisibility(View.GONE);
                 if (PAGE > 1)
                     adapter.removeProgress();
@@ -223,9 +233,13 @@ public class ParlorListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ParlorResponseModel> call, Throwable t) {
+                if (call != parlorsCall)
+                    return;
                 progress_.setVisibility(View.GONE);
-                if (PAGE > 1)
+                if (PAGE > 1) {
                     adapter.removeProgress();
+                    PAGE -= 1;
+                }
                 isLoading = false;
                 Toast.makeText(ParlorListActivity.this, "Connection error", Toast.LENGTH_SHORT).show();
             }
@@ -292,6 +306,8 @@ public class ParlorListActivity extends AppCompatActivity {
         filters_rating = isSet("isRating_1") ? "1" : isSet("isRating_2") ? "2" : isSet("isRating_3") ? "3" : isSet("isRating_4") ? "4" : null;
         filters_price = isSet("isPrice_red") ? "0" : isSet("isPrice_blue") ? "1" : isSet("isPrice_green") ? "2" : isSet("isPrice_all") ? "3" : null;
         filters_gender = isSet("isMale") ? "2" : isSet("isFemale") ? "3" : isSet("isUnisex") ? "1" : null;
+        if (isLoading && PAGE > 1)
+            adapter.removeProgress();
         PAGE = 1;
         isLastPage = false;
         fetchParlors();
