@@ -274,6 +274,7 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
                             .show();
                 }else{
                     progressBar_upload_pic.setVisibility(View.VISIBLE);
+                    images.clear();
                     uploadImage(0);
 
                 }
@@ -314,7 +315,7 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
             @Override
             public void onClick(View view) {
 
-                String uri = "http://maps.google.com/maps?q=" + latitude + "," + longitude + "(" + salonName + ")&iwloc=A&hl=es";
+                String uri = "http://maps.google.com/maps?q=" + latitude + "," + longitude + "(" + Uri.encode(salonName) + ")&iwloc=A&hl=es";
                 Uri gmmIntentUri = Uri.parse(uri);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
@@ -431,7 +432,11 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
             serviceTotal = bundle.getDouble("serviceTotal");
             isUseFreeBie = bundle.getInt("useFreebie",5);
             is_notifcation = bundle.getBoolean("isNotification", false);
-            Double.parseDouble(salonAppointmentID);
+            try {
+                Double.parseDouble(salonAppointmentID);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             txt_salonName.setText(salonName);
             txt_salonAddress.setText(salonAddress+"\n"+salonAddress2);
 
@@ -445,6 +450,9 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
 
                 Calendar mCal = Calendar.getInstance();
                 mCal.setTime(date);
+                // server time is UTC, shown in IST
+                mCal.add(Calendar.HOUR_OF_DAY,5);
+                mCal.add(Calendar.MINUTE,30);
             txt_day.setText(mCal.get(Calendar.DAY_OF_MONTH) + "");
                 int day_ = mCal.get(Calendar.DAY_OF_MONTH);
                 Log.i("datewala","value in day_: "+day_);
@@ -459,11 +467,8 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
             }
 
                 SimpleDateFormat formatter = new SimpleDateFormat("MMMM");
-                SimpleDateFormat format = new SimpleDateFormat("HH.mm a");
+                SimpleDateFormat format = new SimpleDateFormat("hh.mm a");
 
-                // server time is UTC, shown in IST
-                mCal.add(Calendar.HOUR_OF_DAY,5);
-                mCal.add(Calendar.MINUTE,30);
                 Date d1 = mCal.getTime();
 
                 Log.i("datewala"," my values lj: "+formatter.format(d1)+"   "+format.format(d1));
@@ -529,14 +534,36 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
                         bookPayTmPayment();
 
                     }else if(isEpay){
+                        payResult(true, amount, "cash");
+                        if (appointment_post != null && appointment_post.getBuySubscriptionId() > 0
+                                && (appointment_post.getServices() == null || appointment_post.getServices().size() == 0)) {
+                            txt_salonName.setVisibility(View.INVISIBLE);
+                            txt_salonAddress.setText(Html.fromHtml("Congratulations! <Br>You are now Glowly Subscriber."));
+                            subscriberCheck(true);
+                        } else if (appointment_post != null && appointment_post.getServices() != null
+                                && appointment_post.getServices().size() > 0 ){
+                            subscriberCheck(false);
+                            if(appointment_post.getSubscriptionId() > 0){
+                                linear_subs.setVisibility(View.VISIBLE);
+                                subs_sub_head.setText(Html.fromHtml(subscriptionPopUpText));
+                                subs_startdt.setText("Start Date: "+subscriptionStartDate);
+                                subs_enddt.setText("End Date: "+subscriptionEndDate);
+                            }
+                            else{
+                                linear_subs.setVisibility(View.GONE);
+                            }
+                        }
                         try {
                             DB snappyDB = DBFactory.open(PaymentFailSuccessActivity.this);
+                            try {
 
                             if (snappyDB.exists("version_19")) {
                                 snappyDB.del("version_19");
 
                             }
-                            snappyDB.close();
+                            } finally {
+                                snappyDB.close();
+                            }
                         } catch (SnappydbException e) {
                             e.printStackTrace();
                         }
@@ -610,6 +637,7 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
                     try {
 
                         DB snappyDB = DBFactory.open(PaymentFailSuccessActivity.this);
+                        try {
 
                         if (snappyDB.exists("version_19")) {
                             Log.i("mainyahatukaha", " existing hai");
@@ -627,7 +655,9 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
                             snappyDB.del("version_19");
 
                         }
-                        snappyDB.close();
+                        } finally {
+                            snappyDB.close();
+                        }
                     } catch (SnappydbException e) {
                         e.printStackTrace();
                     }
@@ -895,6 +925,7 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
                         logPurchasedFireBaseEvent(salonName,appointmentId,"INR",(int) serviceTotal);
                         try {
                             DB snappyDB = DBFactory.open(PaymentFailSuccessActivity.this);
+                            try {
 
                             if (snappyDB.exists("version_19")) {
                                 Log.i("mainyahatukaha", " existing hai");
@@ -912,7 +943,9 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
                                 snappyDB.del("version_19");
 
                             }
-                            snappyDB.close();
+                            } finally {
+                                snappyDB.close();
+                            }
                         } catch (SnappydbException e) {
                             e.printStackTrace();
                         }
@@ -1012,6 +1045,7 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
                         payResult(true, amount, "cash");
                         try {
                             DB snappyDB = DBFactory.open(PaymentFailSuccessActivity.this);
+                            try {
 
                             if (snappyDB.exists("version_19")) {
                                 Log.i("mainyahatukaha", " existing hai");
@@ -1029,7 +1063,9 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
                                 snappyDB.del("version_19");
 
                             }
-                            snappyDB.close();
+                            } finally {
+                                snappyDB.close();
+                            }
                         } catch (SnappydbException e) {
                             e.printStackTrace();
                         }
@@ -1197,6 +1233,10 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
             @Override
             public void onError(int id, Exception ex) {
                 Log.e("onError", "onError: " + ex.getLocalizedMessage());
+                button9.setEnabled(true);
+                button9.setText("Retry");
+                button9.setAlpha(1f);
+                progressBar_upload_pic.setVisibility(View.GONE);
             }
         });
     }else{
@@ -1228,7 +1268,7 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
 
         float maxHeight = 816.0f;
         float maxWidth = 612.0f;
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = (float) actualWidth / actualHeight;
         float maxRatio = maxWidth / maxHeight;
 
 //      width and height values are set maintaining the aspect ratio of the image
@@ -1317,8 +1357,9 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
 //          write the compressed bitmap at the destination specified by filename.
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             scaledBitmap.recycle();
+            out.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         Log.e("Converted", filename);
@@ -1346,7 +1387,9 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
         } else {
             cursor.moveToFirst();
             int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(index);
+            String path = cursor.getString(index);
+            cursor.close();
+            return path;
         }
     }
 
@@ -1387,6 +1430,11 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
                 case 10:
 
                     String[] imagesPath = data.getExtras().getStringArray("images");
+                    for (int i = selectedList.size() - 1; i >= 0; i--) {
+                        if (selectedList.get(i).getPath() == null) {
+                            selectedList.remove(i);
+                        }
+                    }
                     for (int i = 0; i < Arrays.asList(imagesPath).size(); i++) {
                         GalleryModel galleryModel = new GalleryModel();
                         galleryModel.setPath(Arrays.asList(imagesPath).get(i));

@@ -371,7 +371,7 @@ public class CheckoutJobsTest {
         result.findViewById(R.id.txt_direction).performClick();
         Intent map = Ui.nextStarted();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertTrue(map.getData().toString().contains("28.6315,77.2167(Maple Studio)"));
+        assertTrue(map.getData().toString().contains("28.6315,77.2167(Maple%20Studio)"));
         result.findViewById(R.id.linear_call_us).performClick();
         assertEquals("tel:01140002000", Ui.nextStarted().getData().toString());
     }
