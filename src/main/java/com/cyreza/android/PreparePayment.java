@@ -94,6 +94,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -402,7 +404,7 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
         call.enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, retrofit2.Response<GenericResponse> response) {
-                if(response.body().isSuccess()){
+                if(response.isSuccessful() && response.body() != null && response.body().isSuccess()){
                     Toast.makeText(PreparePayment.this,"Payment link has been sent to customer",Toast.LENGTH_LONG).show();
                 }
             }
@@ -415,7 +417,7 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
     }
 
     private void setFlatApplicable() {
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
         Date date = null;
         try {
             if (CyreZaSharedPrefrence.getDate() != null) {
@@ -821,7 +823,7 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
 
             @Override
             public void onFailure(Call<InitPayTmResponse> call, Throwable t) {
-
+                Toast.makeText(PreparePayment.this, "Try after some time", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -874,8 +876,11 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
             DB snappydb = DBFactory.open(this); //create or open an existing database using the default name
             saved_cart = null;
             if (snappydb.exists("version_19")) {
-                saved_cart = snappydb.getObject("version_19", UserCart.class);
-                snappydb.close();
+                try {
+                    saved_cart = snappydb.getObject("version_19", UserCart.class);
+                } finally {
+                    snappydb.close();
+                }
                 setParlorDetailFromCart();
 
                 for (int i = 0; i < saved_cart.getServicesList().size(); i++) {
@@ -1208,14 +1213,15 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
 
 
     public String formatDateTime(String date_time) {
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
         Date date1 = null;
         try {
             date1 = sdf.parse(date_time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date_time;
         }
-        SimpleDateFormat format = new SimpleDateFormat("MMM dd yyyy, EEEE HH:mm aa");
+        SimpleDateFormat format = new SimpleDateFormat("MMM dd yyyy, EEEE hh:mm aa");
         String date2 = format.format(date1);
 
         return date2;
@@ -1262,7 +1268,7 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
         if (saved_cart != null) {
             if (saved_cart.getCartType() != null && saved_cart.getCartType().equals("deal_type")) {
                 linear_detail.setVisibility(View.GONE);
-            } else if (saved_cart.getCartType().equals("other_type")) {
+            } else if ("other_type".equals(saved_cart.getCartType())) {
                 linear_detail.setVisibility(View.GONE);
             } else {
                 txt_parlor_name.setText(saved_cart.getParlorName());
@@ -1445,7 +1451,8 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
             appointmentPost.setLongitude(CyreZaSharedPrefrence.getLongitude());
             if (saved_cart == null) {
                 Date date = Calendar.getInstance().getTime();
-                SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
+                sdf.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
                 appointmentPost.setDatetime(sdf.format(date) + " GMT+0530 (India Standard Time)");
                 Log.e("yehkayahai", "i'm in membership");
             } else {
@@ -1635,7 +1642,7 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
 
 
             if (CyreZaSharedPrefrence.getHomeServiceNew() && paymentMethod == 0 && isCouponApplied
-                    && appointmentPost.getSubscriptionId() == 21 || appointmentPost.getSubscriptionId() == 22) {
+                    && (appointmentPost.getSubscriptionId() == 21 || appointmentPost.getSubscriptionId() == 22)) {
                 appointmentPost.setCouponCode(couponCode);
             }
             if (CyreZaSharedPrefrence.getHomeSalonService()) {
@@ -1768,6 +1775,9 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
                             appointmentDetailResponse.getData().getLoyalitySubscription();
                         }
                         updateData(response.body().getData());
+                    } else {
+                        setProgressbaar(false);
+                        Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (response.code() == 403) {
@@ -1780,6 +1790,9 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
+                    } else {
+                        setProgressbaar(false);
+                        Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -2678,7 +2691,7 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
             options.put("appointmentId", appt_id);
             JSONArray items = new JSONArray();
             // amount is sent in paise
-            Double price_paise = payable_amount * 100;
+            long price_paise = Math.round(payable_amount * 100);
             Log.i("BillSummar", "value in payable amt: " + price_paise + "  " + payable_amount);
             options.put("amount", price_paise);
 
@@ -2808,6 +2821,7 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
 
     public static String fomartExpiry(Date timeStamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String strDate = sdf.format(timeStamp);
         return strDate;
     }
