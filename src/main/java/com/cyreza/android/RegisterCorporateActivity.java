@@ -298,15 +298,18 @@ public class RegisterCorporateActivity extends AppCompatActivity {
 
                     } else {
                         Log.i("corporaterequest", "i'm in unsuccessful");
+                        Toast.makeText(RegisterCorporateActivity.this, "Request failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Log.i("corporaterequest", "i'm in response unsuccessful");
+                    Toast.makeText(RegisterCorporateActivity.this, "Request failed, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<CorporateRequestResponse> call, Throwable t) {
                 Log.i("corporaterequest", "i'm in failure: " + t.getMessage() + " " + t.getCause() + " " + t.getStackTrace());
+                Toast.makeText(RegisterCorporateActivity.this, "Request failed, please check your connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
