@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -47,6 +48,7 @@ public class RemainingServiceActivity extends AppCompatActivity {
     UserCart saved_cart = null;
     private ArrayList<ServiceAvailableData> serviceAvailableData;
     View loadingForRemainingService;
+    private Thread userCartThread;
     private List<UserServices> list=new ArrayList<>();
 
     @Override
@@ -74,8 +76,8 @@ public class RemainingServiceActivity extends AppCompatActivity {
         call.enqueue(new Callback<ServiceAvailable_response>() {
             @Override
             public void onResponse(Call<ServiceAvailable_response> call, Response<ServiceAvailable_response> response) {
-                if (response.body().getSuccess()){
-                    loadingForRemainingService.setVisibility(View.GONE);
+                loadingForRemainingService.setVisibility(View.GONE);
+                if (response.body() != null && response.body().getSuccess()){
                     if (serviceAvailableData.size()>0){
                         serviceAvailableData.clear();
                     }
@@ -95,7 +97,8 @@ public class RemainingServiceActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ServiceAvailable_response> call, Throwable t) {
-
+                loadingForRemainingService.setVisibility(View.GONE);
+                Toast.makeText(RemainingServiceActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
             }
         });
 }
@@ -142,18 +145,22 @@ public class RemainingServiceActivity extends AppCompatActivity {
         userServices.setRemainingService(true);
         Thread userCartTask = new Thread(new UserCartTask(this, userCart, userServices, false,false));
         userCartTask.start();
+        userCartThread = userCartTask;
         updateAddData();
 
     }
     private void updateAddData() {
 
+        final Thread cartThread = userCartThread;
         Thread t = new Thread() {
 
             @Override
             public void run() {
                 try {
                     synchronized (this) {
-                        wait(200);
+                        if (cartThread != null) {
+                            cartThread.join();
+                        }
                         runOnUiThread(new Runnable() {
 
                             @Override
@@ -173,18 +180,18 @@ public class RemainingServiceActivity extends AppCompatActivity {
     private void getCardData() {
         try{
             DB snappydb = DBFactory.open(this);
+            try {
             String key = "version_19";
             saved_cart = null;
             if (snappydb.exists(key)) {
                 saved_cart = snappydb.getObject(key, UserCart.class);
-                snappydb.close();
                 if (saved_cart.getServicesList().size() > 0) {
                     list.clear();
                     list = saved_cart.getServicesList();
                 }
                 updateParlor(saved_cart,serviceAvailableData);
             }
-            else  {
+            } finally {
                 snappydb.close();
             }
 
