@@ -116,6 +116,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -333,7 +334,7 @@ public class SalonHomeServicePageActivity extends AppCompatActivity {
                 // price ranges used by setSubscriptionPrice. It stays null when the key is absent,
                 // and setPrice checks for that before it suggests a subscription.
                 homeResponse = new Gson().fromJson(bundle.getString(HOME_RESPONSE), HomeResponse.class);
-                ((TextView) findViewById(R.id.txtSalonName)).setText(userCart.getParlorName());
+                ((TextView) findViewById(R.id.txtSalonName)).setText("Home Service");
             }
         }
 
@@ -417,6 +418,7 @@ public class SalonHomeServicePageActivity extends AppCompatActivity {
             if (CyreZaSharedPrefrence.getDiscountCouponCode() == null) {
                 linear_flat.setVisibility(View.GONE);
             } else {
+                setFlatApplicable();
                 if (isFlatApplicable) {
                     linear_flat.setVisibility(View.VISIBLE);
                     txt_flat.setText("FLAT " + ((int) CyreZaSharedPrefrence.getDiscountPercentage()) + "% OFF @Happy Hours");
@@ -509,8 +511,11 @@ public class SalonHomeServicePageActivity extends AppCompatActivity {
                             // Writes the trimmed cart back under the same "version_19" key that
                             // openDB reads, so the next screen sees it without the ₹1 entry.
                             DB snappydb = DBFactory.open(SalonHomeServicePageActivity.this);
+                            try {
                             snappydb.put("version_19", userCart);
-                            snappydb.close();
+                            } finally {
+                                snappydb.close();
+                            }
                             Log.e("fdasfsd", "" + userCart.getServicesList().size());
 
                         }
@@ -1488,7 +1493,7 @@ public class SalonHomeServicePageActivity extends AppCompatActivity {
      * and 16:00 does not. A string that fails to parse leaves the previous value.
      */
     private void setFlatApplicable() {
-        final SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+        final SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
         Date dateObj;
         Calendar cal;
         try {
@@ -1535,12 +1540,12 @@ public class SalonHomeServicePageActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies cart quantities into list2 or list2_deal, as isNormal chooses, and announces that
+     * Copies cart quantities into the list chosen by isChecked and isNormal, and announces that
      * many rows as inserted.
      */
     private void fetchServices(boolean isChecked) {
-        setQuantity(true);
-        adapter.notifyItemRangeInserted(0, isNormal ? list2.size() : list2_deal.size());
+        setQuantity(isChecked);
+        adapter.notifyItemRangeInserted(0, isChecked ? (isNormal ? list2.size() : list2_deal.size()) : (isNormal ? list1.size() : list1_deal.size()));
     }
 
     /**
@@ -1552,11 +1557,12 @@ public class SalonHomeServicePageActivity extends AppCompatActivity {
 
         try {
             DB snappydb = DBFactory.open(this);
+            try {
             if (snappydb.exists("version_19")) {
                 UserCart tempCart = snappydb.getObject("version_19", UserCart.class);
                 userCart.setServicesList(tempCart.getServicesList());
             }
-            else {
+            } finally {
                 snappydb.close();
             }
         } catch (SnappydbException e) {
@@ -1813,7 +1819,7 @@ public class SalonHomeServicePageActivity extends AppCompatActivity {
         }
         else if (userCart.getServicesList().get(subsIndex)!=null && userCart.getServicesList().get(subsIndex).getSubscriptionId()>2) {
 
-            totalMembTaxValue += userCart.getServicesList().get(subsIndex).getPrice();
+            // its price is already included in totalMembTaxValue by the loop above
         }
 
         // Example: services 800 after discount plus a SalonPass at 299 give finalPrice 1099, shown
@@ -2788,12 +2794,14 @@ public class SalonHomeServicePageActivity extends AppCompatActivity {
         lastAddedServicePrice += price;
         if (!isOneRupeeSheetAutoOpened) {
             if (lastAddedServicePrice >= 1000) {
-                oneRupeeHomeServiceAdapter.setOneRupeeServiceApplicable(false);
+                if (oneRupeeHomeServiceAdapter != null)
+                    oneRupeeHomeServiceAdapter.setOneRupeeServiceApplicable(false);
                 clMinimumCartValue.setVisibility(View.GONE);
                 isOneRupeeSheetAutoOpened = true;
                 standardBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }else {
-                oneRupeeHomeServiceAdapter.setOneRupeeServiceApplicable(true);
+                if (oneRupeeHomeServiceAdapter != null)
+                    oneRupeeHomeServiceAdapter.setOneRupeeServiceApplicable(true);
                 clMinimumCartValue.setVisibility(View.VISIBLE);
             }
         }
@@ -2890,11 +2898,13 @@ public class SalonHomeServicePageActivity extends AppCompatActivity {
      */
     private void isOneRupeeServiceAvailable() {
         if (lastAddedServicePrice < 1000) {
-            oneRupeeHomeServiceAdapter.setOneRupeeServiceApplicable(true);
+            if (oneRupeeHomeServiceAdapter != null)
+                oneRupeeHomeServiceAdapter.setOneRupeeServiceApplicable(true);
             clMinimumCartValue.setVisibility(View.VISIBLE);
         }
         else {
-            oneRupeeHomeServiceAdapter.setOneRupeeServiceApplicable(false);
+            if (oneRupeeHomeServiceAdapter != null)
+                oneRupeeHomeServiceAdapter.setOneRupeeServiceApplicable(false);
             clMinimumCartValue.setVisibility(View.GONE);
         }
         rvOneRupeeService.setVisibility(View.VISIBLE);
@@ -2911,13 +2921,13 @@ public class SalonHomeServicePageActivity extends AppCompatActivity {
     }
 
     /**
-     * Sums each entry's price and ignores its quantity, so an entry priced 400 with quantity 3
-     * counts as 400. The double total is cut to an int.
+     * Sums each entry's price times its quantity, so an entry priced 400 with quantity 3
+     * counts as 1200. The double total is cut to an int.
      */
     private void checkOneRupeeServiceAvailabilty() {
         double value = 0.0;
         for (UserServices userServices : userCart.getServicesList()) {
-            value += userServices.getPrice();
+            value += userServices.getPrice() * userServices.getQuantity();
         }
         lastAddedServicePrice = (int) value;
     }
