@@ -837,10 +837,13 @@ public class SalonPageActivity extends AppCompatActivity {
                             public void onClick(View view) {
                                 try {
                                     DB db = DBFactory.open(view.getContext());
+                                    try {
                                     if (db.exists("version_19")) {
                                         db.del("version_19");
                                     }
-                                    db.close();
+                                    } finally {
+                                        db.close();
+                                    }
                                 } catch (SnappydbException e) {
                                     e.printStackTrace();
                                 }
@@ -909,6 +912,9 @@ public class SalonPageActivity extends AppCompatActivity {
                         // hides the spinner.
                         relative_.setAlpha((float) 1.0);
                         progess_.setVisibility(View.GONE);
+                        if (has_deal_data) {
+                            openDB(parlor_id);
+                        }
                     } else {
                         Log.i("salonpagelog", "in the body else");
                         finish();
@@ -947,10 +953,13 @@ public class SalonPageActivity extends AppCompatActivity {
             // replaces it with the stored object.
             UserCart savedCart = new UserCart();
             DB db = DBFactory.open(this);
+            try {
             if (db.exists("version_19")) {
                 savedCart = db.getObject("version_19", UserCart.class);
             }
-            db.close();
+            } finally {
+                db.close();
+            }
             int saved_cart_items = 0;
             if (null != savedCart) {
                 saved_cart_items = savedCart.getServicesList().size();
@@ -1054,7 +1063,8 @@ public class SalonPageActivity extends AppCompatActivity {
                                     for (int i = 0; i < saved_data.getServicesList().size(); i++) {
                                         for (int j = 0; j < response.body().getData().getParlors().get(0).getDeals().size(); j++) {
                                             if (saved_data.getServicesList().get(i).isFree_service()) {
-                                                addToCartData.getServicesList().add(saved_data.getServicesList().get(i));
+                                                if (j == 0)
+                                                    addToCartData.getServicesList().add(saved_data.getServicesList().get(i));
                                             } else if (saved_data.getServicesList().get(i).getDealId() == response.body().getData().getParlors().get(0).getDeals().get(j).getDealId()) {
                                                 // A deal that has service prices updates the saved
                                                 // item in place, taking the parlor deal id, deal
@@ -1140,8 +1150,11 @@ public class SalonPageActivity extends AppCompatActivity {
                                         // Overwrites whatever was stored under the cart key with
                                         // the rebuilt cart.
                                         DB db = DBFactory.open(SalonPageActivity.this);
+                                        try {
                                         db.put("version_19", addToCartData);
-                                        db.close();
+                                        } finally {
+                                            db.close();
+                                        }
                                     } catch (SnappydbException e) {
                                         e.printStackTrace();
                                     }
@@ -1164,8 +1177,11 @@ public class SalonPageActivity extends AppCompatActivity {
                             addToCartData.setServicesList(saved_data.getServicesList());
                             try {
                                 DB db = DBFactory.open(SalonPageActivity.this);
+                                try {
                                 db.put("version_19", addToCartData);
-                                db.close();
+                                } finally {
+                                    db.close();
+                                }
                             } catch (SnappydbException e) {
                                 e.printStackTrace();
                             }
@@ -1253,7 +1269,7 @@ public class SalonPageActivity extends AppCompatActivity {
                     // Compared with the salon's network name wrapped in double quotes, the form in
                     // which the active network's extra info is matched throughout this class.
                     String SSID = "\"" + response_.getData().getWifiName() + "\"";
-                    if (mWifi != null && mWifi.getType() == ConnectivityManager.TYPE_WIFI && mWifi.getExtraInfo().equalsIgnoreCase(SSID)) {
+                    if (mWifi != null && mWifi.getType() == ConnectivityManager.TYPE_WIFI && mWifi.getExtraInfo() != null && mWifi.getExtraInfo().equalsIgnoreCase(SSID)) {
                         successDialog.show(getSupportFragmentManager(), "wifi_popup");
                     } else {
                         // When the device has left the salon network, the flag and icon are reset
@@ -1484,7 +1500,7 @@ public class SalonPageActivity extends AppCompatActivity {
                 // permission and settings flow starts instead.
                 if (response_.getData().getLatitude() != null && response_.getData().getLongitude() != null) {
                     final String name = response_.getData().getName().replaceAll("&", "and");
-                    String map = "http://maps.google.com/maps?q=" + response_.getData().getLatitude() + "," + response_.getData().getLongitude() + "(" + name + ")&iwloc=A&hl=es";
+                    String map = "http://maps.google.com/maps?q=" + response_.getData().getLatitude() + "," + response_.getData().getLongitude() + "(" + Uri.encode(name) + ")&iwloc=A&hl=es";
                     Uri gmmIntentUri = Uri.parse(map);
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
@@ -1634,6 +1650,12 @@ public class SalonPageActivity extends AppCompatActivity {
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         Log.i("salonpagelog", "All location settings are satisfied.");
+                        if (response_.getData().getLatitude() == null || response_.getData().getLongitude() == null) {
+                            Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(salonMapQueryUrl()));
+                            mapIntent.setPackage("com.google.android.apps.maps");
+                            startActivity(mapIntent);
+                            break;
+                        }
                         Bundle bundle = new Bundle();
                         bundle.putDouble("latitude", response_.getData().getLatitude());
                         bundle.putDouble("longitude", response_.getData().getLongitude());
@@ -1672,6 +1694,12 @@ public class SalonPageActivity extends AppCompatActivity {
             case REQUEST_CHECK_SETTINGS:
                 if (resultCode == Activity.RESULT_OK) {
                     Log.i("salonpagelog", "i'm in on activity result");
+                    if (response_.getData().getLatitude() == null || response_.getData().getLongitude() == null) {
+                        Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(salonMapQueryUrl()));
+                        mapIntent.setPackage("com.google.android.apps.maps");
+                        startActivity(mapIntent);
+                        break;
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putDouble("latitude", response_.getData().getLatitude());
                     bundle.putDouble("longitude", response_.getData().getLongitude());
@@ -1712,9 +1740,9 @@ public class SalonPageActivity extends AppCompatActivity {
                     checkLocation();
                 } else {
                     Log.i("permissions", "i'm in permission denied onReqest permis granterd");
-                    // If permission is denied, the maps app opens directly on the salon's
-                    // coordinates, with the name used as is as the pin label.
-                    String map = "http://maps.google.com/maps?q=" + response_.getData().getLatitude() + "," + response_.getData().getLongitude() + "(" + response_.getData().getName() + ")&iwloc=A&hl=es";
+                    // If permission is denied, the maps app opens a search for the salon's name
+                    // and address.
+                    String map = salonMapQueryUrl();
                     Uri gmmIntentUri = Uri.parse(map);
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
@@ -1736,6 +1764,10 @@ public class SalonPageActivity extends AppCompatActivity {
         } else {
             return Html.fromHtml(html);
         }
+    }
+
+    private String salonMapQueryUrl() {
+        return "http://maps.google.com/maps?q=" + Uri.encode(response_.getData().getName() + ", " + response_.getData().getAddress1());
     }
 
     private void setToolBar() {

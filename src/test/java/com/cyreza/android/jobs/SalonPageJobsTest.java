@@ -172,7 +172,7 @@ public class SalonPageJobsTest {
         Intent maps = Ui.nextStarted();
         assertEquals("com.google.android.apps.maps", maps.getPackage());
         assertTrue(maps.getDataString(), maps.getDataString().startsWith("http://maps.google.com/maps?q=28.6315,"));
-        assertTrue(maps.getDataString().contains("(Maple Studio)"));
+        assertTrue(maps.getDataString().contains("(Maple%20Studio)"));
     }
 
     @Test
