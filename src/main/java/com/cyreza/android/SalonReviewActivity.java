@@ -161,9 +161,13 @@ public class SalonReviewActivity extends AppCompatActivity {
         ApiInterface apiInterface = ServiceGenerator.getClient().create(ApiInterface.class);
         Log.i("salonreview", "respone pe---> : " + salon_id + " " + sort + "  " + PAGE_SIZE);
         Call<ParlorReviewResponse> pc = apiInterface.getParlorReviews(salon_id, sort, PAGE_SIZE);
+        final int page = PAGE_SIZE;
+        final int pageSort = sort;
         pc.enqueue(new Callback<ParlorReviewResponse>() {
             @Override
             public void onResponse(Call<ParlorReviewResponse> call, retrofit2.Response<ParlorReviewResponse> response) {
+                if (page != PAGE_SIZE || pageSort != sort)
+                    return;
                 if (response.isSuccessful()) {
                     if (response.body().getSuccess()) {
                         Log.i("salonreview", "respone pe");
@@ -177,6 +181,7 @@ public class SalonReviewActivity extends AppCompatActivity {
                             } else {
                                 final LinearLayoutManager manager = new LinearLayoutManager(SalonReviewActivity.this, LinearLayoutManager.VERTICAL, false);
                                 recycler_.setLayoutManager(manager);
+                                recycler_.clearOnScrollListeners();
                                 recycler_.addOnScrollListener(new PaginationScrollListener(manager) {
                                     @Override
                                     protected void loadMoreItems() {
@@ -224,6 +229,7 @@ public class SalonReviewActivity extends AppCompatActivity {
 
                                     }
                                 });
+                                isLoading = false;
                                 adapter = new SalonReview(SalonReviewActivity.this, response.body().getData());
                                 recycler_.setAdapter(adapter);
                                 linear_content.setVisibility(View.VISIBLE);
@@ -256,6 +262,8 @@ public class SalonReviewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ParlorReviewResponse> call, Throwable t) {
+                if (page != PAGE_SIZE || pageSort != sort)
+                    return;
                 Log.i("salonreview", "failure pe" + t.getMessage() + "  " + t.getStackTrace() + "  " + t.getCause());
                 showSnackbar("Server Not Responding");
                 linear_content.setVisibility(View.GONE);
