@@ -96,6 +96,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -531,14 +532,14 @@ public class SalonServicePageActivity extends AppCompatActivity {
             btn_retry.setVisibility(View.VISIBLE);
         }
 
-        // Retry checks only loadedList1. A non-empty list means categories already arrived, so
+        // Retry checks both loaded lists. A non-empty list means categories already arrived, so
         // only services are refetched for the current toggle; otherwise the category request is
         // repeated.
         btn_retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (CheckConnection.isConnected(view.getContext()))
-                    if (loadedList1.size() > 0) {
+                    if (loadedList1.size() > 0 || loadedList2.size() > 0) {
                         fetchServices(toggle_.isChecked());
                     } else {
                         fetchCategory();
@@ -1279,15 +1280,15 @@ public class SalonServicePageActivity extends AppCompatActivity {
     }
 
     /**
-     * Parses the stored booking date with the pattern "EEE MMM dd yyyy HH:mm:ss" in the default
-     * locale. It sets isFlatApplicable only for Monday to Thursday with a 24-hour hour from 12
+     * Parses the stored booking date with the pattern "EEE MMM dd yyyy HH:mm:ss" in
+     * English. It sets isFlatApplicable only for Monday to Thursday with a 24-hour hour from 12
      * through 15, so 15:59 qualifies and 16:00 does not; for example, a Tuesday at 14:30 is true
      * and a Friday at 13:00 is false. A parse failure only prints the stack trace and leaves the
      * flag as it was.
      */
     private void setFlatApplicable() {
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
         try {
             Date parsedDate = simpleDateFormat.parse(CyreZaSharedPrefrence.getDate());
             Calendar c = Calendar.getInstance();
@@ -1586,19 +1587,19 @@ public class SalonServicePageActivity extends AppCompatActivity {
                                 }
                                 subTitlecount = 0;
                                 lastSubtitle = "";
-                                for (int i = 0; i < list1.size(); i++) {
-                                    if (list1.get(i).getSubTitle() != null) {
+                                for (int i = 0; i < list1_deal.size(); i++) {
+                                    if (list1_deal.get(i).getSubTitle() != null) {
                                         if (subTitlecount == 0) {
-                                            lastSubtitle = list1.get(i).getSubTitle();
+                                            lastSubtitle = list1_deal.get(i).getSubTitle();
                                             if (!lastSubtitle.equalsIgnoreCase("")) {
-                                                list1.get(i).setFirstSubtitleElement(true);
+                                                list1_deal.get(i).setFirstSubtitleElement(true);
                                             }
                                             subTitlecount++;
                                         }
-                                        if (!lastSubtitle.equalsIgnoreCase(list1.get(i).getSubTitle())) {
-                                            lastSubtitle = list1.get(i).getSubTitle();
+                                        if (!lastSubtitle.equalsIgnoreCase(list1_deal.get(i).getSubTitle())) {
+                                            lastSubtitle = list1_deal.get(i).getSubTitle();
                                             if (!lastSubtitle.equalsIgnoreCase("")) {
-                                                list1.get(i).setFirstSubtitleElement(true);
+                                                list1_deal.get(i).setFirstSubtitleElement(true);
                                             }
                                         }
                                     }
@@ -1701,11 +1702,14 @@ public class SalonServicePageActivity extends AppCompatActivity {
     private void openDB() {
         try {
             DB snappyDB = DBFactory.open(SalonServicePageActivity.this);    // create or open an existing database using the default name
+            try {
             if (snappyDB.exists("version_19")) {
                 UserCart object = snappyDB.getObject("version_19", UserCart.class);
                 userCart.setServicesList(object.getServicesList());
             }
-            snappyDB.close();
+            } finally {
+                snappyDB.close();
+            }
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
@@ -1969,7 +1973,7 @@ public class SalonServicePageActivity extends AppCompatActivity {
             }
         } else if(userCart.getServicesList().get(pos) != null){
 
-            if(userCart.getServicesList().get(pos).getSubscriptionId() > 2){
+            if(userCart.getServicesList().get(pos).getSubscriptionId() > 2 && userCart.getServicesList().get(pos).isFree_service()){
 
                 price_sub = price_sub + (userCart.getServicesList().get(pos).getPrice());
             }
@@ -2529,6 +2533,9 @@ public class SalonServicePageActivity extends AppCompatActivity {
                             position = String.valueOf(i);
                         }
                     }
+                }
+                if (position == null) {
+                    return;
                 }
                 Service service = null;
                 if (isMChecked) {
