@@ -98,7 +98,7 @@ public class SalonServicesActivity extends AppCompatActivity {
 
             }
 
-        rec_departments.hasFixedSize();
+        rec_departments.setHasFixedSize(true);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
         mLinearLayoutManager.setStackFromEnd(false);
         rec_departments.setLayoutManager(mLinearLayoutManager);
@@ -161,13 +161,14 @@ public class SalonServicesActivity extends AppCompatActivity {
 
 
 
-        // Walks every department group, and each pass overwrites gender, toggle state, label
-        // colours and list, so the group processed last decides what is shown. Example: groups [F,
+        // Walks the department groups until one matches the saved preference, and each pass
+        // overwrites gender, toggle state, label colours and list, so the matching group, or else
+        // the last one, decides what is shown. Example: with no matching preference, groups [F,
         // M] end with "M", the toggle checked and the male departments loaded. Any gender other
         // than "M" is handled as female.
         for (int i = 0; i < homeResponse.getData().getDepartments().size(); i++) {
-            // Both branches apply the group's own gender, so a match with the saved preference
-            // leads to the same steps as a mismatch.
+            // Both branches apply the group's own gender, and a match with the saved preference
+            // also ends the walk.
             if (CyreZaSharedPrefrence.getGender().equalsIgnoreCase(homeResponse.getData().getDepartments().get(i).getGender())) { //Both Available && Preference=pref
                 gender = homeResponse.getData().getDepartments().get(i).getGender();
 
@@ -191,6 +192,7 @@ public class SalonServicesActivity extends AppCompatActivity {
                     adapter.setData(list, gender);
                     adapter.notifyDataSetChanged();
                 }
+                break;
 
             } else {  //if Sharedpreference not contain current gender then call department which is returned by service
                 gender = homeResponse.getData().getDepartments().get(i).getGender();
