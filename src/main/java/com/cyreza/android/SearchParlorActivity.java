@@ -38,6 +38,7 @@ public class SearchParlorActivity extends AppCompatActivity {
     private boolean isLocationCalled;
     private Handler handler = new Handler();
     private Runnable searchRunnable;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,9 @@ public class SearchParlorActivity extends AppCompatActivity {
             public void afterTextChanged(final Editable s) {
                 if (searchRunnable != null)
                     handler.removeCallbacks(searchRunnable);
+                searchSeq++;
                 if (s.toString().trim().length() == 0) {
+                    progress_.setVisibility(View.GONE);
                     showLastSearch();
                     return;
                 }
@@ -107,11 +110,14 @@ public class SearchParlorActivity extends AppCompatActivity {
     }
 
     private void search(final String text) {
+        final int seq = searchSeq;
         progress_.setVisibility(View.VISIBLE);
         ServiceGenerator.getClient().create(ApiInterface.class).getLocalSalonsList(CyreZaSharedPrefrence.getLatitude(),
                 CyreZaSharedPrefrence.getLongitude(), CyreZaSharedPrefrence.getUserId(), 1, text).enqueue(new Callback<SalonSrchResponse>() {
             @Override
             public void onResponse(Call<SalonSrchResponse> call, Response<SalonSrchResponse> response) {
+                if (seq != searchSeq)
+                    return;
                 progress_.setVisibility(View.GONE);
                 showLastSearch();
                 if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
@@ -135,6 +141,8 @@ public class SearchParlorActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SalonSrchResponse> call, Throwable t) {
+                if (seq != searchSeq)
+                    return;
                 progress_.setVisibility(View.GONE);
                 txt_no_result.setVisibility(View.VISIBLE);
             }
