@@ -1,7 +1,7 @@
 /*
  * Shows one salon department's services for a chosen gender, lets the user switch department, flip
  * between a deals-only menu and a full menu, and add services, packages and subscription passes to
- * a cart. The first service load does not start in onCreate; the spinner's first selection
+ * a cart. With home data, the first service load does not start in onCreate; the spinner's first selection
  * callback starts it by calling fetchData. The Retrofit response fills data, slabs and deal_data,
  * draws the subscription card, and then setStartViewPager picks the first menu and tab. Fragments
  * post EventBus events to add items; each add builds a UserServices, runs a UserCartTask on a new
@@ -292,6 +292,7 @@ public class ServiceSpecificActivity extends AppCompatActivity {
 
         } else {
             finish();
+            return;
         }
 
 
@@ -324,7 +325,8 @@ public class ServiceSpecificActivity extends AppCompatActivity {
 
         txt_location_name.setText(department_name);
         // setSpinner attaches the spinner adapter. The first selection callback that follows
-        // starts the first fetchData, so onCreate never requests the service list directly.
+        // starts the first fetchData; onCreate requests the service list itself only when home
+        // data is missing.
         setSpinner();
         RelativeLayout relative_department = (RelativeLayout) findViewById(R.id.relative_department);
         // Tapping anywhere on the department row opens the spinner's dropdown.
@@ -348,6 +350,9 @@ public class ServiceSpecificActivity extends AppCompatActivity {
 
         txt_item = (TextView) findViewById(R.id.txt_item);
         relativeLayout_services = (RelativeLayout) findViewById(R.id.relativeLayout_services);
+        if (homeResponse == null) {
+            fetchData(departmentId);
+        }
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         LinearLayout linear_cart = (LinearLayout) findViewById(R.id.linear_cart);
@@ -419,6 +424,7 @@ public class ServiceSpecificActivity extends AppCompatActivity {
             LinearLayout linear = (LinearLayout) findViewById(R.id.linear_container);
             // Removes the card from a previous department load before the new one is added.
             linear.removeAllViews();
+            subs_tab.setVisibility(View.VISIBLE);
 
             // The bound of 1 limits the card to the first pass, even when the list has more.
             for (int i = 0; i < 1; i++) {
@@ -556,7 +562,8 @@ public class ServiceSpecificActivity extends AppCompatActivity {
      */
     private void setSpinner() {
         Resources res = getResources();
-        for (int i = 0; i < homeResponse.getData().getDepartments().size(); i++){
+        int selected = 0;
+        for (int i = 0; homeResponse != null && i < homeResponse.getData().getDepartments().size(); i++){
             // The gender match ignores case, so "m" and "M" select the same group.
             if (gender.equalsIgnoreCase(homeResponse.getData().getDepartments().get(i).getGender())){
                 for (int k = 0; k < homeResponse.getData().getDepartments().get(i).getDepartments().size(); k++){
@@ -569,7 +576,7 @@ public class ServiceSpecificActivity extends AppCompatActivity {
                     // The matching index k is counted inside the group, which is the same index
                     // onItemSelected reads later.
                     if (department_name.equalsIgnoreCase(homeResponse.getData().getDepartments().get(i).getDepartments().get(k).getName())) {
-                        spinnerDepartMent.setSelection(k);
+                        selected = k;
                     }
 
                     CustomListViewValuesArr.add(tempValues);
@@ -583,7 +590,7 @@ public class ServiceSpecificActivity extends AppCompatActivity {
         /************  Set Adapter To Spinner *****/
 
         spinnerDepartMent.setAdapter(Cadapter);
-        spinnerDepartMent.setSelection(-1);
+        spinnerDepartMent.setSelection(selected);
 
         // The listener returns false, so the spinner still handles the touch itself.
         spinnerDepartMent.setOnTouchListener(new View.OnTouchListener() {
@@ -651,11 +658,14 @@ public class ServiceSpecificActivity extends AppCompatActivity {
 
         try {
             DB db = DBFactory.open(this);
+            try {
             saved_cart = null;
             if (db.exists("version_19"))
                 saved_cart = db.getObject("version_19", UserCart.class);
             // The database is closed right after the read, before the label is built.
-            db.close();
+            } finally {
+                db.close();
+            }
             if (saved_cart != null && saved_cart.getServicesList().size() > 0) {
                 if (saved_cart.getServicesList().size() == 1) {
                     int quantity = saved_cart.getServicesList().get(0).getQuantity();
@@ -749,6 +759,7 @@ public class ServiceSpecificActivity extends AppCompatActivity {
                         // deal_data keeps only services with a deal id, and it leaves out
                         // categories that have none, so its indexes can differ from data's.
                         deal_data = new Data();
+                        Category[] dealCategories = new Category[data.getCategories().size()];
                         for (int i = 0; i < data.getCategories().size(); i++) {
                             Category category = new Category();
                             category.setName(data.getCategories().get(i).getName());
@@ -761,14 +772,15 @@ public class ServiceSpecificActivity extends AppCompatActivity {
                             }
                             if (category.getServices().size() > 0) {
                                 deal_data.getCategories().add(category);
+                                dealCategories[i] = category;
                             }
                         }
 
                         // Each package becomes a Service carrying its deal fields; its deal id
                         // becomes a string through concatenation. It is appended to data's
-                        // category i. It is also added to deal_data: to the category at index i
-                        // when deal_data has that many, otherwise to a new category with data's
-                        // name, which is added at the end.
+                        // category i. It is also added to deal_data: to the deals category built
+                        // from data's category i when there is one, otherwise to a new category
+                        // with data's name, which is added at the end.
                         for (int i = 0; i < data.getCategories().size(); i++) {
                             Category category = new Category();
                             category.setName(data.getCategories().get(i).getName());
@@ -791,8 +803,8 @@ public class ServiceSpecificActivity extends AppCompatActivity {
                                 // where the package group starts.
                                 service.setFirstPackageElement((k == 0));
                                 data.getCategories().get(i).getServices().add(service);
-                                if (deal_data.getCategories().size() > i) {
-                                    deal_data.getCategories().get(i).getServices().add(service);
+                                if (dealCategories[i] != null) {
+                                    dealCategories[i].getServices().add(service);
                                 } else {
                                     category.getServices().add(service);
                                 }
@@ -851,10 +863,13 @@ public class ServiceSpecificActivity extends AppCompatActivity {
     public void setMenu(boolean isSelected) {
         try {
             DB db = DBFactory.open(this);
+            try {
             saved_cart = null;
             if (db.exists("version_19"))
                 saved_cart = db.getObject("version_19", UserCart.class);
-            db.close();
+            } finally {
+                db.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1031,9 +1046,12 @@ public class ServiceSpecificActivity extends AppCompatActivity {
                     UserCart cart = null;
                     try {
                         DB db = DBFactory.open(ServiceSpecificActivity.this);
+                        try {
                         if (db.exists("version_19"))
                             cart = db.getObject("version_19", UserCart.class);
-                        db.close();
+                        } finally {
+                            db.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1161,10 +1179,13 @@ public class ServiceSpecificActivity extends AppCompatActivity {
         if (!CyreZaSharedPrefrence.getIsSubscribed() && user_cart.getParlorType() == 4) {// not subscribed and affiliate salon
             try {
                 DB db = DBFactory.open(this);
+                try {
                 saved_cart = null;
                 if (db.exists("version_19"))
                     saved_cart = db.getObject("version_19", UserCart.class);
-                db.close();
+                } finally {
+                    db.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1214,10 +1235,13 @@ public class ServiceSpecificActivity extends AppCompatActivity {
         } else if (!CyreZaSharedPrefrence.getIsSubscribed() && event.isFlashService()) {// flash service, not subscribed
             try {
                 DB db = DBFactory.open(this);
+                try {
                 saved_cart = null;
                 if (db.exists("version_19"))
                     saved_cart = db.getObject("version_19", UserCart.class);
-                db.close();
+                } finally {
+                    db.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
