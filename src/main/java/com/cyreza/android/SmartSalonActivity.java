@@ -140,6 +140,8 @@ public class SmartSalonActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 if (response.isSuccessful()) {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     if (response.body().getData().getHomeData() != null &&
                             response.body().getData().getHomeData().size() > 0) {
 
@@ -320,6 +322,10 @@ public class SmartSalonActivity extends AppCompatActivity {
                         Toast.makeText(context, "try again", Toast.LENGTH_SHORT).show();
                     }
 
+                }
+                else {
+                    progress_.setVisibility(View.GONE);
+                    Toast.makeText(context, "try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
