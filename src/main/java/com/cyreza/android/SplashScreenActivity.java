@@ -66,8 +66,11 @@ public class SplashScreenActivity extends AppCompatActivity {
                         try {
                             jsonObject = new JSONObject(branchUniversalObject.getContentMetadata().getCustomMetadata().get("custom_object"));
                             Log.e("test", jsonObject.getString("appointmentId"));
-                        } catch (JSONException e) {
+                        } catch (JSONException | NullPointerException e) {
                             e.printStackTrace();
+                        }
+                        if (jsonObject == null) {
+                            return;
                         }
                         Bundle parlorDetail = new Bundle();
                         parlorDetail.putString("parlor_name", "");
@@ -107,7 +110,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         try {
                             jsonObject = new JSONObject(branchUniversalObject.getContentMetadata().getCustomMetadata().get("custom_object"));
                             Log.e("test", jsonObject.getString("appointmentId"));
-                        } catch (JSONException e) {
+                        } catch (JSONException | NullPointerException e) {
                             e.printStackTrace();
                         }
                         try {
@@ -115,7 +118,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             Intent intent= new Intent(this, ActivityReSchedule.class);
                             intent.putExtra("appointmentId",obj.getString("appointmentId"));
                             startActivity(intent);
-                        } catch (JSONException e) {
+                        } catch (JSONException | NullPointerException e) {
                             e.printStackTrace();
                         }
 
@@ -124,7 +127,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         try {
                             jsonObject = new JSONObject(branchUniversalObject.getContentMetadata().getCustomMetadata().get("custom_object"));
                             Log.e("test", jsonObject.getString("appointmentId"));
-                        } catch (JSONException e) {
+                        } catch (JSONException | NullPointerException e) {
                             e.printStackTrace();
                         }
                         try {
@@ -132,7 +135,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             Intent intent= new Intent(this, ActivityStartAppointment.class);
                             intent.putExtra("appointmentId",obj.getString("appointmentId"));
                             startActivity(intent);
-                        } catch (JSONException e) {
+                        } catch (JSONException | NullPointerException e) {
                             e.printStackTrace();
                         }
                     } else if(branchUniversalObject.getContentMetadata().getCustomMetadata().get("page").equalsIgnoreCase("homeService_home")){
@@ -392,11 +395,14 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     Log.e("investiga", "i'm in the is not login");
                                     try {
                                         DB snappydb = DBFactory.open(activity);
+                                        try {
                                         if (snappydb.exists("cartV1") || snappydb.exists("cartV2")) {
                                             Log.i("investiga", "i'm in the cart delete stuff");
                                             snappydb.destroy();
                                         }
-                                        snappydb.close();
+                                        } finally {
+                                            snappydb.close();
+                                        }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
