@@ -67,6 +67,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -352,7 +354,8 @@ public class SubscriptionActivity extends Fragment {
       appointmentPost.setLatitude(CyreZaSharedPrefrence.getLatitude());
       appointmentPost.setLongitude(CyreZaSharedPrefrence.getLongitude());
       Date currentTime = Calendar.getInstance().getTime();
-      SimpleDateFormat output_format = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+      SimpleDateFormat output_format = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
+      output_format.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
       String formattedDate = output_format.format(currentTime);
       formattedDate = formattedDate + " GMT+0530 (India Standard Time)";
       appointmentPost.setDatetime(formattedDate);
@@ -422,6 +425,7 @@ public class SubscriptionActivity extends Fragment {
       @Override public void onClick(View v) {
         if (data != null
             && data.getSelectSubscription() != null
+            && data.getSelectSubscription().getSubscribedData() != null
             && data.getSelectSubscription().getSubscribedData().getDisplayDetails() != null
             && data.getSelectSubscription()
             .getSubscribedData()
@@ -724,12 +728,12 @@ public class SubscriptionActivity extends Fragment {
         freetrial_text2_sec.setVisibility(View.GONE);
       }
       if (list.get(1).getSubscriptions().get(0).isSelected()) {
-        radioButton2.setChecked(true);
-        easyFlipView.flipTheView();
+        radioButton1_sec.setChecked(true);
+        easyFlipView_sec.flipTheView();
       }
       if (list.get(1).getSubscriptions().get(1).isSelected()) {
         radioButton2_sec.setChecked(true);
-        easyFlipView.flipTheView();
+        easyFlipView_sec.flipTheView();
       }
     }
     if (list.get(0).getSubscriptions().get(0).isSelected()) {
@@ -878,6 +882,7 @@ public class SubscriptionActivity extends Fragment {
       @Override
       public void onResponse(Call<SubscriptionResponse> call,
           Response<SubscriptionResponse> response) {
+        progess_.setVisibility(View.GONE);
         if (response.isSuccessful()) {
           if (response.body().getSuccess()) {
 
@@ -1071,11 +1076,13 @@ public class SubscriptionActivity extends Fragment {
               if (response.body().getData().getReferralBenefits().size() > 0) {
                 txt_gift_title1.setText(
                     response.body().getData().getReferralBenefits().get(0).getTitle());
-                txt_earn_title1.setText(
-                    response.body().getData().getReferralBenefits().get(1).getTitle());
 
                 txtx_gift_heading1.setText(
                     response.body().getData().getReferralBenefits().get(0).getMessage());
+              }
+              if (response.body().getData().getReferralBenefits().size() > 1) {
+                txt_earn_title1.setText(
+                    response.body().getData().getReferralBenefits().get(1).getTitle());
 
                 txt_share_heading1.setText(
                     response.body().getData().getReferralBenefits().get(1).getMessage());
@@ -1178,12 +1185,14 @@ public class SubscriptionActivity extends Fragment {
             }
             if (response.body().getData().getReferralBenefits().size() > 0) {
               txt_gift_title.setText(response.body().getData().getReferralBenefits().get(0).getTitle());
-              txt_earn_title.setText(response.body().getData().getReferralBenefits().get(1).getTitle());
               Log.e("dfd", "2" + response.body().getData().getReferralBenefits().get(0).getTitle());
-              Log.e("dfd", "2" + response.body().getData().getReferralBenefits().get(1).getTitle());
               txtx_gift_heading.setText(response.body().getData().getReferralBenefits().get(0).getMessage());
+              if (response.body().getData().getReferralBenefits().size() > 1) {
+                txt_earn_title.setText(response.body().getData().getReferralBenefits().get(1).getTitle());
+                Log.e("dfd", "2" + response.body().getData().getReferralBenefits().get(1).getTitle());
 
-              txt_share_heading.setText(response.body().getData().getReferralBenefits().get(1).getMessage());
+                txt_share_heading.setText(response.body().getData().getReferralBenefits().get(1).getMessage());
+              }
             } else {
               cv_refer.setVisibility(View.GONE);
             }
