@@ -70,7 +70,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -371,7 +373,7 @@ public class SubscriptionDialogFrag extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                if (data.getSelectSubscription().getSubscribedData().getReferMessage() != null && CyreZaSharedPrefrence.getReferCode() != null) {
+                if (data != null && data.getSelectSubscription() != null && data.getSelectSubscription().getSubscribedData() != null && data.getSelectSubscription().getSubscribedData().getReferMessage() != null && CyreZaSharedPrefrence.getReferCode() != null) {
 
                     String share_message = data.getSelectSubscription().getSubscribedData().getReferMessage() + "https://links.salonapp.example/hjrjss9mZJ?page=subscription&subscriptionCode=" + CyreZaSharedPrefrence.getReferCode();
 
@@ -388,7 +390,7 @@ public class SubscriptionDialogFrag extends DialogFragment {
         txt_gift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(data != null && data.getSelectSubscription() != null && data.getSelectSubscription().getSubscribedData().getDisplayDetails() != null && data.getSelectSubscription().getSubscribedData().getDisplayDetails().getEarnReferralMessage() != null && CyreZaSharedPrefrence.getReferCode() != null) {
+                if(data != null && data.getSelectSubscription() != null && data.getSelectSubscription().getSubscribedData() != null && data.getSelectSubscription().getSubscribedData().getDisplayDetails() != null && data.getSelectSubscription().getSubscribedData().getDisplayDetails().getEarnReferralMessage() != null && CyreZaSharedPrefrence.getReferCode() != null) {
                     BranchUniversalObject buo = new BranchUniversalObject()
                             .setCanonicalIdentifier("content/12345")
                             .setTitle("Glamora")
@@ -670,12 +672,12 @@ public class SubscriptionDialogFrag extends DialogFragment {
                 freetrial_text2_sec.setVisibility(View.GONE);
             }
             if(subscriptions.get(1).getSubscriptions().get(0).isSelected()){
-                radioButton2.setChecked(true);
-                easyFlipView.flipTheView();
+                radioButton1_sec.setChecked(true);
+                easyFlipView_sec.flipTheView();
             }
             if(subscriptions.get(1).getSubscriptions().get(1).isSelected()){
                 radioButton2_sec.setChecked(true);
-                easyFlipView.flipTheView();
+                easyFlipView_sec.flipTheView();
             }
         }
         if(subscriptions.get(0).getSubscriptions().get(0).isSelected()){
@@ -799,7 +801,8 @@ public class SubscriptionDialogFrag extends DialogFragment {
             appointmentPost.setLatitude(CyreZaSharedPrefrence.getLatitude());
             appointmentPost.setLongitude(CyreZaSharedPrefrence.getLongitude());
             Date new_date = Calendar.getInstance().getTime();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
+            dateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
             String time = dateFormat.format(new_date) + " GMT+0530 (India Standard Time)";
             appointmentPost.setDatetime(time);
 
@@ -1009,8 +1012,10 @@ public class SubscriptionDialogFrag extends DialogFragment {
                         Log.e("ghanta","no subscriber");
                         if(response.body().getData().getReferralBenefits().size()>0){
                             txt_gift_title1.setText(response.body().getData().getReferralBenefits().get(0).getTitle());
-                            txt_earn_title1.setText(response.body().getData().getReferralBenefits().get(1).getTitle());
                             txtx_gift_heading1.setText(response.body().getData().getReferralBenefits().get(0).getMessage());
+                        }
+                        if(response.body().getData().getReferralBenefits().size()>1){
+                            txt_earn_title1.setText(response.body().getData().getReferralBenefits().get(1).getTitle());
                             txt_share_heading1.setText(response.body().getData().getReferralBenefits().get(1).getMessage());
                         }
                         tile_container.removeAllViews();
@@ -1094,16 +1099,19 @@ public class SubscriptionDialogFrag extends DialogFragment {
                     }
                     if(response.body().getData().getReferralBenefits().size()>0){
                         txt_gift_title.setText(response.body().getData().getReferralBenefits().get(0).getTitle());
-                        txt_earn_title.setText(response.body().getData().getReferralBenefits().get(1).getTitle());
                         Log.e("dfd","2"+response.body().getData().getReferralBenefits().get(0).getTitle());
-
-                        Log.e("dfd","2"+response.body().getData().getReferralBenefits().get(1).getTitle());
                         txtx_gift_heading.setText(response.body().getData().getReferralBenefits().get(0).getMessage());
-                        txt_share_heading.setText(response.body().getData().getReferralBenefits().get(1).getMessage());
+                        if(response.body().getData().getReferralBenefits().size()>1){
+                            txt_earn_title.setText(response.body().getData().getReferralBenefits().get(1).getTitle());
+                            Log.e("dfd","2"+response.body().getData().getReferralBenefits().get(1).getTitle());
+                            txt_share_heading.setText(response.body().getData().getReferralBenefits().get(1).getMessage());
+                        }
                     }
                     else {
                         cv_refer.setVisibility(View.GONE);
                     }
+                } else {
+                    progess_.setVisibility(View.GONE);
                 }
             }
 
