@@ -71,6 +71,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -622,8 +624,8 @@ public class SubscriptionDialogFragment extends DialogFragment {
 
 
             if (list.get(1).getSubscriptions().get(0).isSelected()) {
-                radioButton2.setChecked(true);
-                easyFlipView.flipTheView();
+                radioButton1_sec.setChecked(true);
+                easyFlipView_sec.flipTheView();
             }
 
 
@@ -633,7 +635,7 @@ public class SubscriptionDialogFragment extends DialogFragment {
 
             if (list.get(1).getSubscriptions().get(1).isSelected()){
                 radioButton2_sec.setChecked(true);
-                easyFlipView.flipTheView();
+                easyFlipView_sec.flipTheView();
             }
 
 
@@ -773,7 +775,8 @@ public class SubscriptionDialogFragment extends DialogFragment {
             Calendar c = Calendar.getInstance();
             Date date = c.getTime();
             String stringFormat = "EEE MMM dd yyyy HH:mm:ss";
-            SimpleDateFormat format = new SimpleDateFormat(stringFormat);
+            SimpleDateFormat format = new SimpleDateFormat(stringFormat, Locale.ENGLISH);
+            format.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
             String s = format.format(date);
             post.setDatetime(s+" GMT+0530 (India Standard Time)");
             post.setParlorId("594a359d9856d3158171ea4f");
@@ -818,7 +821,7 @@ public class SubscriptionDialogFragment extends DialogFragment {
         txt_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (data.getSelectSubscription().getSubscribedData().getReferMessage() != null && CyreZaSharedPrefrence.getReferCode() != null){
+                if (data != null && data.getSelectSubscription() != null && data.getSelectSubscription().getSubscribedData() != null && data.getSelectSubscription().getSubscribedData().getReferMessage() != null && CyreZaSharedPrefrence.getReferCode() != null){
                     String message = data.getSelectSubscription().getSubscribedData().getReferMessage() + "https://links.glamstudio.example/hjrjss9mZJ?page=subscription"  +"&subscriptionCode="+CyreZaSharedPrefrence.getReferCode();
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     message = message.replaceAll(" @@ ", " " + CyreZaSharedPrefrence.getReferCode() + " ");
@@ -834,7 +837,7 @@ public class SubscriptionDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                if (data != null && data.getSelectSubscription() != null && data .getSelectSubscription().getSubscribedData().getDisplayDetails()!=null) {
+                if (data != null && data.getSelectSubscription() != null && data.getSelectSubscription().getSubscribedData() != null && data .getSelectSubscription().getSubscribedData().getDisplayDetails()!=null) {
 
                     if (data.getSelectSubscription().getSubscribedData().getDisplayDetails().getEarnReferralMessage()==null || CyreZaSharedPrefrence.getReferCode() == null) {
                         return;
@@ -1227,8 +1230,10 @@ public class SubscriptionDialogFragment extends DialogFragment {
 
                             /* Blank section if not subscribe */
                             txt_gift_title1.setText(response.body().getData().getReferralBenefits().get(0).getTitle());
-                            txt_earn_title1.setText(response.body().getData().getReferralBenefits().get(1).getTitle());
                             txtx_gift_heading1.setText(response.body().getData().getReferralBenefits().get(0).getMessage());
+                        }
+                        if (response.body().getData().getReferralBenefits().size() > 1) {
+                            txt_earn_title1.setText(response.body().getData().getReferralBenefits().get(1).getTitle());
                             txt_share_heading1.setText(response.body().getData().getReferralBenefits().get(1).getMessage());
                         }
 
@@ -1367,12 +1372,14 @@ public class SubscriptionDialogFragment extends DialogFragment {
                     if (response.body().getData().getReferralBenefits().size() > 0) {
 
                         txt_gift_title.setText(response.body().getData().getReferralBenefits().get(0).getTitle());
-                        txt_earn_title.setText(response.body().getData().getReferralBenefits().get(1).getTitle());
                         Log.e("dfd","2"+(response.body().getData().getReferralBenefits().get(0)).getTitle());
-                        Log.e("dfd","2"+(response.body().getData().getReferralBenefits().get(1)).getTitle());
 
                         txtx_gift_heading.setText(response.body().getData().getReferralBenefits().get(0).getMessage());
-                        txt_share_heading.setText(response.body().getData().getReferralBenefits().get(1).getMessage());
+                        if (response.body().getData().getReferralBenefits().size() > 1) {
+                            txt_earn_title.setText(response.body().getData().getReferralBenefits().get(1).getTitle());
+                            Log.e("dfd","2"+(response.body().getData().getReferralBenefits().get(1)).getTitle());
+                            txt_share_heading.setText(response.body().getData().getReferralBenefits().get(1).getMessage());
+                        }
 
 
                     } else {
@@ -1380,6 +1387,8 @@ public class SubscriptionDialogFragment extends DialogFragment {
                     }
 
 
+                } else {
+                    progess_.setVisibility(View.GONE);
                 }
             }
 
