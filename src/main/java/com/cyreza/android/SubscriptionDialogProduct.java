@@ -318,7 +318,9 @@ public class SubscriptionDialogProduct extends DialogFragment {
         txt_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (data.getSelectSubscription().getSubscribedData().getReferMessage() != null) {
+                if (data != null && data.getSelectSubscription() != null
+                        && data.getSelectSubscription().getSubscribedData() != null
+                        && data.getSelectSubscription().getSubscribedData().getReferMessage() != null) {
                     if (CyreZaSharedPrefrence.getReferCode() != null) {
                         String referMsg = data.getSelectSubscription().getSubscribedData().getReferMessage()
                                 +"https://links.example/share?page=subscription&subscriptionCode="+CyreZaSharedPrefrence.getReferCode();
@@ -549,6 +551,7 @@ public class SubscriptionDialogProduct extends DialogFragment {
         call.enqueue(new Callback<SubscriptionResponse>() {
             @Override
             public void onResponse(Call<SubscriptionResponse> call, retrofit2.Response<SubscriptionResponse> response) {
+                progess_.setVisibility(GONE);
                 if (response.isSuccessful()) {
                     if (response.body().getSuccess()) {
                         data = response.body().getData();
@@ -690,8 +693,10 @@ public class SubscriptionDialogProduct extends DialogFragment {
                             Log.e("ghanta", "no subscriber");
                             if (response.body().getData().getReferralBenefits().size() > 0) {
                                 txt_gift_title1.setText(response.body().getData().getReferralBenefits().get(0).getTitle());
-                                txt_earn_title1.setText(response.body().getData().getReferralBenefits().get(1).getTitle());
                                 txtx_gift_heading1.setText(response.body().getData().getReferralBenefits().get(0).getMessage());
+                            }
+                            if (response.body().getData().getReferralBenefits().size() > 1) {
+                                txt_earn_title1.setText(response.body().getData().getReferralBenefits().get(1).getTitle());
                                 txt_share_heading1.setText(response.body().getData().getReferralBenefits().get(1).getMessage());
                             }
                             tile_container.removeAllViews();
@@ -778,11 +783,13 @@ public class SubscriptionDialogProduct extends DialogFragment {
                         }
                         if (response.body().getData().getReferralBenefits().size() > 0) {
                             txt_gift_title.setText(response.body().getData().getReferralBenefits().get(0).getTitle());
-                            txt_earn_title.setText(response.body().getData().getReferralBenefits().get(1).getTitle());
                             Log.e("dfd", "2" + response.body().getData().getReferralBenefits().get(0).getTitle());
-                            Log.e("dfd", "2" + response.body().getData().getReferralBenefits().get(1).getTitle());
                             txtx_gift_heading.setText(response.body().getData().getReferralBenefits().get(0).getMessage());
-                            txt_share_heading.setText(response.body().getData().getReferralBenefits().get(1).getMessage());
+                            if (response.body().getData().getReferralBenefits().size() > 1) {
+                                txt_earn_title.setText(response.body().getData().getReferralBenefits().get(1).getTitle());
+                                Log.e("dfd", "2" + response.body().getData().getReferralBenefits().get(1).getTitle());
+                                txt_share_heading.setText(response.body().getData().getReferralBenefits().get(1).getMessage());
+                            }
                         } else {
                             cv_refer.setVisibility(View.GONE);
                         }
