@@ -96,6 +96,9 @@ public class NewServiceAdapter extends RecyclerView.Adapter<NewServiceAdapter.Vi
 
         if(list.get(position).getMenuPrice() == 0) {
             linear_types.setVisibility(View.GONE);
+            tvTxtPrice.setVisibility(View.GONE);
+            tvMenuPrice.setVisibility(View.GONE);
+            tvSavePer.setVisibility(View.GONE);
         }else {
             linear_types.setVisibility(View.GONE);
             if(has_child) {
