@@ -294,12 +294,12 @@ public class NewComboBottomSheet extends BottomSheetDialogFragment {
                     @Override
                     public void onClick(View view) {
                         logPackageBottomSheetChangeEvent(data.getSelectors().get(selector_index).getServiceTitle());
-                        package_service.setName(data.getSelectors().get(selector_index).getServiceTitle());
-                        package_service.setDescription(data.getSelectors().get(selector_index).getDescription());
+                        package_services_list.get(selector_index).setName(data.getSelectors().get(selector_index).getServiceTitle());
+                        package_services_list.get(selector_index).setDescription(data.getSelectors().get(selector_index).getDescription());
                         DialogFragmentServices dialogFragmentServices = new DialogFragmentServices();
                         Bundle data_send_args = new Bundle();
                         data_send_args.putString("com.cyreza.dialog.fragment.service.data", new Gson().toJson(data.getSelectors().get(selector_index), Selector.class));
-                        data_send_args.putString("com.cyreza.dialog.fragment.data", new Gson().toJson(package_service, PackageService.class));
+                        data_send_args.putString("com.cyreza.dialog.fragment.data", new Gson().toJson(package_services_list.get(selector_index), PackageService.class));
 
                         data_send_args.putString("isService", "false");
                         dialogFragmentServices.setArguments(data_send_args);
