@@ -73,7 +73,7 @@ public class DealsFragment extends Fragment {
         linear_container = (LinearLayout) view.findViewById(R.id.linear_container);
         linear_gender.setVisibility(View.GONE);
 
-        recycler_.hasFixedSize();
+        recycler_.setHasFixedSize(true);
 
         // the recycler is laid out inside a scrolling parent, so it does not scroll itself
         LinearLayoutManager manager = new LinearLayoutManager(getActivity()) {
@@ -141,10 +141,13 @@ public class DealsFragment extends Fragment {
                                     public void onClick(View view) {
                                         try {
                                             DB db = DBFactory.open(view.getContext());
+                                            try {
                                             if (db.exists("version_19")){
                                                 db.del("version_19");
                                             }
-                                            db.close();
+                                            } finally {
+                                                db.close();
+                                            }
                                         } catch (SnappydbException e) {
                                             e.printStackTrace();
                                         }
