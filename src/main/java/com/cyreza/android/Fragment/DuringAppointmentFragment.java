@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 public class DuringAppointmentFragment extends DialogFragment {
 
@@ -188,7 +190,8 @@ public class DuringAppointmentFragment extends DialogFragment {
                     post.setLatitude(CyreZaSharedPrefrence.getLatitude());
                     post.setLongitude(CyreZaSharedPrefrence.getLongitude());
                     final Date currentTime = Calendar.getInstance().getTime();
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
                     String date = dateFormat.format(currentTime);
                     date += " " + "GMT+0530 (India Standard Time)";
                     post.setDatetime(date);
