@@ -38,6 +38,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -154,7 +156,8 @@ public class SubscriptionHomePage extends Fragment {
             appointmentPost.setLongitude(CyreZaSharedPrefrence.getLongitude());
             //date
             Date  currentDate = Calendar.getInstance().getTime();
-            SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+            SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
+            formatter.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
             String dateToStr = formatter.format(currentDate);
             appointmentPost.setDatetime(dateToStr+" GMT+0530 (India Standard Time)");
             appointmentPost.setParlorId("594a359d9856d3158171ea4f");
