@@ -39,6 +39,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -450,7 +452,8 @@ public class SubscriptionHomePageAsDialog extends DialogFragment {
             appointmentPost.setLongitude(CyreZaSharedPrefrence.getLongitude());
 
             Date currentDate = Calendar.getInstance().getTime();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
             String currentDateString = simpleDateFormat.format(currentDate);
             appointmentPost.setDatetime(currentDateString + " GMT+0530 (India Standard Time)");
             appointmentPost.setParlorId("594a359d9856d3158171ea4f");
