@@ -187,11 +187,14 @@ public class GenderCAtegoryAdapter extends RecyclerView.Adapter<GenderCAtegoryAd
         UserCart userCart = null;
         try {
             DB snappydb = DBFactory.open(context);
+            try {
             if (snappydb.exists("version_19")) {
                 Log.i("mainyahatukaha", " existing hai");
                 userCart = snappydb.getObject("version_19", UserCart.class);
             }
-            snappydb.close();
+            } finally {
+                snappydb.close();
+            }
 
         } catch (SnappydbException e) {
             e.printStackTrace();
