@@ -360,9 +360,12 @@ public class ParlorsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         boolean flag = false;
         try {
             DB snappydb = DBFactory.open(activity);
+            try {
             if (snappydb.exists("version_19"))
                 obj = snappydb.getObject("version_19", UserCart.class);
-            snappydb.close();
+            } finally {
+                snappydb.close();
+            }
             if (obj != null) {
 
                 if (CyreZaSharedPrefrence.getSubsHeader(activity) != null && CyreZaSharedPrefrence.getSubsHeader(activity).size() > 0) {
@@ -391,11 +394,14 @@ public class ParlorsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(DialogInterface dialog, int which) {
                     try {
                         DB snappydb1 = DBFactory.open(activity);
+                        try {
                         if (snappydb1.exists("version_19")) {
                             Log.i("mainyahatukaha", " existing hai");
                             snappydb1.del("version_19");
                         }
-                        snappydb1.close();
+                        } finally {
+                            snappydb1.close();
+                        }
                         EventBus.getDefault().post(new CartNotificationEvent());
                     } catch (Exception e) {
                         e.printStackTrace();
