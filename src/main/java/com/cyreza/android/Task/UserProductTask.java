@@ -37,6 +37,7 @@ public class UserProductTask implements Runnable {
 
             DB snappyDB = DBFactory.open(context);
             UserCart temp;
+            try {
 
 
             if (snappyDB.exists("version_19")) {
@@ -128,7 +129,9 @@ public class UserProductTask implements Runnable {
             Log.i(TAG, "value: ===" + temp.getDeal_id() + " " + temp.getService_id());
             snappyDB.put("version_19", temp);
 
-            snappyDB.close();
+            } finally {
+                snappyDB.close();
+            }
             // send event for cart update through bus.
             EventBus.getDefault().post(temp);
 
