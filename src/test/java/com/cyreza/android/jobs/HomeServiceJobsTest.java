@@ -300,6 +300,27 @@ public class HomeServiceJobsTest {
         see(start, () -> Ui.texts(start.getWindow().getDecorView()).contains("Subtotal"));
     }
 
+    /** Before the salon assigns a stylist: the visit's screen shows the visit with no stylist, and so does its Reschedule screen. */
+    @Test
+    public void seeTheVisitAndItsRescheduleScreenBeforeAStylistIsAssigned() throws Exception {
+        String visit = bookHomeVisit("9810000288");
+
+        Activity booked = notified(17, visit);
+        assertEquals(ActivityAssignEmployee.class, booked.getClass());
+        see(booked, () -> text(booked, R.id.txt_otp).matches("OTP : \\d{4}"));
+        assertEquals(DAY.format(tomorrow()), text(booked, R.id.textView15));
+        assertEquals("08:00 AM", text(booked, R.id.textView16));
+        assertTrue(text(booked, R.id.txt_long_desc).startsWith("12B, 12B, Park Street"));
+        assertEquals("", text(booked, R.id.txt_type2));
+
+        booked.findViewById(R.id.txt_reschdule).performClick();
+        Activity request = Ui.startNext();
+        assertEquals(ActivityReSchedule.class, request.getClass());
+        Ui.settle();
+        assertEquals("", text(request, R.id.txt_type2));
+        assertEquals("", text(request, R.id.textView6));
+    }
+
     private static final SimpleDateFormat DAY = india("EEE, dd MMM");
     private static final SimpleDateFormat DAY_ISO = india("yyyy-MM-dd");
 
