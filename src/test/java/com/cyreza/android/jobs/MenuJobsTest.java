@@ -27,6 +27,7 @@ import com.cyreza.android.Fragment.DialogFragmentServices;
 import com.cyreza.android.Fragment.ServiceDesciptionFragment;
 import com.cyreza.android.Fragment.UserCartFragment;
 import com.cyreza.android.SalonServicePageActivity;
+import com.cyreza.android.PaymentFailSuccessActivity;
 import com.cyreza.android.PreparePayment;
 import com.cyreza.android.ServiceSpecificActivity;
 import com.cyreza.android.TestBackend;
@@ -187,6 +188,36 @@ public class MenuJobsTest {
 
         cart.findViewById(R.id.txt_checkout).performClick();
         assertEquals(BookingSummaryActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAfternoonSlotReadsInTwelveHourTimeFromTheCartToTheBookedVisit() throws Exception {
+        Ui.logIn("98" + String.format("%08d", (int) (Math.random() * 1e8)));
+        CyreZaSharedPrefrence.saveAddress(context, "Lajpat Nagar", "Lajpat Nagar, New Delhi", "28.55", "77.20");
+        CyreZaSharedPrefrence.setDate(DATE); // the 14:30 slot, kept as DateTimeAdapter keeps it
+        ServiceSpecificActivity menu = openDepartment(WOMEN_SALON, "dep-hair-f", "Hair", "Haircut & Styling");
+        Ui.until(() -> shown(menu).contains("Blow Dry"));
+        shownRow(menu, "Blow Dry").findViewById(R.id.linear_add_).performClick();
+        Ui.until(() -> text(menu, R.id.txt_item).equals("1 Item In Cart"));
+        String shown = "Dec 22 2026, Tuesday 02:30 PM";
+
+        menu.findViewById(R.id.linear_cart).performClick();
+        Ui.until(() -> cartView(menu) != null && shown(cartView(menu)).contains("Blow Dry"));
+        assertEquals(shown, ((TextView) cartView(menu).findViewById(R.id.txt_booking_summary_parlor_booking_time)).getText().toString());
+        cartView(menu).findViewById(R.id.txt_checkout).performClick();
+        Activity summary = Ui.startNext();
+        assertEquals(shown, text(summary, R.id.txt_booking_summary_parlor_booking_time));
+        summary.findViewById(R.id.txt_proceed).performClick();
+        Activity bill = Ui.startNext();
+        Ui.until(() -> bill.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        assertEquals(shown, text(bill, R.id.txt_booking_summary_parlor_booking_time));
+
+        bill.findViewById(R.id.rl_select_payment).performClick();
+        Ui.startNext().findViewById(R.id.txt_pay_cash).performClick();
+        Ui.until(() -> text(bill, R.id.txt_pay_via).equals("Pay Via Cash") && bill.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        bill.findViewById(R.id.rl_pay).performClick();
+        Activity booked = Ui.startNextOf(PaymentFailSuccessActivity.class);
+        assertEquals("02.30 PM", text(booked, R.id.textView90));
     }
 
     @Test
