@@ -140,6 +140,26 @@ public class AppointmentsJobsTest {
     }
 
     @Test
+    public void afterACancelInTheOrderSummaryTheListShowsEachVisitOnce() throws Exception {
+        book(3, 52);
+        Activity list = Ui.start(new Intent(context, MyAppointmentsActivity.class));
+        RecyclerView rows = list.findViewById(R.id.rcyView_upAppt);
+        Ui.until(() -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.txt_moreinfo).performClick();
+        Activity summary = Ui.startNext();
+        summary.findViewById(R.id.txt_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.until(summary::isFinishing);
+
+        // the list screen was not kept while the summary was on top: Android starts it again
+        Activity again = Ui.start(new Intent(context, MyAppointmentsActivity.class));
+        RecyclerView shown = again.findViewById(R.id.rcyView_upAppt);
+        Ui.settle();
+        assertEquals(1, shown.getAdapter().getItemCount());
+        assertEquals("Cancelled", text(row(shown, 0), R.id.txt_status));
+    }
+
+    @Test
     public void thePastTabListsCompletedVisitsAndACompletedVisitCannotBeCancelled() throws Exception {
         book(-2, 52);
 
