@@ -11,7 +11,8 @@
 //   GET api/dealDetailById?dealId&parlorId -> {success, data: {dealId, selectors: [{title, type, services}]}}: one selector
 //        a service of the deal, priced at the salon
 //   POST loggedapi/addServicesToUserCart {userId, accessToken, parlorId, serviceCode, quantity} -> {success}: the user's
-//        server cart keeps quantity (0 removes); 403 when userId and accessToken don't match
+//        server cart keeps quantity (0 removes); 403 when userId and accessToken don't match; parlorId a salon or the
+//        shop's cart (SHOP_CART, the id the app gives a cart of products)
 //   GET apiv2/parlorHome?parlorId&userId (HomeApi's answer) -> its servicesAvailable: [{services}], one a prepaid plan the
 //        user holds at this salon, with the quantity of each service left (loggedapi/userServiceAvailable of AppointmentsApi)
 // A service: {serviceId, serviceCode, name, categoryId, category "service", dealType, dealId, dealPrice, menuPrice, price, prices: [{priceId,
@@ -36,9 +37,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class MenuApi {
+public final class MenuApi {
 
     static final String PACKAGES = "1";
+    /** The parlorId of the app's cart of shop products (ProductDetailsActivity). */
+    static final String SHOP_CART = "594a359d9856d3158171ea4f";
+
+    private static final Map<BackendServer, MenuApi> RUNNING = new HashMap<>();
 
     private final BackendServer server;
     private final Seed seed;
@@ -56,6 +61,9 @@ final class MenuApi {
 
     static void addRoutes(BackendServer server) {
         MenuApi api = new MenuApi(server);
+        synchronized (RUNNING) {
+            RUNNING.put(server, api);
+        }
         server.route("GET", "apiv2/parlorCategoryList", api::categories);
         server.route("GET", "apiv2/parlorServiceByCategoryIds", api::servicesByCategory);
         server.route("GET", "api/parlorServiceByDepartmentv2", api::servicesByDepartment);
@@ -219,7 +227,7 @@ final class MenuApi {
     private JsonElement addToCart(Request request) {
         Store.User user = store.authorised(request);
         String parlorId = request.param("parlorId");
-        if (parlorId == null || seed.salon(parlorId) == null) {
+        if (parlorId == null || seed.salon(parlorId) == null && !SHOP_CART.equals(parlorId)) {
             return BackendServer.Replies.failure("No salon " + parlorId);
         }
         int quantity = request.intParam("quantity", 0);
@@ -235,6 +243,17 @@ final class MenuApi {
         JsonObject reply = new JsonObject();
         reply.addProperty("success", true);
         return reply;
+    }
+
+    /** The user's server cart, parlorId + ":" + serviceCode -> quantity (for tests: what the app sent). */
+    public static Map<String, Integer> cart(BackendServer server, String userId) {
+        MenuApi api;
+        synchronized (RUNNING) {
+            api = RUNNING.get(server);
+        }
+        synchronized (api.carts) {
+            return new HashMap<>(api.carts.getOrDefault(userId, Map.of()));
+        }
     }
 
     private JsonArray services(JsonObject salon, JsonObject category) {

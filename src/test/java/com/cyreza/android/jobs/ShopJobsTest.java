@@ -30,6 +30,8 @@ import com.cyreza.android.Utility.CyreZaSharedPrefrence;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
 
+import backend.MenuApi;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +194,26 @@ public class ShopJobsTest {
         Ui.until(() -> bill.findViewById(R.id.progressBar1).getVisibility() == View.GONE
                 && text(bill, R.id.txt_payable_amount).equals(AppConstant.CURRENCY + "1088"));
         assertEquals("(-)" + AppConstant.CURRENCY + "362", text(bill, R.id.txt_prod_discount));
+    }
+
+    @Test
+    public void aProductDeletedFromTheCartLeavesTheServersCart() throws Exception {
+        Activity product = openArganShampoo();
+        Ui.until(() -> ((RecyclerView) product.findViewById(R.id.rec_offer)).getChildCount() == 2);
+        product.findViewById(R.id.ll_cart).performClick();
+        Ui.until(this::cartSaved);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        product.findViewById(R.id.ll_cart).performClick();
+        Activity bill = Ui.startNext();
+        RecyclerView cart = bill.findViewById(R.id.rec_user_cart);
+        Ui.until(() -> cart.getChildCount() == 1);
+
+        cart.getChildAt(0).findViewById(R.id.linear_add).performClick();
+        Ui.settle();
+        assertEquals(1, MenuApi.cart(TestBackend.start(), CyreZaSharedPrefrence.getUserId()).size());
+        cart.getChildAt(0).findViewById(R.id.imageView22).performClick();
+        Ui.settle();
+        assertEquals(Map.of(), MenuApi.cart(TestBackend.start(), CyreZaSharedPrefrence.getUserId()));
     }
 
     @Test
