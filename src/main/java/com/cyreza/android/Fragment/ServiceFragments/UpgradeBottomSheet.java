@@ -115,16 +115,8 @@ public class UpgradeBottomSheet extends BottomSheetDialogFragment {
         return view;
     }
 
-    private void setView(LinearLayout linear_) {
-        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(linear_.getContext()).inflate(R.layout.bottom_sheet_services, null, false);
-        TextView txt_name = linearLayout.findViewById(R.id.txt_name);
-        TextView txt_des = linearLayout.findViewById(R.id.txt_description);
-        TextView txt_menu_price = linearLayout.findViewById(R.id.txt_menu_price);
-        TextView txt_save_per = linearLayout.findViewById(R.id.txt_save_per);
-        TextView txt_price = linearLayout.findViewById(R.id.txt_price);
-        LinearLayout linear_change = linearLayout.findViewById(R.id.linear_change);
-        LinearLayout linear_show = linearLayout.findViewById(R.id.linear_show);
-        txt_name.setText(upgrade.getSelectors().get(0).getTitle());
+    // the selector row's price, struck menu price and saving for the chosen packageService
+    private void showRowPrice(TextView txt_price, TextView txt_menu_price, TextView txt_save_per) {
         int price = (int) Math.round(CyreZaSharedPrefrence.getServiceTax() * packageService.getPrice());
         txt_price.setText(AppConstant.CURRENCY + price);
         if (packageService.getPrice() < packageService.getMenu_price()) {
@@ -140,6 +132,19 @@ public class UpgradeBottomSheet extends BottomSheetDialogFragment {
             txt_menu_price.setVisibility(View.GONE);
             txt_save_per.setVisibility(View.GONE);
         }
+    }
+
+    private void setView(LinearLayout linear_) {
+        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(linear_.getContext()).inflate(R.layout.bottom_sheet_services, null, false);
+        TextView txt_name = linearLayout.findViewById(R.id.txt_name);
+        TextView txt_des = linearLayout.findViewById(R.id.txt_description);
+        TextView txt_menu_price = linearLayout.findViewById(R.id.txt_menu_price);
+        TextView txt_save_per = linearLayout.findViewById(R.id.txt_save_per);
+        TextView txt_price = linearLayout.findViewById(R.id.txt_price);
+        LinearLayout linear_change = linearLayout.findViewById(R.id.linear_change);
+        LinearLayout linear_show = linearLayout.findViewById(R.id.linear_show);
+        txt_name.setText(upgrade.getSelectors().get(0).getTitle());
+        showRowPrice(txt_price, txt_menu_price, txt_save_per);
         String brand_name = "";
         String product_name = "";
         if (packageService.getBrand_name() != null && !packageService.getBrand_name().equalsIgnoreCase("")) {
@@ -202,21 +207,7 @@ public class UpgradeBottomSheet extends BottomSheetDialogFragment {
                             txt_des.setText(brand_name + product_name);
                         }
                         updatePrice();
-                        int row_price = (int) Math.round(CyreZaSharedPrefrence.getServiceTax() * packageService.getPrice());
-                        txt_price.setText(AppConstant.CURRENCY + row_price);
-                        if (packageService.getPrice() < packageService.getMenu_price()) {
-                            txt_menu_price.setVisibility(View.VISIBLE);
-                            txt_save_per.setVisibility(View.VISIBLE);
-                            int row_menu_price = (int) Math.round(CyreZaSharedPrefrence.getServiceTax() * packageService.getMenu_price());
-                            txt_menu_price.setText(AppConstant.CURRENCY + row_menu_price);
-                            txt_menu_price.setPaintFlags(txt_menu_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                            int row_per = 100 - ((row_price * 100) / row_menu_price);
-                            txt_save_per.setText("Save " + row_per + "%");
-                            txt_save_per.setBackgroundResource(R.drawable.discount_seletor);
-                        } else {
-                            txt_menu_price.setVisibility(View.GONE);
-                            txt_save_per.setVisibility(View.GONE);
-                        }
+                        showRowPrice(txt_price, txt_menu_price, txt_save_per);
                     }
                 });
             }
