@@ -182,11 +182,7 @@ public class ShopJobsTest {
 
     @Test
     public void aSubscriberIsBilledTheSubscriberPrice() throws Exception {
-        Activity product = openArganShampoo();
-        Ui.until(() -> ((RecyclerView) product.findViewById(R.id.rec_offer)).getChildCount() == 2);
-        product.findViewById(R.id.ll_cart).performClick();
-        Ui.until(this::cartSaved);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Activity product = addArganShampooWithItsOffers();
         assertEquals("BEUSUBSCRIPTION", savedCart().getServicesList().get(0).getCouponTitle());
 
         product.findViewById(R.id.ll_cart).performClick();
@@ -196,13 +192,19 @@ public class ShopJobsTest {
         assertEquals("(-)" + AppConstant.CURRENCY + "362", text(bill, R.id.txt_prod_discount));
     }
 
-    @Test
-    public void aProductDeletedFromTheCartLeavesTheServersCart() throws Exception {
+    /** Adds the Argan shampoo to the cart once its offers show; the product page, whose cart button then opens the bill. */
+    private Activity addArganShampooWithItsOffers() throws Exception {
         Activity product = openArganShampoo();
         Ui.until(() -> ((RecyclerView) product.findViewById(R.id.rec_offer)).getChildCount() == 2);
         product.findViewById(R.id.ll_cart).performClick();
         Ui.until(this::cartSaved);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return product;
+    }
+
+    @Test
+    public void aProductDeletedFromTheCartLeavesTheServersCart() throws Exception {
+        Activity product = addArganShampooWithItsOffers();
         product.findViewById(R.id.ll_cart).performClick();
         Activity bill = Ui.startNext();
         RecyclerView cart = bill.findViewById(R.id.rec_user_cart);
