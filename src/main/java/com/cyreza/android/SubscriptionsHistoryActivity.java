@@ -128,15 +128,20 @@ public class SubscriptionsHistoryActivity extends AppCompatActivity {
                         }
                     } else {
                         Log.i("getSuccess","false: ");
+                        Toast.makeText(getApplicationContext(), "Unable to load subscription history", Toast.LENGTH_SHORT).show();
                     }
                 } else if (!response.isSuccessful()) {
                     Log.i("isSuccessful","failure: ");
+                    progress_.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Unable to load subscription history", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Subscription_response> call, Throwable t) {
                 Log.i("failure","failure: "+t.getLocalizedMessage()+"  "+t.getMessage()+"  "+t.getCause());
+                progress_.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Unable to load subscription history", Toast.LENGTH_SHORT).show();
 
             }
         });
