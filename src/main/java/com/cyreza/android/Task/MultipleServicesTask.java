@@ -54,12 +54,13 @@ public class MultipleServicesTask implements Runnable {
                         temp.getServicesList().clear();
                     } else if (!cart.getParlorId().equalsIgnoreCase(temp.getParlorId())) {
                         // services of another salon make way; a subscription stays
-                        temp = cart;
                         for (int i = temp.getServicesList().size() - 1; i >= 0; i--) {
                             if (!temp.getServicesList().get(i).isSubscription()) {
                                 temp.getServicesList().remove(i);
                             }
                         }
+                        cart.setServicesList(temp.getServicesList());
+                        temp = cart;
                     }
                 } else if (isType(cart, "deal_type")) {
                     if (isType(temp, "other_type")) {
