@@ -121,7 +121,7 @@ public class UserCartTask implements Runnable {
                                             if (temp.getServicesList().size() == 1 && oneRupeeService != null) {
 
 
-                                                temp.getServicesList().remove(i);
+                                                temp.getServicesList().remove(0);
                                                 oneRupeeService = null;
                                                 oneRupeeServicePosition = -1;
 
