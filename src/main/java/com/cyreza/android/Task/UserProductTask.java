@@ -100,7 +100,7 @@ public class UserProductTask implements Runnable {
                              * remove previously added services from user cart if any
                              */
                             temp = cart;
-                            for (int i = 0; i < temp.getServicesList().size(); i++) {
+                            for (int i = temp.getServicesList().size() - 1; i >= 0; i--) {
                                 if (!((UserServices) temp.getServicesList().get(i)).isSubscription()) {
 
                                     temp.getServicesList().remove(i);
