@@ -35,15 +35,15 @@ import retrofit2.Response
 
 class UpiSetupActivity : AppCompatActivity() {
     /**
-     * Holds the untrimmed id captured when the check is requested, and setUpiId writes it to
-     * shared preferences once the server accepts the save.
+     * Holds the untrimmed id captured when the check is requested, and setUpiId writes its trimmed
+     * form to shared preferences once the server accepts the save.
      */
     var str_upiid :String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_upi_setup_new)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         back_button.setOnClickListener(View.OnClickListener {
             finish()
@@ -64,10 +64,8 @@ class UpiSetupActivity : AppCompatActivity() {
                   txt_submit.text = "VERIFY UPI ID"
                   txt_submit.setBackgroundResource(R.drawable.rounded_rect_grey)
               }else{
-                  // count is the number of characters just inserted, not the field length, so any
-                  // deletion (count 0) greys and disables the button even when text remains, while
-                  // typing one letter after "ab" gives count 1 and enables it.
-                  if (count>0) {
+                  // The button is usable only while the field holds text.
+                  if (s.length>0) {
                     txt_submit.setBackgroundResource(R.drawable.rounded_rect_green)
                       txt_submit.isEnabled = true
                 }else{
@@ -101,8 +99,8 @@ class UpiSetupActivity : AppCompatActivity() {
                 txt_submit.hideKeyboard()
                 setUpiId()
             }else{
-                // Only the blank check trims the text, and the untrimmed text is what gets sent
-                // and stored.
+                // Only the blank check trims the text here, and the untrimmed text is what gets
+                // sent for the check.
                 if(edt.text!=null && edt.text.toString().trim().length>0){
                     (txt_submit as View).hideKeyboard()
                     getUpiId(edt.text.toString())
@@ -135,7 +133,7 @@ class UpiSetupActivity : AppCompatActivity() {
         val response = api.getUpiId(GetUpiPost(vpaId,CyreZaSharedPrefrence.getUserId(),CyreZaSharedPrefrence.getAccessToken()))
         response.enqueue(object : Callback<GetUpiResponse> {
             override fun onResponse(call: Call<GetUpiResponse>, response: Response<GetUpiResponse>) {
-                if(response.body()!!.success){
+                if(response.body()?.success == true){
 
                     progressBar.visibility =View.GONE
 
@@ -154,6 +152,9 @@ class UpiSetupActivity : AppCompatActivity() {
                         Toast.makeText(applicationContext,"Invalid UPI ID", Toast.LENGTH_LONG).show()
                     }
 
+                }else{
+                    progressBar.visibility =View.GONE
+                    Toast.makeText(applicationContext,"Unable to verify UPI ID", Toast.LENGTH_LONG).show()
                 }
             }
 
@@ -172,20 +173,23 @@ class UpiSetupActivity : AppCompatActivity() {
         val response = api.setUpiId(CyreZaSharedPrefrence.getUserId(),edt.text.toString().trim())
         response.enqueue(object : Callback<GetUpiUpdateRes> {
             override fun onResponse(call: Call<GetUpiUpdateRes>, response: Response<GetUpiUpdateRes>) {
-                if(response.body()!!.success){
+                if(response.body()?.success == true){
 
                     progressBar.visibility =View.GONE
                     txt_name.visibility =View.GONE
                     txt_regname.visibility =View.GONE
-                    txt_name.setText("VERIFY UPI ID")
+                    txt_submit.text = "VERIFY UPI ID"
                     // Stored locally only after the server accepts the save.
-                    CyreZaSharedPrefrence.setUpiId(str_upiid)
+                    CyreZaSharedPrefrence.setUpiId(str_upiid.trim())
                     edt.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,0)
                     Toast.makeText(applicationContext,"updated", Toast.LENGTH_LONG).show()
                     // This activity is not finished here, so it stays on the back stack beneath
                     // the confirmation screen.
                     var intent = Intent(this@UpiSetupActivity,ConfirmationActivity::class.java)
                     startActivity(intent)
+                }else{
+                    progressBar.visibility =View.GONE
+                    Toast.makeText(applicationContext,"Unable to save UPI ID", Toast.LENGTH_LONG).show()
                 }
             }
             override fun onFailure(call: Call<GetUpiUpdateRes>, t: Throwable) {
