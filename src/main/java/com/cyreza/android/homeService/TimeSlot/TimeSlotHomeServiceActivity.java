@@ -50,13 +50,14 @@ public class TimeSlotHomeServiceActivity extends AppCompatActivity {
     public static final String CURRENT_TIME = "current_time";
     private Context context = this;
 
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     public ArrayList<TimeSlotType> allDayTimeList = new ArrayList<>();
 
 
     static Calendar cal_interval = Calendar.getInstance();
     static Calendar cal_btn = Calendar.getInstance();
     private int dayPosition = 0;
+    private boolean isLoadingNext = false;
 
     private Calendar cal_server_time = Calendar.getInstance();
 
@@ -82,12 +83,12 @@ public class TimeSlotHomeServiceActivity extends AppCompatActivity {
     private static int startTimeMin;
     private static String openingTime;
     private static String closingTime;
-    private static LinearLayout linear_day_closed;
-    private static TimeSlotAdapter adapter;
+    private LinearLayout linear_day_closed;
+    private TimeSlotAdapter adapter;
 
     private static int dayClosed = 0;
-    private static TextView txt_date;
-    private static LinearLayout linear_left, linear_right;
+    private TextView txt_date;
+    private LinearLayout linear_left, linear_right;
     private static Date date;
     private static String server_time = "";
     private static String maxDate = null;
@@ -131,6 +132,9 @@ public class TimeSlotHomeServiceActivity extends AppCompatActivity {
                     setTimeInAdapter();
                 } else {
                     // past the loaded days: ask the server for the day after the last one
+                    if (allDayTimeList.isEmpty() || isLoadingNext) {
+                        return;
+                    }
                     Date date = null;
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
                     try {
@@ -257,19 +261,25 @@ public class TimeSlotHomeServiceActivity extends AppCompatActivity {
         availableTimeSlot.setServiceCategory(serviceId);
         ApiInterface apiInterface = ServiceGenerator.getClient().create(ApiInterface.class);
         progressBar.setVisibility(View.VISIBLE);
+        isLoadingNext = true;
         retrofit2.Call<TimeSlotResponse> dataCall = apiInterface.getNextAvailableTimeSlot(availableTimeSlot);
         dataCall.enqueue(new Callback<TimeSlotResponse>() {
             @Override
             public void onResponse(Call<TimeSlotResponse> call, Response<TimeSlotResponse> response) {
-                if (response.body() != null) {
+                isLoadingNext = false;
+                if (response.body() != null && response.body().getData() != null && !response.body().getData().isEmpty()) {
+                    dayPosition = allDayTimeList.size();
                     allDayTimeList.addAll(response.body().getData());
+                    setTimeInAdapter();
                 }
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<TimeSlotResponse> call, Throwable t) {
-
+                isLoadingNext = false;
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(TimeSlotHomeServiceActivity.this, "Please Try Again!", Toast.LENGTH_SHORT).show();
             }
         });
 
