@@ -76,12 +76,16 @@ public class ReadQrCodeActivity extends AppCompatActivity implements  View.OnCli
                 if(response.isSuccessful()){
                     Toast.makeText(ReadQrCodeActivity.this, "Successfully Logged in", Toast.LENGTH_LONG).show();
                     ReadQrCodeActivity.this.finish();
+                } else {
+                    Toast.makeText(ReadQrCodeActivity.this, "Login failed, please scan again", Toast.LENGTH_LONG).show();
+                    mCodeScanner.startPreview();
                 }
             }
 
             @Override
             public void onFailure(Call<GenericResponse> call, Throwable t) {
                 Log.e("hello",t.toString());
+                Toast.makeText(ReadQrCodeActivity.this, "Login failed, please check your connection", Toast.LENGTH_LONG).show();
                 ReadQrCodeActivity.this.finish();
             }
         });
