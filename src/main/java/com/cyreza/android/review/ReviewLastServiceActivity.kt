@@ -358,6 +358,10 @@ class ReviewLastServiceActivity : AppCompatActivity() {
     }
 
     fun postReview(comment: String,rating: Int) {
+        if (userId == null) {
+            showToast("Appointment detail not loaded, please try again")
+            return
+        }
         val writeReview = WriteReviewPost()
         var progressBar = findViewById<ProgressBar>(R.id.progressBar)
         progressBar.visibility = View.VISIBLE
@@ -412,7 +416,7 @@ class ReviewLastServiceActivity : AppCompatActivity() {
                     call: Call<AppointmentDetailResponse>,
                     response: Response<AppointmentDetailResponse>
             ) {
-                if (response.body()!!.isSuccess) {
+                if (response.body()?.isSuccess == true) {
                     val appointmentDetailResponse = response.body()
                     userId = appointmentDetailResponse!!.data.userId
                     var employee = appointmentDetailResponse!!.data.employees[0] as EmployeesAssign
@@ -440,6 +444,7 @@ class ReviewLastServiceActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<AppointmentDetailResponse>, t: Throwable) {
+                showToast("fail")
 
             }
         })
