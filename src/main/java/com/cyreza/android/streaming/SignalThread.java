@@ -11,7 +11,8 @@ import java.net.Socket;
 public class SignalThread extends Thread {
     private static final String TAG = "SingnalThread";
     private Handler mHandler;
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
+    private volatile Socket mSocket;
 
     public SignalThread(Handler mHandler) {
         this.mHandler = mHandler;
@@ -19,6 +20,14 @@ public class SignalThread extends Thread {
 
     public void stopConnect() {
         isRunning = false;
+        Socket socket = mSocket;
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         try {
             this.join();
         } catch (InterruptedException e) {
@@ -46,6 +55,7 @@ public class SignalThread extends Thread {
         while (true) {
             try {
                 socket = new Socket();
+                mSocket = socket;
                 socket.connect(SERVER_ADDRESS, 5000);
                 inputStream = socket.getInputStream();
                 if (inputStream != null && socket.isConnected()) {
@@ -115,9 +125,22 @@ public class SignalThread extends Thread {
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }
+                try {
+                    inputStream.close();
+                    socket.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+                return -1;
             }
         }
 
+        try {
+            inputStream.close();
+            socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return 0;
     }
 }
