@@ -177,6 +177,7 @@ public class AndroidBuild {
         all.addAll(testAars);
         all.add(manifest);
         all.addAll(files(res, ""));
+        all.addAll(files(res.resolveSibling("assets"), ""));
         for (Path p : all) {
             sb.append(p).append(' ').append(Files.size(p)).append(' ').append(Files.getLastModifiedTime(p)).append('\n');
         }
