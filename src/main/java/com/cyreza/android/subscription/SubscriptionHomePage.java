@@ -196,8 +196,8 @@ public class SubscriptionHomePage extends Fragment {
         call.enqueue(new Callback<SubscriptionHomeResponse>() {
             @Override
             public void onResponse(Call<SubscriptionHomeResponse> call, Response<SubscriptionHomeResponse> response) {
+                progress_.setVisibility(View.GONE);
                 if(response.isSuccessful()){
-                    progress_.setVisibility(View.GONE);
                     if(response.body().isSuccess()){
                         Glide.with(Objects.requireNonNull(context).getApplicationContext()).load(response.body().getData().getImageUrl()).into(img_top);
                         img_subs1_lock_state.setClickable(false);
