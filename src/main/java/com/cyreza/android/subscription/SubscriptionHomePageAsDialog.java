@@ -207,9 +207,9 @@ public class SubscriptionHomePageAsDialog extends DialogFragment {
             @Override
             public void onResponse(Call<SubscriptionHomeResponse> call, Response<SubscriptionHomeResponse> response) {
 
+                progress_.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
 
-                    progress_.setVisibility(View.GONE);
 
                     if (response.body().isSuccess()) {
 
