@@ -95,17 +95,30 @@ public class CartTasksTest {
     }
 
     @Test
+    public void theOneRupeeServiceLeavesWithTheLastPaidService() throws Exception {
+        new UserCartTask(context, salonCart("salonA"), service("haircut", 400), false, false).run();
+        new UserCartTask(context, salonCart("salonA"), service("eyebrows", 1), false, false).run();
+        new UserCartTask(context, salonCart("salonA"), service("haircut", 400), false, true).run();
+        new UserCartTask(context, salonCart("salonA"), service("facial", 900), false, false).run();
+        assertEquals(Arrays.asList("eyebrows x1", "facial x1"), saved());
+
+        new UserCartTask(context, salonCart("salonA"), service("facial", 900), true, false).run();
+        assertEquals(new ArrayList<String>(), saved());
+    }
+
+    @Test
     public void aPackageAddsAllItsServicesAtOnce() throws Exception {
+        new UserCartTask(context, salonCart("salonA"), subscription(), false, false).run();
         new UserCartTask(context, salonCart("salonA"), service("haircut", 400), false, false).run();
 
         List<UserServices> combo = Arrays.asList(service("haircut", 400), service("head massage", 300));
         new MultipleServicesTask(context, salonCart("salonA"), combo).run();
-        assertEquals(Arrays.asList("haircut x2", "head massage x1"), saved());
+        assertEquals(Arrays.asList("SalonPass x1", "haircut x2", "head massage x1"), saved());
 
         List<UserServices> otherSalon = Arrays.asList(service("manicure", 500), service("pedicure", 700));
         new MultipleServicesTask(context, salonCart("salonB"), otherSalon).run();
         assertEquals("salonB", savedCart().getParlorId());
-        assertEquals(Arrays.asList("manicure x1", "pedicure x1"), saved());
+        assertEquals(Arrays.asList("SalonPass x1", "manicure x1", "pedicure x1"), saved());
 
         UserCart dealCart = new UserCart();
         dealCart.setCartType("deal_type");
