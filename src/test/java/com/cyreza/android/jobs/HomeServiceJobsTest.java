@@ -40,6 +40,7 @@ import com.cyreza.android.TestBackend;
 import com.cyreza.android.Ui;
 import com.cyreza.android.Utility.CyreZaSharedPrefrence;
 import com.cyreza.android.homeService.BranchHomeServiceActivity;
+import com.cyreza.android.homeService.TimeSlot.TimeSlotHomeServiceActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.snappydb.DB;
@@ -234,6 +235,27 @@ public class HomeServiceJobsTest {
         SimpleDateFormat sent = new SimpleDateFormat("EEE MMM dd yyyy");
         sent.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
         assertEquals(sent.format(tomorrow) + " 08:00:00", CyreZaSharedPrefrence.getDate());
+    }
+
+    @Test
+    public void theSlotsGoOnPastTheDaysFirstLoaded() {
+        Activity home = openHomeServicePage();
+        Ui.click(home.findViewById(R.id.frame_home_service), "Women");
+        // as AddressActivity opens it
+        Intent slots = new Intent(context, TimeSlotHomeServiceActivity.class);
+        slots.putExtra("pinCode", "110001");
+        slots.putExtra("home_service_data", Ui.nextStarted().getStringExtra("obj"));
+        Activity timeSlot = Ui.start(slots);
+        TextView day = timeSlot.findViewById(R.id.txt_date_time_date);
+        SimpleDateFormat shown = india("EEEE, dd MMMM");
+        see(timeSlot, () -> day.getText().toString().equals(shown.format(new Date())));
+
+        // the server sent three days; the fourth is asked for
+        for (int i = 0; i < 3; i++) {
+            timeSlot.findViewById(R.id.linear_right).performClick();
+        }
+        Date fourth = new Date(System.currentTimeMillis() + 3 * 24 * 3600 * 1000L);
+        see(timeSlot, () -> day.getText().toString().equals(shown.format(fourth)));
     }
 
     @Test
