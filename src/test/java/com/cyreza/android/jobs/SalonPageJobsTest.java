@@ -289,7 +289,8 @@ public class SalonPageJobsTest {
 
         ReadQrCodeActivity scanner = (ReadQrCodeActivity) Ui.start(new Intent(context, ReadQrCodeActivity.class));
         ((CodeScannerView) scanner.findViewById(R.id.scanner_view)).decode(qrCode("MIR-XX-9999"));
-        waitFor(() -> "MIR-XX-9999".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Login failed, please scan again".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("MIR-XX-9999"));
         idle(500);
         assertFalse(scanner.isFinishing());
         assertNull(SalonPageExtrasApi.mirrorUser(TestBackend.start(), "MIR-XX-9999"));
@@ -431,6 +432,8 @@ public class SalonPageJobsTest {
         assertEquals("UPI Id  cannot be blank", ShadowToast.getTextOfLatestToast());
 
         field.setText("nobody@nowhere");
+        field.getText().delete(0, 1);
+        assertTrue("still text to check", submit.isEnabled());
         submit.performClick();
         waitFor(() -> "Invalid UPI ID".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("VERIFY UPI ID", submit.getText().toString());
