@@ -52,8 +52,6 @@ import com.cyreza.android.Model.PaymentSuccessPost;
 import com.cyreza.android.Model.PaymentSuccessResponse;
 import com.cyreza.android.Model.SalonHome.HomeResponse;
 import com.cyreza.android.Model.UserCart.UserCart;
-import com.cyreza.android.Model.UserCart.UserServices;
-import com.cyreza.android.Model.duringappt.Product;
 import com.cyreza.android.Model.selectArtist.SelectEmployeePost;
 import com.cyreza.android.Model.selectArtist.SelectEmployeeResponse;
 import com.cyreza.android.Model.selectArtist.Services;
@@ -365,8 +363,8 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
                 intent.putExtra("appointment_id",appt_id);
                 intent.putExtra("has_data",true);
                 if(appointment_post.getProducts()!=null && appointment_post.getProducts().size()>0
-                        && ((Product) appointment_post.getProducts().get(0)).getProductId()!=null
-                        && ((Product) appointment_post.getProducts().get(0)).getProductId().length()>0){
+                        && appointment_post.getProducts().get(0).getProductId()!=null
+                        && appointment_post.getProducts().get(0).getProductId().length()>0){
                     intent.putExtra("product",true);
                 }
                 intent.putExtra("appointment_post",new Gson().toJson(appointment_post));
@@ -645,7 +643,7 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
 
 
                             for(int i=0;i<userCart.getServicesList().size();i++){
-                                if(((UserServices) userCart.getServicesList().get(i)).isFree_service()){
+                                if(userCart.getServicesList().get(i).isFree_service()){
                                     logAvailFreebieEvent();
                                     logAvailFreebieFireBaseEvent();
 
@@ -933,7 +931,7 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
 
 
                                 for(int i=0;i<userCart.getServicesList().size();i++){
-                                    if(((UserServices) userCart.getServicesList().get(i)).isFree_service()){
+                                    if(userCart.getServicesList().get(i).isFree_service()){
                                         logAvailFreebieEvent();
                                         logAvailFreebieFireBaseEvent();
 
@@ -1053,7 +1051,7 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
 
 
                                 for(int i=0;i<userCart.getServicesList().size();i++){
-                                    if(((UserServices) userCart.getServicesList().get(i)).isFree_service()){
+                                    if(userCart.getServicesList().get(i).isFree_service()){
                                         logAvailFreebieEvent();
                                         logAvailFreebieFireBaseEvent();
 

@@ -2052,7 +2052,7 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
             txt_sugg_menu_price.setText(AppConstant.CURRENCY + "1699");
             txt_save_sugg.setBackgroundResource(R.drawable.discount_seletor_new);
             txt_save_sugg.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
-            int per = (int) (100 - ((data.getSubscriptionSuggestion().getAmount() * 100) / 1699));
+            int per = 100 - ((data.getSubscriptionSuggestion().getAmount() * 100) / 1699);
             txt_save_sugg.setText("Save " + per + "%");
             if (data.getSubscriptionSuggestion().getAmount() == 1699) {
                 txt_save_sugg.setVisibility(View.GONE);
@@ -2105,7 +2105,7 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
         }
         if (data.getUsableLoyalityPoints() > 0 && !fromProducts) {
             txt_usable_bcash.setText("" + data.getRedeemableLoyality());
-            String text = "Using " + AppConstant.CURRENCY + ((int) data.getRedeemableLoyality()) + " Out Of " + AppConstant.CURRENCY + ((int) data.getUsableLoyalityPoints());
+            String text = "Using " + AppConstant.CURRENCY + (data.getRedeemableLoyality()) + " Out Of " + AppConstant.CURRENCY + ((int) data.getUsableLoyalityPoints());
             txt_freebie_term.setText(text);
 
             if (data.getSuggestion().length() > 0) {
@@ -2316,7 +2316,7 @@ public class PreparePayment extends AppCompatActivity implements PaymentResultLi
     public void payTM() {
         PaytmPGService Service = PaytmPGService.getProductionService();
 
-        PaytmOrder paytmOrder = new PaytmOrder((HashMap<String, String>) paramMap);
+        PaytmOrder paytmOrder = new PaytmOrder(paramMap);
 
         Service.initialize(paytmOrder, null);
 

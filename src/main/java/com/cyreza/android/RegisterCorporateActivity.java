@@ -140,7 +140,7 @@ public class RegisterCorporateActivity extends AppCompatActivity {
 
                 TextView txt_3 = (TextView) v.findViewById(R.id.txt_3);
 
-                View view_ = (View) v.findViewById(R.id.view_);
+                View view_ = v.findViewById(R.id.view_);
 
                 if (loop - 1 == i) {
                     view_.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class RegisterCorporateActivity extends AppCompatActivity {
 
                 TextView txt_3 = (TextView) v.findViewById(R.id.txt_3);
 
-                View view_ = (View) v.findViewById(R.id.view_);
+                View view_ = v.findViewById(R.id.view_);
 
                 if (loop - 1 == i) {
                     view_.setVisibility(View.VISIBLE);

@@ -2427,8 +2427,8 @@ public class SalonHomeServicePageActivity extends AppCompatActivity {
         service.setProduct_id(addServiceEvent.getProduct_id());
         service.setType(addServiceEvent.getType());
         // These tax-scaled values are computed here; the lines below store the event's raw prices.
-        int memberPrice = (int) Math.round(CyreZaSharedPrefrence.getServiceTax() * (double) addServiceEvent.getPrice());
-        int menuPrice = (int) Math.round(CyreZaSharedPrefrence.getServiceTax() * (double) addServiceEvent.getMenu_price());
+        int memberPrice = (int) Math.round(CyreZaSharedPrefrence.getServiceTax() * addServiceEvent.getPrice());
+        int menuPrice = (int) Math.round(CyreZaSharedPrefrence.getServiceTax() * addServiceEvent.getMenu_price());
         service.setPrice(addServiceEvent.getPrice());
         service.setMenu_price(addServiceEvent.getMenu_price());
         service.setDescription(addServiceEvent.getDescription());

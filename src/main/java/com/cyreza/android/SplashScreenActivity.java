@@ -114,7 +114,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         try {
-                            JSONObject obj = new JSONObject((String) branchUniversalObject.getContentMetadata().getCustomMetadata().get("custom_object"));
+                            JSONObject obj = new JSONObject(branchUniversalObject.getContentMetadata().getCustomMetadata().get("custom_object"));
                             Intent intent= new Intent(this, ActivityReSchedule.class);
                             intent.putExtra("appointmentId",obj.getString("appointmentId"));
                             startActivity(intent);
@@ -131,7 +131,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         try {
-                            JSONObject obj = new JSONObject((String) branchUniversalObject.getContentMetadata().getCustomMetadata().get("custom_object"));
+                            JSONObject obj = new JSONObject(branchUniversalObject.getContentMetadata().getCustomMetadata().get("custom_object"));
                             Intent intent= new Intent(this, ActivityStartAppointment.class);
                             intent.putExtra("appointmentId",obj.getString("appointmentId"));
                             startActivity(intent);

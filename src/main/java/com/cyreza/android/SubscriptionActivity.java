@@ -1164,7 +1164,7 @@ public class SubscriptionActivity extends Fragment {
                       .into(img_renew);
                 }
                 card_steps.setVisibility(View.GONE);
-                int renewprice = 1699 - (int) data.getOffValue();
+                int renewprice = 1699 - data.getOffValue();
                 btnBuy.setText("Renew Now @ " + renewprice);
 
                 ttttt.setVisibility(View.GONE);

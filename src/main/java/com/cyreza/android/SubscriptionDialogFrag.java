@@ -1077,7 +1077,7 @@ public class SubscriptionDialogFrag extends DialogFragment {
                             }
                             card_steps.setVisibility(View.GONE);
 
-                            int renewValue =  1699 - (int) subscribedData.getOffValue();
+                            int renewValue =  1699 - subscribedData.getOffValue();
                             btnBuy.setText("Renew Now " + "@ " + renewValue);
                             ttttt.setVisibility(View.GONE);
                             setSubsContainers(response.body().getData().getSubscriptionFeatures());

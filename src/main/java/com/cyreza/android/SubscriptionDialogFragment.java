@@ -1172,7 +1172,7 @@ public class SubscriptionDialogFragment extends DialogFragment {
                             TextView faq_ = view.findViewById(R.id.txt_faq_answer);
                             ImageView img_faq = (ImageView) view.findViewById(R.id.img_faq);
 
-                            View view1 = (View) view.findViewById(R.id.view_faq);
+                            View view1 = view.findViewById(R.id.view_faq);
                             subs_faq.setText(response.body().getData().getFaq().getQuestions().get(i).getQuestion());
 
                             faq_.setText(response.body().getData().getFaq().getQuestions().get(i).getAnswer());
@@ -1331,7 +1331,7 @@ public class SubscriptionDialogFragment extends DialogFragment {
                             card_steps.setVisibility(View.GONE);
 
 
-                            int cost = 1699- (int)subscribedData.getOffValue();
+                            int cost = 1699- subscribedData.getOffValue();
                             btnBuy.setText("Renew Now @ " + cost);
 
 

@@ -652,7 +652,7 @@ public class SubscriptionDialogProduct extends DialogFragment {
                                 TextView txt_faq = (TextView) view.findViewById(R.id.txt_faq);
                                 final TextView txt_faq_answer = (TextView) view.findViewById(R.id.txt_faq_answer);
                                 final ImageView img_faq = (ImageView) view.findViewById(R.id.img_faq);
-                                View view_faq = (View) view.findViewById(R.id.view_faq);
+                                View view_faq = view.findViewById(R.id.view_faq);
 
                                 txt_faq.setText(response.body().getData().getFaq().getQuestions().get(i).getQuestion());
                                 txt_faq_answer.setText(response.body().getData().getFaq().getQuestions().get(i).getAnswer());
@@ -755,7 +755,7 @@ public class SubscriptionDialogProduct extends DialogFragment {
                                     Glide.with(context.getApplicationContext()).load(subscribedData.getRenew().getImage()).into(img_renew);
                                 }
 
-                                int price2 = (int) subscribedData.getOffValue();
+                                int price2 = subscribedData.getOffValue();
                                 card_steps.setVisibility(GONE);
                                 int price = 1699;
                                 int bookingsavings = 0;

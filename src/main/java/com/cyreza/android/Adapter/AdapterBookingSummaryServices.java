@@ -71,13 +71,13 @@ public class AdapterBookingSummaryServices extends RecyclerView.Adapter<AdapterB
             holder.linearLayout_price.setVisibility(View.GONE);
             holder.linear_layout_reamining.setVisibility(View.VISIBLE);
             holder.txt_quantity_remaining.setVisibility(View.VISIBLE);
-            int remaining_quantity = (int) list.get(position).getRemainingTotalQuantity() - list.get(position).getQuantity();
+            int remaining_quantity = list.get(position).getRemainingTotalQuantity() - list.get(position).getQuantity();
             holder.txt_quantity_remaining.setText("Quantity Remaining: " + remaining_quantity);
         }else if(list.get(position).isMyMembershipFreeService()){
             holder.linearLayout_price.setVisibility(View.GONE);
             holder.linear_layout_reamining.setVisibility(View.VISIBLE);
             holder.txt_quantity_remaining.setVisibility(View.VISIBLE);
-            int remaining_quantity = (int) list.get(position).getRemainingTotalQuantity() - list.get(position).getQuantity();
+            int remaining_quantity = list.get(position).getRemainingTotalQuantity() - list.get(position).getQuantity();
             holder.txt_quantity_remaining.setText("Quantity Remaining: " + remaining_quantity);
         }else{
             holder.linearLayout_price.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class AdapterBookingSummaryServices extends RecyclerView.Adapter<AdapterB
                 holder.txt_price.setVisibility(View.VISIBLE);
 
                 holder.txt_save_per.setVisibility(View.VISIBLE);
-                int value_ = (int) ((int) list.get(position).getPrice() * 100 / (int) list.get(position).getMenu_price());
+                int value_ = (int) list.get(position).getPrice() * 100 / (int) list.get(position).getMenu_price();
                 int correct_save_per = 100 - value_;
                 holder.txt_save_per.setText("Save " + correct_save_per + "%");
                 holder.txt_save_per.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
@@ -195,7 +195,7 @@ public class AdapterBookingSummaryServices extends RecyclerView.Adapter<AdapterB
             @Override
             public void onClick(View v) {
                 if(list.get(position).isRemainingService()){
-                    int remaining_quantity = (int) list.get(position).getRemainingTotalQuantity() - list.get(position).getQuantity();
+                    int remaining_quantity = list.get(position).getRemainingTotalQuantity() - list.get(position).getQuantity();
                     if(remaining_quantity > 0){
                         Log.i("stopstealing", "in the linear add button");
                         Thread thread = new Thread(new UserCartTask(context, saved_cart, list.get(position), false, false));
@@ -204,7 +204,7 @@ public class AdapterBookingSummaryServices extends RecyclerView.Adapter<AdapterB
                     }else
                         Toast.makeText(context, "You have reached the maximum quantity.", Toast.LENGTH_SHORT).show();
                 }else if(list.get(position).isMyMembershipFreeService()){
-                    int remaining_quantity = (int) list.get(position).getRemainingTotalQuantity() - list.get(position).getQuantity();
+                    int remaining_quantity = list.get(position).getRemainingTotalQuantity() - list.get(position).getQuantity();
                     if(remaining_quantity > 0){
                         Log.i("stopstealing", "in the linear add button");
                         Thread thread = new Thread(new UserCartTask(context, saved_cart, list.get(position), false, false));

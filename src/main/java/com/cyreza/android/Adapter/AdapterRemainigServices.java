@@ -107,7 +107,7 @@ public class AdapterRemainigServices extends RecyclerView.Adapter<AdapterRemaini
             txtViewAddress = (TextView) itemView.findViewById(R.id.txt_address);
             txtViewExpirydate = (TextView) itemView.findViewById(R.id.txtViewExpirydate);
             txtViewName = (TextView) itemView.findViewById(R.id.txt_salon_name);
-            viewStart = (View) itemView.findViewById(R.id.view_start);
+            viewStart = itemView.findViewById(R.id.view_start);
             llRemainingService = (LinearLayout) itemView.findViewById(R.id.ll_remaining_service);
             img_animation = (ImageView) itemView.findViewById(R.id.img_animation_remain);
             recyclerViewRemainingService = (RecyclerView) itemView.findViewById(R.id.recycler_view_remaining_services);

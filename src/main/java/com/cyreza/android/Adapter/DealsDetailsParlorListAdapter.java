@@ -94,7 +94,7 @@ public class DealsDetailsParlorListAdapter extends RecyclerView.Adapter<Recycler
         switch (type) {
             case 0:
                 ViewHolder1 holder1 = (ViewHolder1) holder;
-                final LinearLayout linear = (LinearLayout) holder1.linear;
+                final LinearLayout linear = holder1.linear;
 
                 final ImageView image = (ImageView) linear.findViewById(R.id.img_salon);
                 final ImageView type_ = (ImageView) linear.findViewById(R.id.img_type);
@@ -256,7 +256,7 @@ public class DealsDetailsParlorListAdapter extends RecyclerView.Adapter<Recycler
             case 2:
                 //subscriptionHeaderViewHolder
                 final SubscriptionHeaderViewHolder newViewHolder = (SubscriptionHeaderViewHolder) holder;
-                final ConstraintLayout linear_ = (ConstraintLayout) newViewHolder.linear;
+                final ConstraintLayout linear_ = newViewHolder.linear;
                 TextView textView_ = linear_.findViewById(R.id.textView25);
                 TextView textView_2 = linear_.findViewById(R.id.textView26);
                 RelativeLayout rl_2 = (RelativeLayout) linear_.findViewById(R.id.rl_2);

@@ -174,7 +174,7 @@ public class ParlorsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case 2:
                 SubscriptionHeaderViewHolder subscriptionHeaderViewHolder = (SubscriptionHeaderViewHolder) holder;
-                ConstraintLayout layout = (ConstraintLayout) subscriptionHeaderViewHolder.linear;
+                ConstraintLayout layout = subscriptionHeaderViewHolder.linear;
                 TextView textView25 = layout.findViewById(R.id.textView25);
                 TextView textView26 = layout.findViewById(R.id.textView26);
                 Typeface lato_bold = ResourcesCompat.getFont(activity, R.font.lato_bold);

@@ -406,7 +406,7 @@ public class UserCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         double totalOrder = 0;
         Log.i("subskalocha", "in the set early bird adpater");
         for (int i = 0; i < list.size(); i++) {
-            int quantity1 = (int) list.get(i).getQuantity();
+            int quantity1 = list.get(i).getQuantity();
             Log.i("pricekaloche", "value: " + list.get(i).getPrice() + " " + list.get(i).getMenu_price());
 
             if (list.get(i).isFree_service() || list.get(i).isRemainingService() || list.get(i).isMembership() || list.get(i).isSubscription()) {
@@ -423,7 +423,7 @@ public class UserCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         if (CyreZaSharedPrefrence.getDiscountCouponCode() != null) {
             double percentage = CyreZaSharedPrefrence.getDiscountPercentage();
-            totalOrder = totalOrder * (double) ((100 - percentage) / 100);
+            totalOrder = totalOrder * ((100 - percentage) / 100);
         }
 
         if (totalOrder >= Integer.parseInt(CyreZaSharedPrefrence.getEarlyMinimumAmt())) {
@@ -444,7 +444,7 @@ public class UserCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Log.i("subskalocha", "in the set early bird adpater");
         for (int i = 0; i < list.size(); i++) {
 
-            int quantity1 = (int) list.get(i).getQuantity();
+            int quantity1 = list.get(i).getQuantity();
             Log.i("pricekaloche", "value: " + list.get(i).getPrice() + " " + list.get(i).getMenu_price());
 
             if (list.get(i).isFree_service() || list.get(i).isRemainingService() || list.get(i).isMembership() || list.get(i).isSubscription()) {
@@ -462,7 +462,7 @@ public class UserCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (CyreZaSharedPrefrence.getDiscountCouponCode() != null) {
             double percentage = CyreZaSharedPrefrence.getDiscountPercentage();
-            totalOrder = totalOrder * (double) ((100 - percentage) / 100);
+            totalOrder = totalOrder * ((100 - percentage) / 100);
         }
 
         if (totalOrder >= Integer.parseInt(CyreZaSharedPrefrence.getEarlyMinimumAmt())) {

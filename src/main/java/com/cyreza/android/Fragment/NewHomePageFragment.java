@@ -119,10 +119,10 @@ public class NewHomePageFragment extends DialogFragment {
             if (args.containsKey(COUPON_CODE) || args.containsKey(ONLY_PARLORS) || args.containsKey(EXTRA_COUPON_CODE)) {
                 getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
                 if (args.containsKey(EXTRA_COUPON_CODE)) {
-                    ExtraCouponCode = (String) args.getString(EXTRA_COUPON_CODE);
+                    ExtraCouponCode = args.getString(EXTRA_COUPON_CODE);
                 } else
-                    couponCode = (String) args.getString(COUPON_CODE);
-                onlyParlors = (boolean) args.getBoolean(ONLY_PARLORS);
+                    couponCode = args.getString(COUPON_CODE);
+                onlyParlors = args.getBoolean(ONLY_PARLORS);
                 header = true;
                 linear_top.setVisibility(View.VISIBLE);
             } else {

@@ -489,23 +489,23 @@ public class NewHomePageFragmentCopy extends DialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFilterEvent3(FiltersEvent filtersEvent){
 
-         isMale= (filtersEvent.getFilters_hashmap().get("isMale")==null) ? false : (Boolean) filtersEvent.getFilters_hashmap().get("isMale");
-         isFemale= (filtersEvent.getFilters_hashmap().get("isFemale")==null) ? false : (Boolean) filtersEvent.getFilters_hashmap().get("isFemale");
-         isUnisex= (filtersEvent.getFilters_hashmap().get("isUnisex")==null) ? false : (Boolean) filtersEvent.getFilters_hashmap().get("isUnisex");
-         isPopularity= (filtersEvent.getFilters_hashmap().get("isPopularity")==null) ? false : (Boolean) filtersEvent.getFilters_hashmap().get("isPopularity");
-         isPriceLow= (filtersEvent.getFilters_hashmap().get("isPriceLow")==null) ? false : (Boolean) filtersEvent.getFilters_hashmap().get("isPriceLow");
-         isPriceHigh= (filtersEvent.getFilters_hashmap().get("isPriceHigh")==null) ? false : (Boolean) filtersEvent.getFilters_hashmap().get("isPriceHigh");
-         isNearest= (filtersEvent.getFilters_hashmap().get("isNearest")==null) ? false : (Boolean) filtersEvent.getFilters_hashmap().get("isNearest");
+         isMale= (filtersEvent.getFilters_hashmap().get("isMale")==null) ? false : filtersEvent.getFilters_hashmap().get("isMale");
+         isFemale= (filtersEvent.getFilters_hashmap().get("isFemale")==null) ? false : filtersEvent.getFilters_hashmap().get("isFemale");
+         isUnisex= (filtersEvent.getFilters_hashmap().get("isUnisex")==null) ? false : filtersEvent.getFilters_hashmap().get("isUnisex");
+         isPopularity= (filtersEvent.getFilters_hashmap().get("isPopularity")==null) ? false : filtersEvent.getFilters_hashmap().get("isPopularity");
+         isPriceLow= (filtersEvent.getFilters_hashmap().get("isPriceLow")==null) ? false : filtersEvent.getFilters_hashmap().get("isPriceLow");
+         isPriceHigh= (filtersEvent.getFilters_hashmap().get("isPriceHigh")==null) ? false : filtersEvent.getFilters_hashmap().get("isPriceHigh");
+         isNearest= (filtersEvent.getFilters_hashmap().get("isNearest")==null) ? false : filtersEvent.getFilters_hashmap().get("isNearest");
 
-         isRating_1= (filtersEvent.getFilters_hashmap().get("isRating_1")==null) ? false : (Boolean) filtersEvent.getFilters_hashmap().get("isRating_1");
-         isRating_2= (filtersEvent.getFilters_hashmap().get("isRating_2")==null) ? false : (Boolean) filtersEvent.getFilters_hashmap().get("isRating_2");
-         isRating_3= (filtersEvent.getFilters_hashmap().get("isRating_3")==null) ? false : (Boolean) filtersEvent.getFilters_hashmap().get("isRating_3");
-         isRating_4= (filtersEvent.getFilters_hashmap().get("isRating_4")==null) ? false : (Boolean) filtersEvent.getFilters_hashmap().get("isRating_4");
+         isRating_1= (filtersEvent.getFilters_hashmap().get("isRating_1")==null) ? false : filtersEvent.getFilters_hashmap().get("isRating_1");
+         isRating_2= (filtersEvent.getFilters_hashmap().get("isRating_2")==null) ? false : filtersEvent.getFilters_hashmap().get("isRating_2");
+         isRating_3= (filtersEvent.getFilters_hashmap().get("isRating_3")==null) ? false : filtersEvent.getFilters_hashmap().get("isRating_3");
+         isRating_4= (filtersEvent.getFilters_hashmap().get("isRating_4")==null) ? false : filtersEvent.getFilters_hashmap().get("isRating_4");
 
-         isPrice_red= (filtersEvent.getFilters_hashmap().get("isPrice_red")==null) ? false : (Boolean) filtersEvent.getFilters_hashmap().get("isPrice_red");
-         isPrice_blue= (filtersEvent.getFilters_hashmap().get("isPrice_blue")==null) ? false : (Boolean) filtersEvent.getFilters_hashmap().get("isPrice_blue");
-         isPrice_green= (filtersEvent.getFilters_hashmap().get("isPrice_green")==null) ? false : (Boolean) filtersEvent.getFilters_hashmap().get("isPrice_green");
-         isPrice_all= (filtersEvent.getFilters_hashmap().get("isPrice_all")==null) ? false : (Boolean) filtersEvent.getFilters_hashmap().get("isPrice_all");
+         isPrice_red= (filtersEvent.getFilters_hashmap().get("isPrice_red")==null) ? false : filtersEvent.getFilters_hashmap().get("isPrice_red");
+         isPrice_blue= (filtersEvent.getFilters_hashmap().get("isPrice_blue")==null) ? false : filtersEvent.getFilters_hashmap().get("isPrice_blue");
+         isPrice_green= (filtersEvent.getFilters_hashmap().get("isPrice_green")==null) ? false : filtersEvent.getFilters_hashmap().get("isPrice_green");
+         isPrice_all= (filtersEvent.getFilters_hashmap().get("isPrice_all")==null) ? false : filtersEvent.getFilters_hashmap().get("isPrice_all");
 
         if(isPopularity){
             filters_sort="1";

@@ -76,7 +76,7 @@ public class UpcomingAppointments_Fragment extends Fragment {
         recyclerView = view.findViewById(R.id.rcyView_upAppt);
 
         layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new UpcomingApptListAdapter(details, new UpcomingApptListAdapter.CancelListener() {
             @Override
             public void onClick(String appointMentId) {
@@ -191,38 +191,38 @@ public class UpcomingAppointments_Fragment extends Fragment {
 
                         for(int i=0;i<response.getData().size();i++) {
                             PastData data = new PastData();
-                            data.setTotalSaved(((PastData) response.getData().get(i)).getTotalSaved());
+                            data.setTotalSaved(response.getData().get(i).getTotalSaved());
 
-                            data.setSubscriptionAmount(((PastData) response.getData().get(i)).getSubscriptionAmount());
+                            data.setSubscriptionAmount(response.getData().get(i).getSubscriptionAmount());
 
-                            data.setLoyalitySubscription(((PastData) response.getData().get(i)).getLoyalitySubscription());
+                            data.setLoyalitySubscription(response.getData().get(i).getLoyalitySubscription());
 
-                            data.setCouponLoyalityPoints(((PastData) response.getData().get(i)).getCouponLoyalityPoints());
+                            data.setCouponLoyalityPoints(response.getData().get(i).getCouponLoyalityPoints());
 
-                            data.setPackageDiscount(((PastData) response.getData().get(i)).getPackageDiscount());
-                            data.setParlorName(((PastData) response.getData().get(i)).getParlorName());
-                            data.setParlorAddress(((PastData) response.getData().get(i)).getParlorAddress());
-                            data.setParlorLatitude(((PastData) response.getData().get(i)).getParlorLatitude());
-                            data.setParlorLongitude(((PastData) response.getData().get(i)).getParlorLongitude());
+                            data.setPackageDiscount(response.getData().get(i).getPackageDiscount());
+                            data.setParlorName(response.getData().get(i).getParlorName());
+                            data.setParlorAddress(response.getData().get(i).getParlorAddress());
+                            data.setParlorLatitude(response.getData().get(i).getParlorLatitude());
+                            data.setParlorLongitude(response.getData().get(i).getParlorLongitude());
 
-                            data.setOpeningTime(((PastData) response.getData().get(i)).getOpeningTime());
-                            data.setClosingTime(((PastData) response.getData().get(i)).getClosingTime());
-                            data.setAppointmentId(((PastData) response.getData().get(i)).getAppointmentId());
+                            data.setOpeningTime(response.getData().get(i).getOpeningTime());
+                            data.setClosingTime(response.getData().get(i).getClosingTime());
+                            data.setAppointmentId(response.getData().get(i).getAppointmentId());
 
                             data.setCurrentTime(Stime.body().getData());
 
-                            data.setLoyalityPoints(((PastData) response.getData().get(i)).getLoyalityPoints());
-                            data.setCreditUsed(((PastData) response.getData().get(i)).getCreditUsed());
+                            data.setLoyalityPoints(response.getData().get(i).getLoyalityPoints());
+                            data.setCreditUsed(response.getData().get(i).getCreditUsed());
 
-                            data.setInVerification(((PastData) response.getData().get(i)).isInVerification());
-                            data.setLoyalityOffer(((PastData) response.getData().get(i)).getLoyalityOffer());
-                            data.setFreeThreading(((PastData) response.getData().get(i)).getFreeThreading());
+                            data.setInVerification(response.getData().get(i).isInVerification());
+                            data.setLoyalityOffer(response.getData().get(i).getLoyalityOffer());
+                            data.setFreeThreading(response.getData().get(i).getFreeThreading());
 
                             String time = "";
                             String date = "";
 
                             try {
-                                String dateVal = ((PastData) response.getData().get(i)).getStartsAt();
+                                String dateVal = response.getData().get(i).getStartsAt();
                                 Date d = df.parse(dateVal);
                                 Calendar cal = Calendar.getInstance();
                                 cal.setTime(d);
@@ -239,25 +239,25 @@ public class UpcomingAppointments_Fragment extends Fragment {
 
                             }
 
-                            int serviceSize = ((PastData) response.getData().get(i)).getServices().size();
+                            int serviceSize = response.getData().get(i).getServices().size();
 
                             ArrayList<Object> arrayList = new ArrayList<>();
 
-                            data.setServices(((PastData) response.getData().get(i)).getServices());
+                            data.setServices(response.getData().get(i).getServices());
                             Log.i(TAG, "data in date: " + date + " data in time: " + time);
                             data.setDate(date);
                             data.setTime(time);
 
-                            data.setSubtotal(((PastData) response.getData().get(i)).getSubtotal());
-                            data.setDiscount(((PastData) response.getData().get(i)).getDiscount());
-                            data.setTax(((PastData) response.getData().get(i)).getTax());
-                            data.setPayableAmount(((PastData) response.getData().get(i)).getPayableAmount());
+                            data.setSubtotal(response.getData().get(i).getSubtotal());
+                            data.setDiscount(response.getData().get(i).getDiscount());
+                            data.setTax(response.getData().get(i).getTax());
+                            data.setPayableAmount(response.getData().get(i).getPayableAmount());
 
 
-                            data.setParlorId(((PastData) response.getData().get(i)).getParlorId());
+                            data.setParlorId(response.getData().get(i).getParlorId());
 
 
-                            data.setStartsAt(formatDateTime(((PastData) response.getData().get(i)).getStartsAt()));
+                            data.setStartsAt(formatDateTime(response.getData().get(i).getStartsAt()));
 
 
                             }

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.cyreza.android.Event.MembershipEvent.Event;
 import com.cyreza.android.Model.UserCart.UserCart;
 import com.cyreza.android.Model.UserCart.UserProducts;
-import com.cyreza.android.Model.UserCart.UserServices;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
 
@@ -52,11 +51,11 @@ public class UserProductTask implements Runnable {
 
                             for (int i = 0; i < temp.getServicesList()
                                     .size(); i++) {
-                                if (((UserProducts) temp.getProductsList().get(i))
+                                if (temp.getProductsList().get(i)
                                         .getProductId().equalsIgnoreCase(services.getProductId())) {
 
-                                    int totalQty = ((UserServices) temp.getServicesList()
-                                            .get(i)).getQuantity();
+                                    int totalQty = temp.getServicesList()
+                                            .get(i).getQuantity();
 
                                     if (remove_service) {
 
@@ -64,15 +63,15 @@ public class UserProductTask implements Runnable {
 
                                     } else if (decrease_quantity) {
 
-                                        ((UserServices) temp.getServicesList().get(i))
+                                        temp.getServicesList().get(i)
                                                 .setQuantity(totalQty - 1);
                                             /*
                                              * if its zero or less then remove
                                              */
-                                        if (((UserServices) temp.getServicesList().get(i))
+                                        if (temp.getServicesList().get(i)
                                                 .getQuantity() == 0
-                                                || ((UserServices) temp.getServicesList()
-                                                .get(i)).getQuantity() < 0) {
+                                                || temp.getServicesList()
+                                                .get(i).getQuantity() < 0) {
 
                                             temp.getServicesList().remove(i);
 
@@ -80,9 +79,9 @@ public class UserProductTask implements Runnable {
 
                                     } else {
 
-                                        if (!((UserServices) temp.getServicesList().get(i)).isSubscription()) {
+                                        if (!temp.getServicesList().get(i).isSubscription()) {
 
-                                            ((UserServices) temp.getServicesList().get(i))
+                                            temp.getServicesList().get(i)
                                                     .setQuantity(totalQty + 1);
                                         }
 
@@ -101,7 +100,7 @@ public class UserProductTask implements Runnable {
                              */
                             temp = cart;
                             for (int i = temp.getServicesList().size() - 1; i >= 0; i--) {
-                                if (!((UserServices) temp.getServicesList().get(i)).isSubscription()) {
+                                if (!temp.getServicesList().get(i).isSubscription()) {
 
                                     temp.getServicesList().remove(i);
                                 }

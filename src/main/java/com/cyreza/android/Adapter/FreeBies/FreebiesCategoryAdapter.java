@@ -434,9 +434,9 @@ public class FreebiesCategoryAdapter extends RecyclerView.Adapter<FreebiesCatego
             linear_click2 = itemView.findViewById(R.id.linear_click2);
             linear_click3 = itemView.findViewById(R.id.linear_click3);
 
-            view1 = (View) itemView.findViewById(R.id.view1);
-            view2 = (View) itemView.findViewById(R.id.view2);
-            view3 = (View) itemView.findViewById(R.id.view3);
+            view1 = itemView.findViewById(R.id.view1);
+            view2 = itemView.findViewById(R.id.view2);
+            view3 = itemView.findViewById(R.id.view3);
 
             btnFirst = itemView.findViewById(R.id.btn_freeby_first);
             btnSecond = itemView.findViewById(R.id.btn_freeby_second);

@@ -33,7 +33,7 @@ public class ProductDiscountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public OriginalViewHolder(View v) {
             super(v);
             image = (ImageView) v.findViewById(R.id.imageView14);
-            lyt_parent = (View) v.findViewById(R.id.parent_layout);
+            lyt_parent = v.findViewById(R.id.parent_layout);
         }
 
     }

@@ -84,7 +84,7 @@ public class ProductListitemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             txt_price_case2 = (TextView) v.findViewById(R.id.txt_price_case2);
 
 
-            lyt_parent = (View) v.findViewById(R.id.parent_layout);
+            lyt_parent = v.findViewById(R.id.parent_layout);
             ll_subscribe = v.findViewById(R.id.ll_subscribe);
 
             ll_subs_exp_off = v.findViewById(R.id.ll_subs_exp_off);

@@ -47,7 +47,7 @@ public class ServiceCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
 
             image = (ImageView) v.findViewById(R.id.img_service);
             title = (TextView) v.findViewById(R.id.txt_service_name);
-            lyt_parent = (View) v.findViewById(R.id.parent_layout);
+            lyt_parent = v.findViewById(R.id.parent_layout);
 
             Typeface typeface = ResourcesCompat.getFont(ctx, R.font.lato_regular);
             title.setTypeface(typeface);

@@ -64,9 +64,9 @@ public class SubCateBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if(isChecked){
                 ((ProductListActivity) ctx).brands.add(items.get(position).getBrandId());
-                ((OriginalViewHolder) view).checkBox.setChecked(true);
+                view.checkBox.setChecked(true);
             }else {
-                ((OriginalViewHolder) view).checkBox.setChecked(false);
+                view.checkBox.setChecked(false);
                 if(((ProductListActivity) ctx).brands.size()>0){
                     for (int i=((ProductListActivity) ctx).brands.size()-1;i>=0;i--){
                         if(((ProductListActivity) ctx).brands.get(i).equalsIgnoreCase(items.get(position).getBrandId())){

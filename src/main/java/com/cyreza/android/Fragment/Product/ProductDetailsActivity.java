@@ -541,7 +541,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         nested_scroll_view = (NestedScrollView) findViewById(R.id.nested_scroll_view);
 
         bt_toggle_reviews = (ImageButton) findViewById(R.id.bt_toggle_reviews);
-        lyt_expand_reviews = (View) findViewById(R.id.lyt_expand_reviews);
+        lyt_expand_reviews = findViewById(R.id.lyt_expand_reviews);
         bt_toggle_reviews.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -550,7 +550,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         });
 
         bt_toggle_warranty = (ImageButton) findViewById(R.id.bt_toggle_warranty);
-        lyt_expand_warranty = (View) findViewById(R.id.lyt_expand_warranty);
+        lyt_expand_warranty = findViewById(R.id.lyt_expand_warranty);
         bt_toggle_warranty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -560,7 +560,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
 
         bt_toggle_description = (ImageButton) findViewById(R.id.bt_toggle_description);
         txt_prod_name = (TextView) findViewById(R.id.txt_prod_name);
-        lyt_expand_description = (View) findViewById(R.id.lyt_expand_description);
+        lyt_expand_description = findViewById(R.id.lyt_expand_description);
         bt_toggle_description.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

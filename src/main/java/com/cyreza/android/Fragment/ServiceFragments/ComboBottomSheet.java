@@ -157,8 +157,8 @@ public class ComboBottomSheet extends BottomSheetDialogFragment {
 
                 } else {
                     has_product.add(false);
-                    packageService.setPrice((int) package_.getSelectors().get(i).getServices().get(0).getBrands().get(0).getPrice());
-                    packageService.setMenu_price((int) package_.getSelectors().get(i).getServices().get(0).getBrands().get(0).getMenuPrice());
+                    packageService.setPrice(package_.getSelectors().get(i).getServices().get(0).getBrands().get(0).getPrice());
+                    packageService.setMenu_price(package_.getSelectors().get(i).getServices().get(0).getBrands().get(0).getMenuPrice());
                 }
             } else {
 
