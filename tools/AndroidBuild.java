@@ -1,6 +1,6 @@
 // The project's build helper, run by Maven in generate-sources (java tools/AndroidBuild.java BASEDIR BUILDDIR MODE):
 // puts the classes of the AAR dependencies on the class path, makes R with Debian's aapt from the app's and the
-// AARs' resources, writes Robolectric's test_config.properties and gathers the first-commit sources of the build.
+// AARs' resources, writes Robolectric's test_config.properties and gathers the app's sources.
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -77,7 +77,7 @@ public class AndroidBuild {
     }
 
     /**
-     * Links the first-commit sources of the build into BUILDDIR/src-in, the project's source folder for javac and
+     * Links the app's sources (src/main/java) into BUILDDIR/src-in, the project's source folder for javac and
      * the Kotlin compiler: all of them in mode "allkt", all Java files and the Kotlin files the pom does not leave
      * out in mode "all", else the files the pom does not leave out.
      */
