@@ -283,7 +283,7 @@ public class SubscriptionActivity extends Fragment {
   TextView txt_history;
 
   @BindView(R.id.ttttt)
-  RelativeLayout ttttt;
+  RelativeLayout lyt_buy_subs;
   @BindView(R.id.txt_earn_title)
   TextView txt_earn_title;
   @BindView(R.id.txt_earn_title1)
@@ -390,7 +390,7 @@ public class SubscriptionActivity extends Fragment {
     progess_.setVisibility(View.VISIBLE);
     fetchSubscriptionDetail(context);
 
-    ttttt.setOnClickListener(buSubscription);
+    lyt_buy_subs.setOnClickListener(buSubscription);
 
     linear_back.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -824,7 +824,7 @@ public class SubscriptionActivity extends Fragment {
     txt_ex_2.setText("2." + subscriptionHeaderData.getFaq().getExample().get(1));
     txt_ex_3.setText("3." + subscriptionHeaderData.getFaq().getExample().get(2));
     subsCriptionId = subscriptionHeaderData.getSubscriptionId();
-    ttttt.setVisibility(View.VISIBLE);
+    lyt_buy_subs.setVisibility(View.VISIBLE);
   }
 
   private void change_Textcolo(TextView textviewOn, TextView textviewOff1, TextView textviewOff2,
@@ -898,7 +898,7 @@ public class SubscriptionActivity extends Fragment {
               containerSubscribed.setVisibility(View.VISIBLE);
               containerNotSubscribed.setVisibility(View.GONE);
               card_sub.setVisibility(View.GONE);
-              ttttt.setVisibility(View.GONE);
+              lyt_buy_subs.setVisibility(View.GONE);
               cl_buy_subs.setVisibility(View.GONE);
               ll_faq.setVisibility(View.VISIBLE);
               txt_share_ur_referal_code.setText(CyreZaSharedPrefrence.getReferCode());
@@ -1167,11 +1167,11 @@ public class SubscriptionActivity extends Fragment {
                 int renewprice = 1699 - data.getOffValue();
                 btnBuy.setText("Renew Now @ " + renewprice);
 
-                ttttt.setVisibility(View.GONE);
+                lyt_buy_subs.setVisibility(View.GONE);
 
                 setSubsContainers(response.body().getData().getSubscriptionFeatures());
               } else {
-                ttttt.setVisibility(View.GONE);
+                lyt_buy_subs.setVisibility(View.GONE);
                 ll_renew.setVisibility(View.GONE);
                 card_steps.setVisibility(View.GONE);
                 card_sub.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
         target.tile_container = Utils.findRequiredViewAsType(source, R.id.include2, "field 'tile_container'", LinearLayout.class);
         target.container_steps = Utils.findRequiredViewAsType(source, R.id.container_steps, "field 'container_steps'", LinearLayout.class);
         target.container_faq = Utils.findRequiredViewAsType(source, R.id.container_faq, "field 'container_faq'", LinearLayout.class);
-        target.ttttt = Utils.findRequiredViewAsType(source, R.id.ttttt, "field 'ttttt'", RelativeLayout.class);
+        target.lyt_buy_subs = Utils.findRequiredViewAsType(source, R.id.ttttt, "field 'lyt_buy_subs'", RelativeLayout.class);
         target.img_top_subs = Utils.findRequiredViewAsType(source, R.id.img_top_subs, "field 'img_top_subs'", ImageView.class);
         target.btnBuy = Utils.findRequiredViewAsType(source, R.id.btn_buy_subs, "field 'btnBuy'", TextView.class);
         target.txt_renew = Utils.findRequiredViewAsType(source, R.id.txt_renew, "field 'txt_renew'", TextView.class);
@@ -159,7 +159,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
         target.tile_container = null;
         target.container_steps = null;
         target.container_faq = null;
-        target.ttttt = null;
+        target.lyt_buy_subs = null;
         target.img_top_subs = null;
         target.btnBuy = null;
         target.txt_renew = null;

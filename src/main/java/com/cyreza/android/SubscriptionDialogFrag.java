@@ -139,7 +139,7 @@ public class SubscriptionDialogFrag extends DialogFragment {
     @BindView(R.id.free_trial_one)
     TextView freetrial_text1;
     @BindView(R.id.ttttt)
-    RelativeLayout ttttt;
+    RelativeLayout lyt_buy_subs;
     @BindView(R.id.img_card)
     ImageView img_card;
 
@@ -361,7 +361,7 @@ public class SubscriptionDialogFrag extends DialogFragment {
 
         progess_.setVisibility(View.VISIBLE);
         fetchSubscriptionDetail(context);
-        ttttt.setOnClickListener(buSubscription);
+        lyt_buy_subs.setOnClickListener(buSubscription);
 
         linear_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -766,7 +766,7 @@ public class SubscriptionDialogFrag extends DialogFragment {
         txt_ex_2.setText("2." + subscriptionHeaderData.getFaq().getExample().get(1));
         txt_ex_3.setText("3." + subscriptionHeaderData.getFaq().getExample().get(2));
         subsCriptionId = subscriptionHeaderData.getSubscriptionId();
-        ttttt.setVisibility(View.VISIBLE);
+        lyt_buy_subs.setVisibility(View.VISIBLE);
 
 
 
@@ -876,7 +876,7 @@ public class SubscriptionDialogFrag extends DialogFragment {
                         containerSubscribed.setVisibility(View.VISIBLE);
                         containerNotSubscribed.setVisibility(View.GONE);
                         card_sub.setVisibility(View.GONE);
-                        ttttt.setVisibility(View.GONE);
+                        lyt_buy_subs.setVisibility(View.GONE);
                         cl_buy_subs.setVisibility(View.GONE);
                         ll_faq.setVisibility(View.VISIBLE);
                         txt_share_ur_referal_code.setText(CyreZaSharedPrefrence.getReferCode());
@@ -1079,11 +1079,11 @@ public class SubscriptionDialogFrag extends DialogFragment {
 
                             int renewValue =  1699 - subscribedData.getOffValue();
                             btnBuy.setText("Renew Now " + "@ " + renewValue);
-                            ttttt.setVisibility(View.GONE);
+                            lyt_buy_subs.setVisibility(View.GONE);
                             setSubsContainers(response.body().getData().getSubscriptionFeatures());
                         }
                         else {
-                            ttttt.setVisibility(View.GONE);
+                            lyt_buy_subs.setVisibility(View.GONE);
                             ll_renew.setVisibility(View.GONE);
                             card_steps.setVisibility(View.GONE);
                             card_sub.setVisibility(View.GONE);

@@ -179,7 +179,7 @@ public class SubscriptionDialogFragment extends DialogFragment {
     @BindView(R.id.card_sub)
     CardView card_sub;
     @BindView(R.id.ttttt)
-    RelativeLayout ttttt;
+    RelativeLayout lyt_buy_subs;
     @BindView(R.id.ll_faq)
     LinearLayout ll_faq;
     @BindView(R.id.txt_trial_left)
@@ -733,7 +733,7 @@ public class SubscriptionDialogFragment extends DialogFragment {
 
         subsCriptionId = data.getSubscriptionId();
 
-        ttttt.setVisibility(View.VISIBLE);
+        lyt_buy_subs.setVisibility(View.VISIBLE);
 
     }
 
@@ -807,7 +807,7 @@ public class SubscriptionDialogFragment extends DialogFragment {
         progess_.setVisibility(View.VISIBLE);
         fetchSubscriptionDetail(context);
 
-        ttttt.setOnClickListener(buSubscription);
+        lyt_buy_subs.setOnClickListener(buSubscription);
 
 
 
@@ -1053,7 +1053,7 @@ public class SubscriptionDialogFragment extends DialogFragment {
                         containerNotSubscribed.setVisibility(View.GONE);
                         /* SHOW SUBSCRIPTION CONTAINER*/
                         card_sub.setVisibility(View.GONE);
-                        ttttt.setVisibility(View.GONE);
+                        lyt_buy_subs.setVisibility(View.GONE);
                         cl_buy_subs.setVisibility(View.GONE);
                         ll_faq.setVisibility(View.VISIBLE);
 
@@ -1336,7 +1336,7 @@ public class SubscriptionDialogFragment extends DialogFragment {
 
 
 
-                            ttttt.setVisibility(View.GONE);
+                            lyt_buy_subs.setVisibility(View.GONE);
 
 
                             // adding tiles
@@ -1348,7 +1348,7 @@ public class SubscriptionDialogFragment extends DialogFragment {
 
                         } else { /* for renel now subscription end************************************************************************************************************************************************/
 
-                            ttttt.setVisibility(View.GONE);
+                            lyt_buy_subs.setVisibility(View.GONE);
 
 
                             ll_renew.setVisibility(View.GONE);

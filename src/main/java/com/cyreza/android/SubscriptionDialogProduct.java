@@ -221,7 +221,7 @@ public class SubscriptionDialogProduct extends DialogFragment {
     @BindView(R.id.ll_with_subs)
     LinearLayout containerSubscribed;
     @BindView(R.id.ttttt)
-    RelativeLayout ttttt;
+    RelativeLayout lyt_buy_subs;
     @BindView(R.id.card_sub)
     CardView card_sub;
     @BindView(R.id.rl_referral)
@@ -307,7 +307,7 @@ public class SubscriptionDialogProduct extends DialogFragment {
         }
         progess_.setVisibility(VISIBLE);
         fetchSubscriptionDetail(context);
-        ttttt.setOnClickListener(buSubscription);
+        lyt_buy_subs.setOnClickListener(buSubscription);
 
         linear_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -494,7 +494,7 @@ public class SubscriptionDialogProduct extends DialogFragment {
         appl_title3.setText(subscriptionHeaderLists.get(0).getSubscriptions().get(0).getApplicableText().get(2).getTitle());
         appl_sub_title3.setText(subscriptionHeaderLists.get(0).getSubscriptions().get(0).getApplicableText().get(2).getSubtitle());
         subsCriptionId = subscriptionHeaderLists.get(0).getSubscriptions().get(0).getSubscriptionId();
-        ttttt.setVisibility(VISIBLE);
+        lyt_buy_subs.setVisibility(VISIBLE);
     }
 
     @Override
@@ -566,7 +566,7 @@ public class SubscriptionDialogProduct extends DialogFragment {
                             containerSubscribed.setVisibility(VISIBLE);
                             containerNotSubscribed.setVisibility(GONE);
                             card_sub.setVisibility(GONE);
-                            ttttt.setVisibility(GONE);
+                            lyt_buy_subs.setVisibility(GONE);
                             cl_buy_subs.setVisibility(GONE);
                             ll_faq.setVisibility(VISIBLE);
                             txt_share_ur_referal_code.setText(CyreZaSharedPrefrence.getReferCode());
@@ -763,12 +763,12 @@ public class SubscriptionDialogProduct extends DialogFragment {
                                 bookingsavings = price - price2;
 
                                 btnBuy.setText("Renew Now @ " + bookingsavings);
-                                ttttt.setVisibility(GONE);
+                                lyt_buy_subs.setVisibility(GONE);
                                 setSubsContainers(response.body().getData().getSubscriptionFeatures());
 
 
                             } else {
-                                ttttt.setVisibility(GONE);
+                                lyt_buy_subs.setVisibility(GONE);
                                 ll_renew.setVisibility(GONE);
                                 card_steps.setVisibility(GONE);
                                 containerSubscribed.setVisibility(GONE);

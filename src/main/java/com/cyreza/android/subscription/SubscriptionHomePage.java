@@ -141,7 +141,7 @@ public class SubscriptionHomePage extends Fragment {
     @BindView(R.id.rad_subs2)
     RadioButton rad_subs2;
     @BindView(R.id.ttttt)
-    RelativeLayout ttttt;
+    RelativeLayout lyt_buy_subs;
 
 
     View.OnClickListener buSubscription = new View.OnClickListener() {
@@ -234,7 +234,7 @@ public class SubscriptionHomePage extends Fragment {
         txt_share_heading1.setText(data.getReferralBenefits().get(1).getMessage());
 
         // subscription gender locked check and level picker implement
-        ttttt.setOnClickListener(buSubscription);
+        lyt_buy_subs.setOnClickListener(buSubscription);
         if(data.getSubscriptions().get(0).isLocked()) {
             Log.e("subs-","first locked");
             rad_subs1.setChecked(false);
@@ -257,8 +257,8 @@ public class SubscriptionHomePage extends Fragment {
             Log.e("subs-","first not locked");
             img_subs1_gender.setImageResource(R.drawable.open_lock);
             img_subs1_lock_state.setVisibility(View.GONE);
-            ttttt.setVisibility(View.VISIBLE);
-            ttttt.setTag(data.getSubscriptions().get(0).getSubscriptionId());
+            lyt_buy_subs.setVisibility(View.VISIBLE);
+            lyt_buy_subs.setTag(data.getSubscriptions().get(0).getSubscriptionId());
             btn_buy_subs.setText("Become silver subscriber @"+AppConstant.CURRENCY+ (int)data.getSubscriptions().get(0).getPrice());
             if(data.getSubscriptions().get(0).getGender().equalsIgnoreCase("F"))
             {
@@ -273,8 +273,8 @@ public class SubscriptionHomePage extends Fragment {
                 public void onClick(View v) {
                     rad_subs1.setChecked(true);
                     Log.e("subs-","first clicked");
-                    ttttt.setVisibility(View.VISIBLE);
-                    ttttt.setTag(data.getSubscriptions().get(0).getSubscriptionId());
+                    lyt_buy_subs.setVisibility(View.VISIBLE);
+                    lyt_buy_subs.setTag(data.getSubscriptions().get(0).getSubscriptionId());
                     btn_buy_subs.setText("Become silver subscriber @"+AppConstant.CURRENCY+ (int)data.getSubscriptions().get(0).getPrice());
                 }
             });
@@ -320,8 +320,8 @@ public class SubscriptionHomePage extends Fragment {
             if(data.getSubscriptions().get(0).isLocked()) {
                 rad_subs2.setChecked(true);
                 Log.e("subs-","second nt locked");
-                ttttt.setVisibility(View.VISIBLE);
-                ttttt.setTag(data.getSubscriptions().get(1).getSubscriptionId());
+                lyt_buy_subs.setVisibility(View.VISIBLE);
+                lyt_buy_subs.setTag(data.getSubscriptions().get(1).getSubscriptionId());
                 btn_buy_subs.setText("Become silver subscriber @"+AppConstant.CURRENCY+ (int)data.getSubscriptions().get(1).getPrice());
             }
             img_subs2_gender.setImageResource(R.drawable.open_lock);
@@ -339,8 +339,8 @@ public class SubscriptionHomePage extends Fragment {
                 public void onClick(View v) {
                     rad_subs2.setChecked(true);
                     Log.e("subs-","second clicked locked");
-                    ttttt.setVisibility(View.VISIBLE);
-                    ttttt.setTag(data.getSubscriptions().get(1).getSubscriptionId());
+                    lyt_buy_subs.setVisibility(View.VISIBLE);
+                    lyt_buy_subs.setTag(data.getSubscriptions().get(1).getSubscriptionId());
                     btn_buy_subs.setText("Become silver subscriber @"+AppConstant.CURRENCY+ (int)data.getSubscriptions().get(1).getPrice());
                 }
             });

@@ -162,7 +162,7 @@ public class SubscriptionHomePageAsDialog extends DialogFragment {
     @BindView(R.id.progress_)
     ProgressBar progress_;
     @BindView(R.id.ttttt)
-    RelativeLayout ttttt;
+    RelativeLayout lyt_buy_subs;
     @BindView(R.id.txtx_appoint_no)
     TextView txtx_appoint_no;
 
@@ -257,7 +257,7 @@ public class SubscriptionHomePageAsDialog extends DialogFragment {
         txtx_gift_heading1.setText(data.getReferralBenefits().get(0).getMessage());
         txt_share_heading1.setText(data.getReferralBenefits().get(1).getMessage());
 
-        ttttt.setOnClickListener(buSubscription);
+        lyt_buy_subs.setOnClickListener(buSubscription);
         if (data.getSubscriptions().get(0).isLocked()) {
 
             Log.e("subs-", "first locked");
@@ -289,8 +289,8 @@ public class SubscriptionHomePageAsDialog extends DialogFragment {
 
             img_subs1_gender.setImageResource(R.drawable.open_lock);
             img_subs1_lock_state.setVisibility(View.GONE);
-            ttttt.setVisibility(View.VISIBLE);
-            ttttt.setTag(data.getSubscriptions().get(0).getSubscriptionId());
+            lyt_buy_subs.setVisibility(View.VISIBLE);
+            lyt_buy_subs.setTag(data.getSubscriptions().get(0).getSubscriptionId());
             btn_buy_subs.setText("Become silver subscriber @" + AppConstant.CURRENCY + (int) data.getSubscriptions().get(0).getPrice());
 
             if (data.getSubscriptions().get(0).getGender().equalsIgnoreCase("F")) {
@@ -311,8 +311,8 @@ public class SubscriptionHomePageAsDialog extends DialogFragment {
                     rad_subs1.setChecked(true);
                     Log.e("subs-", "first clicked");
 
-                    ttttt.setVisibility(View.VISIBLE);
-                    ttttt.setTag(data.getSubscriptions().get(0).getSubscriptionId());
+                    lyt_buy_subs.setVisibility(View.VISIBLE);
+                    lyt_buy_subs.setTag(data.getSubscriptions().get(0).getSubscriptionId());
                     btn_buy_subs.setText("Become silver subscriber @" + AppConstant.CURRENCY + (int) data.getSubscriptions().get(0).getPrice());
 
                 }
@@ -370,8 +370,8 @@ public class SubscriptionHomePageAsDialog extends DialogFragment {
                 rad_subs2.setChecked(true);
                 Log.e("subs-", "second nt locked");
 
-                ttttt.setVisibility(View.VISIBLE);
-                ttttt.setTag(data.getSubscriptions().get(1).getSubscriptionId());
+                lyt_buy_subs.setVisibility(View.VISIBLE);
+                lyt_buy_subs.setTag(data.getSubscriptions().get(1).getSubscriptionId());
                 btn_buy_subs.setText("Become silver subscriber @" + AppConstant.CURRENCY + (int) data.getSubscriptions().get(1).getPrice());
             }
             img_subs2_gender.setImageResource(R.drawable.open_lock);
@@ -394,8 +394,8 @@ public class SubscriptionHomePageAsDialog extends DialogFragment {
 
                     Log.e("subs-", "second clicked locked");
 
-                    ttttt.setVisibility(View.VISIBLE);
-                    ttttt.setTag(data.getSubscriptions().get(1).getSubscriptionId());
+                    lyt_buy_subs.setVisibility(View.VISIBLE);
+                    lyt_buy_subs.setTag(data.getSubscriptions().get(1).getSubscriptionId());
                     btn_buy_subs.setText("Become silver subscriber @" + AppConstant.CURRENCY + (int) data.getSubscriptions().get(1).getPrice());
 
                 }

@@ -50,7 +50,7 @@ public class SubscriptionHomePage_ViewBinding implements Unbinder {
     target.btn_buy_subs = Utils.findRequiredViewAsType(source, R.id.btn_buy_subs, "field 'btn_buy_subs'", TextView.class);
     target.txt_gift = Utils.findRequiredViewAsType(source, R.id.txt_gift, "field 'txt_gift'", TextView.class);
     target.txt_earn = Utils.findRequiredViewAsType(source, R.id.txt_earn, "field 'txt_earn'", TextView.class);
-    target.ttttt = Utils.findRequiredViewAsType(source, R.id.ttttt, "field 'ttttt'", RelativeLayout.class);
+    target.lyt_buy_subs = Utils.findRequiredViewAsType(source, R.id.ttttt, "field 'lyt_buy_subs'", RelativeLayout.class);
     target.txt_earn_title1 = Utils.findRequiredViewAsType(source, R.id.txt_earn_title, "field 'txt_earn_title1'", TextView.class);
     target.txtx_gift_heading1 = Utils.findRequiredViewAsType(source, R.id.txtx_gift_heading, "field 'txtx_gift_heading1'", TextView.class);
     target.txt_share_heading1 = Utils.findRequiredViewAsType(source, R.id.txt_share_heading, "field 'txt_share_heading1'", TextView.class);
@@ -106,7 +106,7 @@ public class SubscriptionHomePage_ViewBinding implements Unbinder {
     target.btn_buy_subs = null;
     target.txt_gift = null;
     target.txt_earn = null;
-    target.ttttt = null;
+    target.lyt_buy_subs = null;
     target.txt_earn_title1 = null;
     target.txtx_gift_heading1 = null;
     target.txt_share_heading1 = null;
