@@ -113,11 +113,11 @@ public class SalonReviewActivity extends AppCompatActivity {
                         fetchData();
                         double rating = response.body().getData().getAvgRating();
                         rating_.setRating((float) rating);
-                        if (rating > 3 && Build.VERSION.SDK_INT >= 21)
+                        if (rating > 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                             rating_.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(linear_.getContext(), R.color.colorGreen)));
-                        if (rating == 3 && Build.VERSION.SDK_INT >= 21)
+                        if (rating == 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                             rating_.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(linear_.getContext(), R.color.snackbar)));
-                        else if (rating < 3 && Build.VERSION.SDK_INT >= 21)
+                        else if (rating < 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                             rating_.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(linear_.getContext(), R.color.colorPrimary)));
                         txt_rating.setText("" + String.valueOf(Utility.round(response.body().getData().getAvgRating(), 1)));
                         txt_review.setText("" + response.body().getData().getTotal() + " Reviews");
@@ -306,11 +306,11 @@ public class SalonReviewActivity extends AppCompatActivity {
             int numStar = j;
             rating.setNumStars(numStar);
             rating.setRating(j);
-            if (numStar > 3 && Build.VERSION.SDK_INT >= 21)
+            if (numStar > 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 rating.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(linear_.getContext(), R.color.colorGreen)));
-            if (numStar == 3 && Build.VERSION.SDK_INT >= 21)
+            if (numStar == 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 rating.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(linear_.getContext(), R.color.snackbar)));
-            else if (numStar < 3 && Build.VERSION.SDK_INT >= 21)
+            else if (numStar < 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 rating.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(linear_.getContext(), R.color.colorPrimary)));
             linear_.addView(linearLayout);
         }
