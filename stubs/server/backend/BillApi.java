@@ -278,11 +278,11 @@ public final class BillApi {
         boolean buysPass = (integer(post, "subscriptionId") == pass.get("subscriptionId").getAsInt() || planPrice != null) && !salonPassEnds.containsKey(user.userId);
         if (buysPass) {
             data.addProperty("subscriptionAmount", passPrice);
-            JsonObject obj = new JsonObject();
-            obj.add("title", pass.get("title"));
-            obj.addProperty("startDate", new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date()));
-            obj.addProperty("endDate", passEndDate());
-            data.add("subscriptionObj", obj);
+            JsonObject subscription = new JsonObject();
+            subscription.add("title", pass.get("title"));
+            subscription.addProperty("startDate", new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date()));
+            subscription.addProperty("endDate", passEndDate());
+            data.add("subscriptionObj", subscription);
         } else if (!salonPassEnds.containsKey(user.userId) && lines.size() > 0) {
             JsonObject suggestion = new JsonObject();
             suggestion.add("subscriptionId", pass.get("subscriptionId"));
@@ -538,8 +538,7 @@ public final class BillApi {
 
     /** The user's B-Cash on this server. */
     static int loyaltyPoints(BackendServer server, String userId) {
-        BillApi api = running(server);
-        return api.loyaltyPoints(userId);
+        return running(server).loyaltyPoints(userId);
     }
 
     /** The bills the user booked, oldest first, each with its booking time (bookedAt, ms). */

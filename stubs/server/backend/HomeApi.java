@@ -82,7 +82,7 @@ final class HomeApi {
         Filters filters = new Filters(request.param("userId"));
         filters.minRating = request.doubleParam("rating");
         filters.minAmbience = request.doubleParam("ambience");
-        filters.priceBand = request.intParam("price", 3);
+        filters.priceBand = request.intParam("price", PRICE_BANDS.length);
         filters.gender = request.intParam("gender", 0);
         filters.sort = request.intParam("sort", 0);
         filters.favourite = request.boolParam("favourite");
@@ -102,7 +102,7 @@ final class HomeApi {
         final String userId;
         Double minRating;
         Double minAmbience;
-        int priceBand = 3;
+        int priceBand = PRICE_BANDS.length;
         int gender;
         int sort;
         boolean favourite;

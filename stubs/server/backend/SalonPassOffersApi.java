@@ -53,12 +53,12 @@ public final class SalonPassOffersApi {
         store.authorised(request);
         JsonObject reply = passPage.handle(request).getAsJsonObject();
         JsonObject data = reply.getAsJsonObject("data");
-        JsonArray locked = plansPage.handle(request).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("subscriptions");
+        JsonArray userPlans = plansPage.handle(request).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("subscriptions");
         JsonArray open = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("subscriptionFeatures").get(0).getAsJsonObject().getAsJsonArray("subscriptions")) {
             JsonObject plan = e.getAsJsonObject();
-            for (JsonElement l : locked) {
-                if (l.getAsJsonObject().get("subscriptionId").equals(plan.get("subscriptionId")) && !l.getAsJsonObject().get("isLocked").getAsBoolean()) {
+            for (JsonElement userPlan : userPlans) {
+                if (userPlan.getAsJsonObject().get("subscriptionId").equals(plan.get("subscriptionId")) && !userPlan.getAsJsonObject().get("isLocked").getAsBoolean()) {
                     plan.add("applicableText", extra.get("applicableText"));
                     open.add(plan);
                 }
