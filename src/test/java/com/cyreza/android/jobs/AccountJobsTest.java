@@ -320,7 +320,7 @@ public class AccountJobsTest {
 
     private static Intent shared(View button) {
         button.performClick();
-        return (Intent) Ui.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        return Ui.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     @Test

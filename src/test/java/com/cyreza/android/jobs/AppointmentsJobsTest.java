@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -289,7 +290,7 @@ public class AppointmentsJobsTest {
         assertEquals("Haircut,Beard Trim", text(review, R.id.textView21));
         SimpleDateFormat day = new SimpleDateFormat("EEE, dd MMM", Locale.ENGLISH);
         day.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
-        assertTrue(text(review, R.id.textView18).startsWith(day.format(System.currentTimeMillis() + 24 * 3600 * 1000L) + " "));
+        assertTrue(text(review, R.id.textView18).startsWith(day.format(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS) + " "));
 
         review.findViewById(R.id.buttonSubmit).performClick();
         assertEquals("select rating", ShadowToast.getTextOfLatestToast());

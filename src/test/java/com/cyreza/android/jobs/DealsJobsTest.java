@@ -302,8 +302,7 @@ public class DealsJobsTest {
         Ui.until(() -> Ui.texts(departments).contains(category));
         View grid = rowOf(departments, department).findViewById(R.id.rec_services);
         Ui.click(grid, category);
-        Intent next = Ui.nextStarted();
-        return (AppCompatActivity) open(next);
+        return (AppCompatActivity) open(Ui.nextStarted());
     }
 
     private static void addDeal(ViewGroup pager, String name) {

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,7 +225,7 @@ public class HomeServiceJobsTest {
         shown.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
         see(timeSlot, () -> day.getText().toString().equals(shown.format(new Date())));
         timeSlot.findViewById(R.id.linear_right).performClick();
-        Date tomorrow = new Date(System.currentTimeMillis() + 24 * 3600 * 1000L);
+        Date tomorrow = new Date(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS);
         assertEquals(shown.format(tomorrow), day.getText().toString());
         idle(50);
         Ui.click(timeSlot.findViewById(R.id.rcy_time_slot), "08:00 AM");
@@ -254,7 +255,7 @@ public class HomeServiceJobsTest {
         for (int i = 0; i < 3; i++) {
             timeSlot.findViewById(R.id.linear_right).performClick();
         }
-        Date fourth = new Date(System.currentTimeMillis() + 3 * 24 * 3600 * 1000L);
+        Date fourth = new Date(System.currentTimeMillis() + 3 * DateUtils.DAY_IN_MILLIS);
         see(timeSlot, () -> day.getText().toString().equals(shown.format(fourth)));
     }
 
@@ -353,7 +354,7 @@ public class HomeServiceJobsTest {
     }
 
     private static Date tomorrow() {
-        return new Date(System.currentTimeMillis() + 24 * 3600 * 1000L);
+        return new Date(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS);
     }
 
     private static ApiInterface api() {

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
@@ -475,7 +476,7 @@ public class SalonPageJobsTest {
         int[] pixels = new int[240 * 240];
         for (int y = 0; y < 240; y++) {
             for (int x = 0; x < 240; x++) {
-                pixels[y * 240 + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                pixels[y * 240 + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
         return Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888);
