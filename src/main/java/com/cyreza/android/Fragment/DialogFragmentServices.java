@@ -121,14 +121,13 @@ public class DialogFragmentServices extends DialogFragment {
             linear_products.setVisibility(View.GONE);
             return;
         }
-        final List<Brand> list = brands;
-        Brand brand = pickBrand(list, packageService.getBrand_id());
+        Brand brand = pickBrand(brands, packageService.getBrand_id());
         linear_brands.setVisibility(View.VISIBLE);
-        NewBrandAdapter adapter = new NewBrandAdapter(list, hasChildren(brand.getProducts()) || !show_price);
+        NewBrandAdapter adapter = new NewBrandAdapter(brands, hasChildren(brand.getProducts()) || !show_price);
         adapter.setListener(new NewBrandAdapter.BrandListener() {
             @Override
             public void onClick(int pos) {
-                showProducts(list.get(pos).getProducts());
+                showProducts(brands.get(pos).getProducts());
             }
         });
         rec_brands.setAdapter(adapter);
