@@ -325,7 +325,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         intent.getAction();
         intent.getData();
 
-        SharedPreferences app_preferences = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences app_preferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         if (app_preferences.getBoolean("my_first_time", true)) {
             // the app is being launched for first time;
             //after first launch it does not log anywhere as condition is fulfilled to have value as "false" for key "my_first_time"
@@ -378,7 +378,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 Intent notLogIn = null;
-                                SharedPreferences preferences = getSharedPreferences("userDetails", 0);
+                                SharedPreferences preferences = getSharedPreferences("userDetails", MODE_PRIVATE);
 
                                 if (CyreZaSharedPrefrence.isLogin()) {
 

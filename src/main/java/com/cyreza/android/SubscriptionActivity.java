@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -1176,7 +1177,7 @@ public class SubscriptionActivity extends Fragment {
                 card_steps.setVisibility(View.GONE);
                 card_sub.setVisibility(View.GONE);
                 web_extra_off.setVisibility(View.VISIBLE);
-                web_extra_off.setBackgroundColor(0x00000000);
+                web_extra_off.setBackgroundColor(Color.TRANSPARENT);
                 containerSubscribed.setVisibility(View.GONE);
                 containerNotSubscribed.setVisibility(View.GONE);
                 cl_buy_subs.setVisibility(View.VISIBLE);

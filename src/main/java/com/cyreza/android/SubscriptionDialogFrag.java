@@ -1088,7 +1088,7 @@ public class SubscriptionDialogFrag extends DialogFragment {
                             card_steps.setVisibility(View.GONE);
                             card_sub.setVisibility(View.GONE);
                             web_extra_off.setVisibility(View.VISIBLE);
-                            web_extra_off.setBackgroundColor(0x00000000);
+                            web_extra_off.setBackgroundColor(Color.TRANSPARENT);
                             containerSubscribed.setVisibility(View.GONE);
                             containerNotSubscribed.setVisibility(View.GONE);
                             cl_buy_subs.setVisibility(View.VISIBLE);

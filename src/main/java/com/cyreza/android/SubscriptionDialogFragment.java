@@ -1356,7 +1356,7 @@ public class SubscriptionDialogFragment extends DialogFragment {
                             card_sub.setVisibility(View.GONE);
 
                             web_extra_off.setVisibility(View.VISIBLE);
-                            web_extra_off.setBackgroundColor(0);
+                            web_extra_off.setBackgroundColor(Color.TRANSPARENT);
 
                             containerSubscribed.setVisibility(View.GONE);
                             containerNotSubscribed.setVisibility(View.GONE);

@@ -776,7 +776,7 @@ public class SubscriptionDialogProduct extends DialogFragment {
                                 cl_buy_subs.setVisibility(VISIBLE);
                                 card_sub.setVisibility(GONE);
                                 web_extra_off.setVisibility(VISIBLE);
-                                web_extra_off.setBackgroundColor(00000000);
+                                web_extra_off.setBackgroundColor(Color.TRANSPARENT);
                                 setSubsContainers(response.body().getData().getSubscriptionFeatures());
                             }
 

@@ -137,6 +137,6 @@ public class DealsServicePopUpFragment extends DialogFragment {
     }
 
     public Spanned fromHtml(String html) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(html, 0) : Html.fromHtml(html);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(html);
     }
 }

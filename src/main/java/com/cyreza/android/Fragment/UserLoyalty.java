@@ -1,5 +1,6 @@
 package com.cyreza.android.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -136,7 +137,7 @@ public class UserLoyalty extends Fragment  {
         LoyaltyPointsRequest loyaltyPointsRequest = new LoyaltyPointsRequest();
         boolean firstLogin = false;
         try {
-            SharedPreferences globalPreferenceSP = getActivity().getSharedPreferences("globalPreference", 0);
+            SharedPreferences globalPreferenceSP = getActivity().getSharedPreferences("globalPreference", Context.MODE_PRIVATE);
             firstLogin = globalPreferenceSP.getBoolean("firstLogin",false);
             if(firstLogin) {
                 firstLoginTest = true;
@@ -409,7 +410,7 @@ public class UserLoyalty extends Fragment  {
 
                             if (firstLoginTest) {
                                 Log.i(TAG, "first login true mai hoon ");
-                                getActivity().getSharedPreferences("globalPreference", 0).edit().putBoolean("firstLogin", false).apply();
+                                getActivity().getSharedPreferences("globalPreference", Context.MODE_PRIVATE).edit().putBoolean("firstLogin", false).apply();
                             } else {
                                 Log.i(TAG, "first login false mai hoon");
                             }
