@@ -241,10 +241,8 @@ public class NewHomePageFragment extends DialogFragment {
             }
         });
 
-        //detaching the view from its parent before binding the skeleton
-        ((ViewGroup) view.getParent()).removeView(view);
-
-        skeletonScreen = Skeleton.bind(view)
+        // the placeholder stands in the salon list's place, inside the fragment's own view
+        skeletonScreen = Skeleton.bind(relative_withsalon)
                 .load(R.layout.homepage_skelton)
                 .duration(1000)
                 .color(R.color.shimmer_color)
@@ -385,6 +383,7 @@ public class NewHomePageFragment extends DialogFragment {
                         isLoading = false;
                     } else {
                         if (PAGE == 1) {
+                            skeletonScreen.hide();
                             progress_.setVisibility(View.GONE);
                             btn_retry.setVisibility(View.VISIBLE);
                             relative_nosalon.setVisibility(View.GONE);
@@ -396,6 +395,7 @@ public class NewHomePageFragment extends DialogFragment {
                     }
                 } else {
                     if (PAGE == 1) {
+                        skeletonScreen.hide();
                         progress_.setVisibility(View.GONE);
                         btn_retry.setVisibility(View.VISIBLE);
                         relative_nosalon.setVisibility(View.GONE);
@@ -413,6 +413,7 @@ public class NewHomePageFragment extends DialogFragment {
                 Log.e("fdasfa", t.toString());
 
                 if (PAGE == 1) {
+                    skeletonScreen.hide();
                     progress_.setVisibility(View.GONE);
                     btn_retry.setVisibility(View.VISIBLE);
                     relative_nosalon.setVisibility(View.GONE);
@@ -578,12 +579,13 @@ public class NewHomePageFragment extends DialogFragment {
         super.onStart();
         relative_withsalon.setVisibility(View.VISIBLE);
         relative_nosalon.setVisibility(View.GONE);
-        PAGE = 1;
         if (list == null || list.size() == 0) {
+            PAGE = 1;
             if (getActivity() != null) {
                 if (CheckConnection.isConnected(getActivity())) {
                     fetchData();
                 } else {
+                    skeletonScreen.hide();
                     progress_.setVisibility(View.GONE);
                     btn_retry.setVisibility(View.VISIBLE);
                     relative_nosalon.setVisibility(View.GONE);
@@ -602,6 +604,7 @@ public class NewHomePageFragment extends DialogFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     dialog = new Dialog(getActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 

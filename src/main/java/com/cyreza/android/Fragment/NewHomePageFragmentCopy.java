@@ -282,6 +282,10 @@ public class NewHomePageFragmentCopy extends DialogFragment {
                         progress_.setVisibility(View.GONE);
                         btn_retry.setVisibility(View.GONE);
 
+                        if(PAGE==1){
+                            list.clear();
+                        }
+
                         if(response.body().getData().getScorecard()!=null){
                             if((response.body().getData().getScorecard().getList()!=null)
                                     && (response.body().getData().getScorecard().getList().size()>0)){
@@ -377,6 +381,7 @@ public class NewHomePageFragmentCopy extends DialogFragment {
                     }else{
                         Log.i("homepage","i'm in the not success");
                         if(PAGE==1) {
+                            skeletonScreen.hide();
                             progress_.setVisibility(View.GONE);
                             btn_retry.setVisibility(View.VISIBLE);
 
@@ -386,6 +391,7 @@ public class NewHomePageFragmentCopy extends DialogFragment {
                 }else{
                     Log.i("homepage","i'm in else");
                     if(PAGE==1) {
+                        skeletonScreen.hide();
                         progress_.setVisibility(View.GONE);
                         btn_retry.setVisibility(View.VISIBLE);
 
@@ -400,6 +406,7 @@ public class NewHomePageFragmentCopy extends DialogFragment {
             public void onFailure(Call<ApiResponse> call, Throwable t) {
                 Log.i("homepage","value: "+t.getCause()+" "+t.getStackTrace()+" "+t.getMessage());
                 if(PAGE==1) {
+                    skeletonScreen.hide();
                     progress_.setVisibility(View.GONE);
                     btn_retry.setVisibility(View.VISIBLE);
                 } else{ isLoading = false;
@@ -581,13 +588,13 @@ public class NewHomePageFragmentCopy extends DialogFragment {
     public void onStart() {
         super.onStart();
 
-        PAGE=1;
-
         if(list==null ||list.size()==0){
+            PAGE=1;
             if(getActivity()!=null){
                 if(CheckConnection.isConnected(getActivity())){
                     fetchData();
                 }else{
+                    skeletonScreen.hide();
                     progress_.setVisibility(View.GONE);
                     btn_retry.setVisibility(View.VISIBLE);
 

@@ -282,6 +282,9 @@ public class DealsJobsTest {
         deals.findViewById(R.id.btn_proceed).performClick();
         later(100);
         assertTrue(deals.getSupportFragmentManager().findFragmentByTag(".homesalonlist") instanceof DialogFragment);
+        // the salons stand in the dialog where the placeholder stood while they loaded
+        View salons = ((DialogFragment) deals.getSupportFragmentManager().findFragmentByTag(".homesalonlist")).getView();
+        Ui.until(salons::isAttachedToWindow);
         assertEquals(null, Ui.nextStarted());
 
         addDeal(pager, "Full Arms Waxing");

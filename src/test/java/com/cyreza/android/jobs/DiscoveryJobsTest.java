@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyreza.android.Event.HomeAddressChangedEvent;
 import com.cyreza.android.Fragment.NewHomePageFragment;
 import com.cyreza.android.Fragment.NewHomePageFragmentCopy;
 import com.cyreza.android.MainActivity;
@@ -35,11 +38,14 @@ import com.google.gson.Gson;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -84,6 +90,37 @@ public class DiscoveryJobsTest {
     }
 
     @Test
+    public void theHomePageFetchesNoPageTwiceAfterTheAppComesBack() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, homeIntent()).setup();
+        RecyclerView feed = homePage(app.get()).findViewById(R.id.recycler_);
+        Ui.until(() -> texts(feed).contains("Be U Maple Studio"));
+        for (int i = 0; i < 4; i++) {  // to the end of the pages
+            scrollThrough(feed);
+            Ui.settle();
+        }
+        int items = feed.getAdapter().getItemCount();
+
+        app.pause().stop().restart().start().resume();
+        scrollThrough(feed);
+        Ui.settle();
+        assertEquals(items, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineTheHomePageOffersRetry() {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        View home = homePage(startHome());
+        View retry = home.findViewById(R.id.btn_retry);
+        assertTrue(retry.isShown());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        retry.performClick();
+        Ui.until(() -> texts(home.findViewById(R.id.recycler_)).contains("Be U Maple Studio"));
+    }
+
+    @Test
     public void theHomePageSaysWhenNoSalonServesTheArea() {
         CyreZaSharedPrefrence.saveAddress(context, "Bandra West", "Bandra West, Mumbai", "19.0596", "72.8295");
         View home = homePage(startHome());
@@ -106,6 +143,11 @@ public class DiscoveryJobsTest {
 
         Ui.until(() -> texts(list).contains("Be U Maple Studio"));
         assertEquals(View.VISIBLE, salons.getView().findViewById(R.id.linear_top).getVisibility());
+        // a new location, as the location search posts it: page one again, in place of the old
+        int items = list.getAdapter().getItemCount();
+        EventBus.getDefault().post(new HomeAddressChangedEvent());
+        Ui.settle();
+        assertEquals(items, list.getAdapter().getItemCount());
         clickText(list, "Be U Maple Studio");
         assertTrue(CyreZaSharedPrefrence.getIsExtraDiscount());
         assertEquals("p-cp-maple", Ui.nextStarted().getStringExtra("parlorId"));
@@ -227,9 +269,13 @@ public class DiscoveryJobsTest {
 
     /** The home screen as LoginActivity opens it; its first page is the salon feed. */
     private MainActivity startHome() {
+        return (MainActivity) Ui.start(homeIntent());
+    }
+
+    private Intent homeIntent() {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("isHome", false);
-        return (MainActivity) Ui.start(intent);
+        return intent;
     }
 
     /** The view of MainActivity's first page, the salon feed. */
