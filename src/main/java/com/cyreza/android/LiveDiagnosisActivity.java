@@ -56,6 +56,7 @@ public class LiveDiagnosisActivity extends AppCompatActivity {
     private List<Integer> listType;
     private List<TextView> listTxt;
     private List<LinearLayout> linearList;
+    private SignalThread signalThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -403,10 +404,22 @@ public class LiveDiagnosisActivity extends AppCompatActivity {
             }
         });
 
-        new SignalThread(hand).startConnect();
+        // one signal thread at a time: a new one only when the last has ended
+        if (signalThread == null || !signalThread.isAlive()) {
+            signalThread = new SignalThread(hand);
+            signalThread.startConnect();
+        }
 
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (signalThread != null) {
+            signalThread.stopConnect();
+        }
     }
 
     public static Bitmap loadBitmapFromView(View v) {

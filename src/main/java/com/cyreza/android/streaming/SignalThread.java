@@ -28,6 +28,8 @@ public class SignalThread extends Thread {
                 e.printStackTrace();
             }
         }
+        // wakes the thread from its wait before it tries again
+        this.interrupt();
         try {
             this.join();
         } catch (InterruptedException e) {

@@ -359,7 +359,7 @@ public class SalonPageJobsTest {
     // --- Hair and scalp diagnosis
 
     @Test
-    public void hairDiagnosisTakesAPictureOnTheDevicesShutter() {
+    public void hairDiagnosisTakesAPictureOnTheDevicesShutter() throws Exception {
         shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CyreZaSharedPrefrence.setDiagnosisImages(null);
         DiagnosisDevice device = DiagnosisDevice.start();
@@ -368,6 +368,9 @@ public class SalonPageJobsTest {
             WebView stream = diagnosis.findViewById(R.id.web_view);
             assertEquals("http://127.0.0.1:8196/videostream.asf?user=&pwd=", shadowOf(stream).getLastLoadedUrl());
             waitFor(() -> device.connectedApps() > 0);
+            // the live tab tapped again keeps to the one connection, so a press takes one picture
+            diagnosis.findViewById(R.id.txt_live).performClick();
+            Thread.sleep(300);
 
             // Robolectric's WebView has no engine, so it never gets a size: it gets the stream's, as the engine gives it
             stream.setRight(320);
@@ -380,6 +383,9 @@ public class SalonPageJobsTest {
             assertEquals("Image Captured!", ShadowToast.getTextOfLatestToast());
             String saved = CyreZaSharedPrefrence.getDiagnosisImages();
             assertTrue(new File(saved.substring(saved.indexOf("/"), saved.indexOf(".jpg") + 4)).isFile());
+            Thread.sleep(300);
+            idle(20);
+            assertEquals(1, pictures.getChildCount());
         } finally {
             device.stop();
         }
