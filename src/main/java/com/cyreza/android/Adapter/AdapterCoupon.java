@@ -233,7 +233,7 @@ public class AdapterCoupon extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 userServices.setBrand_name(list.get(pos).getServiceCodes().get(0).getBrandName());
                                 userServices.setProduct_name(list.get(pos).getServiceCodes().get(0).getProductName());
                                 userServices.setFlashService(true);
-                                userServices.setFlashPrice(Integer.parseInt(list.get(pos).getPrice()));
+                                userServices.setFlashPrice((int) Double.parseDouble(list.get(pos).getPrice()));
                                 userServices.setFlashCode(list.get(pos).getCode());
                                 userServices.setCouponTitle(list.get(pos).getCouponTitle());
                                 userServices.setCouponDescription(list.get(pos).getCouponDescription());
@@ -252,6 +252,7 @@ public class AdapterCoupon extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 new Thread(new UserCartTask(v.getContext(), userCart, userServices, false, false)).start();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
                             }
 
 

@@ -81,11 +81,11 @@ public class AppointStartedActivity extends AppCompatActivity implements Payment
      */
     private String appointmentId;
     /**
-     * Whole-unit amount from the latest detail response, truncated to int. It stays 0 until the
+     * Amount from the latest detail response, with its fraction. It stays 0 until the
      * first response, but the pay click listeners are attached only inside that response, so
      * checkout never opens with the initial 0.
      */
-    private int payable_amount=0;
+    private double payable_amount=0;
     /**
      * Safety-kit price truncated to int, for example 49.9 becomes 49. It is written only when the
      * response has a kit, so a later response without one leaves the previous value in place.
@@ -147,9 +147,9 @@ public class AppointStartedActivity extends AppCompatActivity implements Payment
 
                     txt_service_total.setText(AppConstant.CURRENCY+response.body().getData().getSubtotal());
                     txtGrandTotal.setText(AppConstant.CURRENCY+(int)response.body().getData().getGrandTotal());
-                    // Truncates the server's payable amount, for example 499.75 becomes 499. This
-                    // is the value that razorpay() and onPaymentSuccess later charge and report.
-                    payable_amount=(int)response.body().getData().getPayableAmount();
+                    // The server's payable amount, for example 499.75. This is the value that
+                    // razorpay() and onPaymentSuccess later charge and report.
+                    payable_amount=response.body().getData().getPayableAmount();
                     if(response.body().getData().getServices().size() > 0 ){
                         /**
                          * calculating the service size
@@ -240,9 +240,9 @@ public class AppointStartedActivity extends AppCompatActivity implements Payment
             JSONArray array = new JSONArray();
 
 
-            // Razorpay takes the amount in the smallest currency unit, so 499 becomes 49900.0
+            // Razorpay takes the amount in the smallest currency unit, so 499.75 becomes 49975.0
             // paise.
-            double amt = payable_amount * 100;
+            double amt = Math.round(payable_amount * 100);
             Log.i("BillSummar", "value in payable amt: " + amt + "  " + payable_amount);
             options.put("amount", amt);
 
@@ -276,9 +276,9 @@ public class AppointStartedActivity extends AppCompatActivity implements Payment
 
     @Override
     public void onPaymentSuccess(String s) {
-        // The string is the Razorpay payment id. The amount sent is the same truncated
-        // payable_amount that was charged, widened to double.
-        bookOnlinePayment(s,(double) payable_amount, 5,appointmentId);
+        // The string is the Razorpay payment id. The amount sent is the same payable_amount
+        // that was charged.
+        bookOnlinePayment(s,payable_amount, 5,appointmentId);
 
     }
 

@@ -221,7 +221,7 @@ public class DuringAppointmentFragment extends DialogFragment {
         cardWifi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                enableWifi(data, v.getContext());
+                enableWifi(data, getActivity());
             }
         });
 
@@ -299,7 +299,7 @@ public class DuringAppointmentFragment extends DialogFragment {
                 ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo mWifi = connManager.getActiveNetworkInfo();
                 String wifi = "\"" + data.getData().getWifiName() + "\"";
-                if (mWifi != null && mWifi.getType() == ConnectivityManager.TYPE_WIFI && mWifi.getExtraInfo().equalsIgnoreCase(wifi)) {
+                if (mWifi != null && mWifi.getType() == ConnectivityManager.TYPE_WIFI && wifi.equalsIgnoreCase(mWifi.getExtraInfo())) {
                     fragment.show(((MainActivity) context).getSupportFragmentManager(), "wifi_popup");
                 } else {
                     isWifiConnected = false;
@@ -333,7 +333,7 @@ public class DuringAppointmentFragment extends DialogFragment {
                         ConnectivityManager connManager = (ConnectivityManager) ((MainActivity) context).getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo mWifi = connManager.getActiveNetworkInfo();
                         String wifi = "\"" + data.getData().getWifiName() + "\"";
-                        if (mWifi != null && mWifi.getType() == ConnectivityManager.TYPE_WIFI && mWifi.getExtraInfo().equalsIgnoreCase(wifi)) {
+                        if (mWifi != null && mWifi.getType() == ConnectivityManager.TYPE_WIFI && wifi.equalsIgnoreCase(mWifi.getExtraInfo())) {
                             isWifiConnected = true;
                             fragment.show(((MainActivity) context).getSupportFragmentManager(), "wifi_popup");
                         } else {

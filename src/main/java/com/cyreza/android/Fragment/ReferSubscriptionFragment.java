@@ -66,7 +66,7 @@ public class ReferSubscriptionFragment extends DialogFragment {
         TextView txt_refer = (TextView) linear.findViewById(R.id.txt_refer);
 
         // The string is rendered as inline HTML with UTF-8 encoding rather than fetched as a URL.
-        web.loadData(data , "text/html", "UTF-8");
+        web.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 
 
         txt_refer.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public class AppConstant {
             new LatLng(12.7342888, 77.3791981), new LatLng(13.173706, 77.8826809));
 
     public static final LatLngBounds BOUNDS_INDIA = new LatLngBounds(
-            new LatLng(23.6393600000, 68.1471200000), new LatLng(28.2045300000,97.3446600000));
+            new LatLng(6.4626999000, 68.1471200000), new LatLng(35.5133270000,97.3446600000));
 
     //Preferences
     public static String USER_PREF = "USER";

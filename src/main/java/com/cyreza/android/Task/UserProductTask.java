@@ -49,41 +49,38 @@ public class UserProductTask implements Runnable {
                         if (cart.getParlorId().equalsIgnoreCase(temp.getParlorId())) {
                             boolean isFound = false;
 
-                            for (int i = 0; i < temp.getServicesList()
+                            for (int i = 0; i < temp.getProductsList()
                                     .size(); i++) {
                                 if (temp.getProductsList().get(i)
                                         .getProductId().equalsIgnoreCase(services.getProductId())) {
 
-                                    int totalQty = temp.getServicesList()
+                                    int totalQty = temp.getProductsList()
                                             .get(i).getQuantity();
 
                                     if (remove_service) {
 
-                                        temp.getServicesList().remove(i);
+                                        temp.getProductsList().remove(i);
 
                                     } else if (decrease_quantity) {
 
-                                        temp.getServicesList().get(i)
+                                        temp.getProductsList().get(i)
                                                 .setQuantity(totalQty - 1);
                                             /*
                                              * if its zero or less then remove
                                              */
-                                        if (temp.getServicesList().get(i)
+                                        if (temp.getProductsList().get(i)
                                                 .getQuantity() == 0
-                                                || temp.getServicesList()
+                                                || temp.getProductsList()
                                                 .get(i).getQuantity() < 0) {
 
-                                            temp.getServicesList().remove(i);
+                                            temp.getProductsList().remove(i);
 
                                         }
 
                                     } else {
 
-                                        if (!temp.getServicesList().get(i).isSubscription()) {
-
-                                            temp.getServicesList().get(i)
-                                                    .setQuantity(totalQty + 1);
-                                        }
+                                        temp.getProductsList().get(i)
+                                                .setQuantity(totalQty + 1);
 
                                     }
                                     isFound = true;

@@ -73,7 +73,7 @@ public class SubscriptionOffersJobsTest {
         row.findViewById(R.id.linear_refer).performClick();
         Ui.until(() -> again.getSupportFragmentManager().findFragmentByTag("refer_subscription") != null);
         View dialog = ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("refer_subscription")).getView();
-        String page = shadowOf((WebView) dialog.findViewById(R.id.txt_detail)).getLastLoadData().data;
+        String page = shadowOf((WebView) dialog.findViewById(R.id.txt_detail)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("<b>1 month free trial</b>") && page.contains("<b>CY200001</b>"));
         assertEquals("Refer now", ((TextView) dialog.findViewById(R.id.txt_refer)).getText().toString());
 

@@ -26,6 +26,7 @@ import com.cyreza.android.Adapter.ProductHomeScreen.FilterResponseData;
 import com.cyreza.android.Adapter.ProductHomeScreen.ProductFilterAdapter;
 import com.cyreza.android.Adapter.ProductHomeScreen.ProductListitemAdapter;
 import com.cyreza.android.Adapter.ProductHomeScreen.SubcategoryAdapter;
+import com.cyreza.android.Adapter.ProductHomeScreen.SubCateBrandAdapter;
 import com.cyreza.android.Event.SubscriptionProduct;
 import com.cyreza.android.Fragment.Product.Pojo.Datum;
 import com.cyreza.android.Fragment.Product.Pojo.FilterPost;
@@ -315,7 +316,7 @@ public class ProductListActivity extends AppCompatActivity {
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     ArrayList<FilterResponseData> data=new ArrayList<>();
                     SubcategoryAdapter subcategoryAdapter = new SubcategoryAdapter(response.body().getData().getCategoryData(),ProductListActivity.this);
-                    recycler_filter.setAdapter(subcategoryAdapter);
+                    recycler_filter.setAdapter(i == 1 ? new SubCateBrandAdapter(ProductListActivity.this, response.body().getData().getBrandsData()) : subcategoryAdapter);
 
                     txt_ctgories.setOnClickListener(p->{
                         SubcategoryAdapter subcategoryAdapter1 = new SubcategoryAdapter(response.body().getData().getCategoryData(),ProductListActivity.this);

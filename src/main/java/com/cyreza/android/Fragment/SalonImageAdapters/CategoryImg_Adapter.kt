@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.cyreza.android.R
@@ -48,7 +49,8 @@ class CategoryImg_Adapter(val userlist: ArrayList<Categoryimg>) :
                 onItemClick?.invoke(adapterPosition, userlist[adapterPosition])
                 layout.setBackgroundResource(R.drawable.bg_category_salon_imagered)
                 textview_.setTextColor(Color.parseColor("#ffffff"))
-
+                positi = adapterPosition
+                notifyDataSetChanged()
             }
         }
 
@@ -56,6 +58,11 @@ class CategoryImg_Adapter(val userlist: ArrayList<Categoryimg>) :
 
             val cartname = itemView.findViewById<View>(R.id.txt_) as TextView
             cartname.text = categoryimg.name
+            // only the last tapped category stays highlighted
+            if (adapterPosition != positi) {
+                itemView.findViewById<View>(R.id.linearBackground).setBackgroundResource(R.color.shimmer_color)
+                cartname.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimaryText))
+            }
 
         }
     }

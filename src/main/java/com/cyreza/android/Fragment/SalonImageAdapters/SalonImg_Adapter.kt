@@ -106,6 +106,7 @@ class SalonImg_Adapter /* salon image sections; the view type depends on the ite
 
         if (mData.isNotEmpty()) {
             mData.add(1)
+            notifyItemInserted(mData.size - 1)
         }
     }
 }

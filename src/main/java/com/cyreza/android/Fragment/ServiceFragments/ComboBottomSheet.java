@@ -342,7 +342,6 @@ public class ComboBottomSheet extends BottomSheetDialogFragment {
 
                 }
 
-                saveToCart();
                 dismiss();
 
             }

@@ -831,7 +831,7 @@ public class ServiceSpecificDialogFragment extends DialogFragment {
         UserServices userServices = new Gson().fromJson(event.getService(), UserServices.class);
 
         new Thread(new UserCartTask(getActivity(), user_cart, userServices, false, false)).start();
-        addServiceToCart(user_cart.getParlorId(), service.getServiceCode());
+        addServiceToCart(user_cart.getParlorId(), userServices.getService_code() != 0 ? userServices.getService_code() : service.getServiceCode());
         showSnackbar(userServices.getName());
         if(event.isAdd()){
             EventBus.getDefault().post(new AffiliateAddSubsEvent());

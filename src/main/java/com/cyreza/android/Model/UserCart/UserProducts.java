@@ -16,6 +16,10 @@ public class UserProducts implements Serializable {
         return name;
     }
 
+    public int getQuantity() {
+        return quantity;
+    }
+
     public void setQuantity(int quantity) {
         this.quantity = quantity;
     }
