@@ -533,24 +533,7 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
 
                     }else if(isEpay){
                         payResult(true, amount, "cash");
-                        if (appointment_post != null && appointment_post.getBuySubscriptionId() > 0
-                                && (appointment_post.getServices() == null || appointment_post.getServices().size() == 0)) {
-                            txt_salonName.setVisibility(View.INVISIBLE);
-                            txt_salonAddress.setText(Html.fromHtml("Congratulations! <Br>You are now Glowly Subscriber."));
-                            subscriberCheck(true);
-                        } else if (appointment_post != null && appointment_post.getServices() != null
-                                && appointment_post.getServices().size() > 0 ){
-                            subscriberCheck(false);
-                            if(appointment_post.getSubscriptionId() > 0){
-                                linear_subs.setVisibility(View.VISIBLE);
-                                subs_sub_head.setText(Html.fromHtml(subscriptionPopUpText));
-                                subs_startdt.setText("Start Date: "+subscriptionStartDate);
-                                subs_enddt.setText("End Date: "+subscriptionEndDate);
-                            }
-                            else{
-                                linear_subs.setVisibility(View.GONE);
-                            }
-                        }
+                        showSubscriptionResult();
                         try {
                             DB snappyDB = DBFactory.open(PaymentFailSuccessActivity.this);
                             try {
@@ -606,30 +589,7 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
                         logUseFamilyWalletEvent();
                     }
 
-                    if (appointment_post != null && appointment_post.getBuySubscriptionId() > 0
-                            && (appointment_post.getServices() == null || appointment_post.getServices().size() == 0)) {
-                        txt_salonName.setVisibility(View.INVISIBLE);
-                        txt_salonAddress.setText(Html.fromHtml("Congratulations! <Br>You are now Glowly Subscriber."));
-
-                        subscriberCheck(true);
-
-                    }else if (appointment_post != null && appointment_post.getServices() != null
-                            && appointment_post.getServices().size() > 0 ){
-                        subscriberCheck(false);
-
-                        if(appointment_post != null && appointment_post.getSubscriptionId() > 0){
-                            linear_subs.setVisibility(View.VISIBLE);
-                            subs_sub_head.setText(Html.fromHtml(subscriptionPopUpText));
-                            subs_startdt.setText("Start Date: "+subscriptionStartDate);
-                            subs_enddt.setText("End Date: "+subscriptionEndDate);
-
-
-                        }
-                        else{
-                            linear_subs.setVisibility(View.GONE);
-                        }
-
-                    }
+                    showSubscriptionResult();
 
 
                     try {
@@ -745,6 +705,34 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
             layout_succ.setVisibility(View.GONE);
             layout_fail.setVisibility(View.VISIBLE);
             txt_bookprice.setText("");
+        }
+    }
+
+    /** The result page's subscription part: a bought pass alone, or the services with the pass they came with. */
+    private void showSubscriptionResult() {
+        if (appointment_post != null && appointment_post.getBuySubscriptionId() > 0
+                && (appointment_post.getServices() == null || appointment_post.getServices().size() == 0)) {
+            txt_salonName.setVisibility(View.INVISIBLE);
+            txt_salonAddress.setText(Html.fromHtml("Congratulations! <Br>You are now Glowly Subscriber."));
+
+            subscriberCheck(true);
+
+        }else if (appointment_post != null && appointment_post.getServices() != null
+                && appointment_post.getServices().size() > 0 ){
+            subscriberCheck(false);
+
+            if(appointment_post != null && appointment_post.getSubscriptionId() > 0){
+                linear_subs.setVisibility(View.VISIBLE);
+                subs_sub_head.setText(Html.fromHtml(subscriptionPopUpText));
+                subs_startdt.setText("Start Date: "+subscriptionStartDate);
+                subs_enddt.setText("End Date: "+subscriptionEndDate);
+
+
+            }
+            else{
+                linear_subs.setVisibility(View.GONE);
+            }
+
         }
     }
 
