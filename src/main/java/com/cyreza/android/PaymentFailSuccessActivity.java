@@ -948,30 +948,7 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
                             myHandler.postDelayed(myRunnable, 1000);
 
 
-                            if (appointment_post != null && appointment_post.getBuySubscriptionId() > 0
-                                    && (appointment_post.getServices() == null || appointment_post.getServices().size() == 0)) {
-                                txt_salonName.setVisibility(View.INVISIBLE);
-                                txt_salonAddress.setText(Html.fromHtml("Congratulations! <Br>You are now Glowly Subscriber."));
-
-                                subscriberCheck(true);
-
-                            } else if (appointment_post != null && appointment_post.getServices() != null
-                                    && appointment_post.getServices().size() > 0 ){
-                                subscriberCheck(false);
-
-                                if(appointment_post != null && appointment_post.getSubscriptionId() > 0){
-                                    linear_subs.setVisibility(View.VISIBLE);
-                                    subs_sub_head.setText(Html.fromHtml(subscriptionPopUpText));
-                                    subs_startdt.setText("Start Date: "+subscriptionStartDate);
-                                    subs_enddt.setText("End Date: "+subscriptionEndDate);
-
-
-                                }
-                                else{
-                                    linear_subs.setVisibility(View.GONE);
-                                }
-
-                            }
+                            showSubscriptionResult();
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1068,30 +1045,7 @@ public class PaymentFailSuccessActivity extends AppCompatActivity implements Vie
                             myHandler.postDelayed(myRunnable, 1000);
 
 
-                            if (appointment_post != null && appointment_post.getBuySubscriptionId() > 0
-                                    && (appointment_post.getServices() == null || appointment_post.getServices().size() == 0)) {
-                                txt_salonName.setVisibility(View.INVISIBLE);
-                                txt_salonAddress.setText(Html.fromHtml("Congratulations! <Br>You are now Glowly Subscriber."));
-
-                                subscriberCheck(true);
-
-                            }else if (appointment_post != null && appointment_post.getServices() != null
-                                    && appointment_post.getServices().size() > 0 ){
-                                subscriberCheck(false);
-
-                                if(appointment_post != null && appointment_post.getSubscriptionId() > 0){
-                                    linear_subs.setVisibility(View.VISIBLE);
-                                    subs_sub_head.setText(Html.fromHtml(subscriptionPopUpText));
-                                    subs_startdt.setText("Start Date: "+subscriptionStartDate);
-                                    subs_enddt.setText("End Date: "+subscriptionEndDate);
-
-
-                                }
-                                else{
-                                    linear_subs.setVisibility(View.GONE);
-                                }
-
-                            }
+                            showSubscriptionResult();
 
                         } catch (Exception e) {
                             e.printStackTrace();
