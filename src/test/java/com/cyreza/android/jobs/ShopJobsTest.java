@@ -165,7 +165,11 @@ public class ShopJobsTest {
 
         product.findViewById(R.id.ll_cart).performClick();
         Ui.until(this::cartSaved);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the page looks again every 800 ms until the cart's thread has ended
+        Ui.until(() -> {
+            ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+            return text(product, R.id.textView66).equals("GO TO CART");
+        });
         assertEquals("GO TO CART", text(product, R.id.textView66));
         UserServices line = savedCart().getServicesList().get(0);
         assertEquals("pr-1", line.getProduct_id());
@@ -198,7 +202,11 @@ public class ShopJobsTest {
         Ui.until(() -> ((RecyclerView) product.findViewById(R.id.rec_offer)).getChildCount() == 2);
         product.findViewById(R.id.ll_cart).performClick();
         Ui.until(this::cartSaved);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the page looks again every 800 ms until the cart's thread has ended
+        Ui.until(() -> {
+            ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+            return text(product, R.id.textView66).equals("GO TO CART");
+        });
         return product;
     }
 
