@@ -118,6 +118,7 @@ public class ArtistProfileActivity extends AppCompatActivity {
     }
 
     private void showProfile(Artist_response.Data data) {
+        if (isDestroyed()) return;
         if (getSupportActionBar() != null)
             getSupportActionBar().setTitle(data.getName());
         txt_name.setText(data.getName());

@@ -242,6 +242,10 @@ public class AppointmentsJobsTest {
         profile.findViewById(R.id.txt_follow).performClick();
         Ui.until(() -> "Following".equals(text(profile, R.id.txt_follow)));
         assertEquals("1 Followers", text(profile, R.id.txt_followers));
+        // leaving before the profile arrives
+        stylists.getChildAt(1).findViewById(R.id.txt_name).performClick();
+        Robolectric.buildActivity(ArtistProfileActivity.class, Ui.nextStarted()).create().start().resume().pause().stop().destroy();
+        Ui.settle();
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyreza.android.Event.HomeAddressChangedEvent;
+import com.cyreza.android.Event.ScrollToTopEvent;
 import com.cyreza.android.Fragment.NewHomePageFragment;
 import com.cyreza.android.Fragment.NewHomePageFragmentCopy;
 import com.cyreza.android.MainActivity;
@@ -151,6 +152,10 @@ public class DiscoveryJobsTest {
         clickText(list, "Be U Maple Studio");
         assertTrue(CyreZaSharedPrefrence.getIsExtraDiscount());
         assertEquals("p-cp-maple", Ui.nextStarted().getStringExtra("parlorId"));
+        // a deal salon tapped without the pass asks for the pass popup; the list is closed within its delay
+        EventBus.getDefault().post(new ScrollToTopEvent(true));
+        salons.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
     }
 
     @Test
